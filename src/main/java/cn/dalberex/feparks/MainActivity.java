@@ -1,0 +1,343 @@
+package cn.dalberex.feparks;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.j;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import cn.dalberex.feparks.base.BaseActivity;
+import cn.dalberex.feparks.base.RxBus;
+import cn.dalberex.feparks.db.bean.UserInfo;
+import cn.dalberex.feparks.event.BasRefreshEvent;
+import cn.dalberex.feparks.event.IndexRefreshEvent;
+import cn.dalberex.feparks.event.MineRefreshEvent;
+import cn.dalberex.feparks.event.OnLoginSuccessEvent;
+import cn.dalberex.feparks.event.RefreshMsgNumEvent;
+import cn.dalberex.feparks.event.TokenChangeEvent;
+import cn.dalberex.feparks.event.UserInfoChangeEvent;
+import cn.dalberex.feparks.feature.appupdate.AppUpdateManager;
+import cn.dalberex.feparks.feature.bascontrol.BasMapControlFragment2;
+import cn.dalberex.feparks.feature.index.IndexFragment;
+import cn.dalberex.feparks.feature.login.TokenChangeTipDialogActivity;
+import cn.dalberex.feparks.feature.message.MessageFragment;
+import cn.dalberex.feparks.feature.message.unread.UnReadPresenter;
+import cn.dalberex.feparks.feature.message.unread.UnReadView;
+import cn.dalberex.feparks.feature.mine.MineFragment;
+import cn.dalberex.feparks.feature.mine.MinePresenter;
+import cn.dalberex.feparks.feature.mine.MineView;
+import cn.dalberex.feparks.location.LocationService;
+import cn.dalberex.feparks.location.track.TrackService;
+import cn.dalberex.feparks.model.res.UnReadMessageRes;
+import cn.dalberex.feparks.net.UserSession;
+import cn.dalberex.feparks.utils.RxSchedulers;
+import cn.dalberex.feparks.view.CustomViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.gyf.immersionbar.g;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainActivity extends BaseActivity implements UnReadView, MineView {
+
+    @SuppressLint("WrongConstant")
+    private static class MainPagerAdapter extends j {
+
+        private List<Fragment> fragments;
+
+        private List<String> titles;
+
+        @Override
+        public Fragment a(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles.get(position);
+        }
+
+        private MainPagerAdapter(androidx.fragment.app.g fragmentManager, List<Fragment> fragments, List<String> titles) {
+            super(fragmentManager, 1);
+            this.fragments = fragments;
+            this.titles = titles;
+        }
+
+    }
+
+    private List<String> titles = new ArrayList<>();
+
+    private void initView() {
+        titles.add("首页");
+        titles.add("楼控");
+        titles.add("消息");
+        titles.add("我的");
+
+        MainPagerAdapter adapter = createAdapter();
+        mViewPager.setOffscreenPageLimit(3);
+        mViewPager.setEnableScroll(false);
+        mViewPager.setAdapter(adapter);
+        mTab.setupWithViewPager(mViewPager);
+        mViewPager.addOnPageChangeListener(new ViewPager.i() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                // the last tab uses its own status bar color and layout
+                g immersionBar = g.h0(MainActivity.this);
+                immersionBar.b0(position == 3 ? 2131099938 : 2131099973);
+                immersionBar.c(true);
+                immersionBar.k(position != 3);
+                immersionBar.E();
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+        setupTabs();
+    }
+
+
+    private MainPagerAdapter createAdapter() {
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(IndexFragment.newInstance());
+        fragments.add(BasMapControlFragment2.newInstance());
+        fragments.add(MessageFragment.newInstance());
+        fragments.add(MineFragment.newInstance());
+        return new MainPagerAdapter(getSupportFragmentManager(), fragments, titles);
+    }
+
+    private int[] unselectedIcons = new int[]{
+            2131624000,
+            2131623977,
+            2131624011,
+            2131624014
+    };
+
+    private int[] selectedIcons = new int[]{
+            2131624001,
+            2131623978,
+            2131624012,
+            2131624015
+    };
+
+    @BindView(R.id.viewPager)
+    CustomViewPager mViewPager;
+
+    @BindView(R.id.tab)
+    TabLayout mTab;
+
+    @SuppressLint("InflateParams")
+    private void setupTabs() {
+        for (int i = 0; i < titles.size(); i++) {
+            com.google.android.material.tabs.TabLayout.g tab = mTab.w(i);
+            View view = LayoutInflater.from(mContext).inflate(2131493069, null);
+            ImageView imageView = (ImageView) view.findViewById(R.id.image);
+            TextView textView = (TextView) view.findViewById(R.id.title);
+            if (i == 0) {
+                imageView.setImageResource(selectedIcons[i]);
+                textView.setText(titles.get(i));
+                textView.setTextColor(getResources().getColor(2131099685));
+            } else {
+                imageView.setImageResource(unselectedIcons[i]);
+                textView.setText(titles.get(i));
+                textView.setTextColor(getResources().getColor(2131099682));
+            }
+            if (tab != null) {
+                tab.n(view);
+            }
+        }
+        mTab.c(new com.google.android.material.tabs.TabLayout.d_2() {
+            @Override
+            public void a(com.google.android.material.tabs.TabLayout.g tab) {
+
+            }
+
+            @Override
+            public void b(com.google.android.material.tabs.TabLayout.g tab) {
+                highlightTab(tab);
+            }
+
+            @Override
+            public void c(com.google.android.material.tabs.TabLayout.g tab) {
+                resetTab(tab);
+            }
+        });
+    }
+
+    private void highlightTab(com.google.android.material.tabs.TabLayout.g tab) {
+        View tabView = tab.d();
+        if (tabView != null) {
+            ImageView icon = tabView.findViewById(R.id.image);
+            TextView title = tabView.findViewById(R.id.title);
+            title.setTextColor(getResources().getColor(2131099685));
+            icon.setImageResource(selectedIcons[tab.f()]);
+        }
+    }
+
+    private void resetTab(com.google.android.material.tabs.TabLayout.g tab) {
+        View tabView = tab.d();
+        if (tabView != null) {
+            ImageView icon = tabView.findViewById(R.id.image);
+            TextView title = tabView.findViewById(R.id.title);
+            title.setTextColor(getResources().getColor(2131099682));
+            icon.setImageResource(unselectedIcons[tab.f()]);
+        }
+    }
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, MainActivity.class));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492908;
+    }
+
+    @Override
+    public void showError(String message) {
+    }
+
+    private UnReadPresenter messagePresenter;
+
+    private MinePresenter minePresenter;
+
+    private MinePresenter userPresenter;
+
+    @Override
+    public void showUnReadError(String errorMsg) {
+        hideRedDot(2);
+    }
+
+    @Override
+    public void showUserInfo(UserInfo info) {
+        RxBus.getDefault().post(new IndexRefreshEvent());
+        RxBus.getDefault().post(new BasRefreshEvent());
+        RxBus.getDefault().post(new MineRefreshEvent());
+    }
+
+    @Override
+    public void showUnReadCount(UnReadMessageRes res) {
+        if (res.getInfoUnRead() > 0 || res.getNoticeUnRead() > 0 || res.getWorkTipsUnRead() > 0) {
+            showRedDot(2);
+        } else {
+            hideRedDot(2);
+        }
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        initView();
+        messagePresenter.loadUnReadCount();
+        if (UserSession.getInstance().isLoggedIn()) {
+            userPresenter.fetchUserInfo();
+        }
+    }
+
+    @Override
+    protected void initPresenter(Bundle savedInstanceState) {
+        super.initPresenter(savedInstanceState);
+        messagePresenter = new UnReadPresenter();
+        messagePresenter.attachView(this);
+        minePresenter = new MinePresenter();
+        minePresenter.attachView(this);
+        userPresenter = new MinePresenter();
+        AppUpdateManager.getInstance().checkUpdate(this, true, false);
+    }
+
+    @Override
+    protected void subscribeEvents() {
+        super.subscribeEvents();
+        Disposable tokenChangeEvent = RxBus.getDefault().toObservable(TokenChangeEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(event -> {
+            TokenChangeTipDialogActivity.start(mContext, event.getMsg());
+        });
+        mDisposables.b(tokenChangeEvent);
+        Disposable reFreshMsgNum = RxBus.getDefault().toObservable(RefreshMsgNumEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(event -> {
+            messagePresenter.loadUnReadCount();
+        });
+        mDisposables.b(reFreshMsgNum);
+
+        Disposable loginSuccess = RxBus.getDefault().toObservable(OnLoginSuccessEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(event -> {
+            messagePresenter.loadUnReadCount();
+        });
+        mDisposables.b(loginSuccess);
+
+        Disposable userInfoChange = RxBus.getDefault().toObservable(UserInfoChangeEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(event -> {
+            minePresenter.fetchUserInfo();
+        });
+        mDisposables.b(userInfoChange);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        messagePresenter.detachView();
+        minePresenter.detachView();
+        TrackService.getInstance().release();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        LocationService.getInstance().init(mContext);
+        LocationService.getInstance().start();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        TrackService.getInstance().onActivityStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        TrackService.getInstance().onActivityStop();
+    }
+
+    public void hideRedDot(int tabIndex) {
+        com.google.android.material.tabs.TabLayout.g tabAt = mTab.w(tabIndex);
+        View tabView = tabAt != null ? tabAt.d() : null;
+        View badge = tabView != null ? tabView.findViewById(R.id.badge) : null;
+        if (badge != null) badge.setVisibility(View.GONE);
+    }
+
+    public boolean isMapTabSelected() {
+        return mViewPager.getCurrentItem() == 1;
+    }
+
+    public void showRedDot(int tabIndex) {
+        com.google.android.material.tabs.TabLayout.g tabAt = mTab.w(tabIndex);
+        View tabView = tabAt != null ? tabAt.d() : null;
+        View badge = tabView != null ? tabView.findViewById(R.id.badge) : null;
+        if (badge != null) badge.setVisibility(View.VISIBLE);
+    }
+
+}

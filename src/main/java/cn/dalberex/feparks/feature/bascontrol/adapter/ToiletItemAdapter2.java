@@ -1,0 +1,52 @@
+package cn.dalberex.feparks.feature.bascontrol.adapter;
+
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import cn.dalberex.feparks.R;
+import cn.dalberex.feparks.model.res.ToiletRes;
+import cn.dalberex.feparks.utils.DisplayUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+public class ToiletItemAdapter2 extends BaseQuickAdapter<ToiletRes.ListBean.DeviceListBean, BaseViewHolder> {
+
+    private String title;
+
+    public ToiletItemAdapter2(List<ToiletRes.ListBean.DeviceListBean> data) {
+        super(2131493034, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ToiletRes.ListBean.DeviceListBean item) {
+        ImageView iv_icon = helper.getView(R.id.iv_icon);
+        ViewGroup.LayoutParams layoutParams = iv_icon.getLayoutParams();
+        int screenWidth = DisplayUtils.getScreenWidth(mContext);
+        int itemWidth = (screenWidth - DisplayUtils.dpToPxStatic(110.0F)) / 4;
+        int itemHeight = (screenWidth - DisplayUtils.dpToPxStatic(110.0F)) / 4;
+        layoutParams.width = itemWidth;
+        layoutParams.height = itemHeight;
+
+        iv_icon.setLayoutParams(layoutParams);
+
+        if (item.getAttributeList() == null) return;
+        for (ToiletRes.ListBean.DeviceListBean.AttributeListBean attributeListBean : item.getAttributeList()) {
+            if (attributeListBean.getKey().equals("S")) {
+                int state = Integer.parseInt(attributeListBean.getValue());
+                if (state == 0) {
+                    iv_icon.setImageResource(2131624038);
+                    continue;
+                }
+                iv_icon.setImageResource(TextUtils.equals("1", title) ? 2131624039 : 2131624040);
+            }
+        }
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,39 @@
+package cn.dalberex.feparks.feature.bascontrol.adapter;
+
+import android.widget.TextView;
+
+import cn.dalberex.feparks.R;
+import cn.dalberex.feparks.model.res.BasDeviceListRes;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * 排风机
+ */
+public class WindAdapter extends BaseQuickAdapter<BasDeviceListRes.ListBean, BaseViewHolder> {
+
+    public WindAdapter(List<BasDeviceListRes.ListBean> data) {
+        super(2131493036, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, BasDeviceListRes.ListBean item) {
+        TextView tv_title = helper.getView(2131297258);
+        TextView tv_state = helper.getView(R.id.tv_state);
+
+        tv_title.setText(item.getName());
+
+        if (item.getAttributeList() == null) return;
+        for (BasDeviceListRes.ListBean.AttributeListBean attributeListBean : item.getAttributeList()) {
+            if (attributeListBean.getKey().equals("S")) {
+                int state = Integer.parseInt(attributeListBean.getValue());
+                tv_state.setTextColor(state == 0 ? mContext.getResources().getColor(2131099769) : mContext.getResources().getColor(2131099685));
+                tv_state.setText(state == 0 ? "已关" : "已开");
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package cn.dalberex.feparks.feature.bascontrol.device;
+
+import cn.dalberex.feparks.base.BasePresenter;
+import cn.dalberex.feparks.model.res.BasDeviceListRes;
+import cn.dalberex.feparks.net.ApiClient;
+import cn.dalberex.feparks.net.ResponseCallback;
+import cn.dalberex.feparks.utils.RxSchedulers;
+
+public class DeviceDetailPresenter extends BasePresenter<DeviceDetailView> {
+
+    /** 刷新单个设备状态 */
+    public void loadDevice(String systemId, String key) {
+        ApiClient.getInstance().getApiService()
+                .getDeviceDetail(systemId, key)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResponseCallback<BasDeviceListRes.ListBean>() {
+                    @Override
+                    public void onFailure(String code, String msg) {
+                        if (getView() != null) getView().onDeviceLoadFailed(code);
+                    }
+
+                    @Override
+                    public void onSuccess(BasDeviceListRes.ListBean result) {
+                        if (getView() != null) getView().onDeviceLoaded(result);
+                    }
+                });
+    }
+}

@@ -1,0 +1,34 @@
+package cn.dalberex.feparks.feature.bascontrol.floor;
+
+import cn.dalberex.feparks.base.BasePresenter;
+import cn.dalberex.feparks.model.res.MostMostUseRes;
+import cn.dalberex.feparks.net.ResponseCallback;
+import cn.dalberex.feparks.net.ApiClient;
+import cn.dalberex.feparks.utils.RxSchedulers;
+
+/**
+ * 请求最常使用接口
+ */
+public class MostUsePresenter extends BasePresenter<MostUseView> {
+
+    public void loadMostUse() {
+        ApiClient.getInstance()
+            .getApi()
+            .getMostUse()
+            .compose(RxSchedulers.applySchedulers())
+            .subscribe(new ResponseCallback<MostMostUseRes>() {
+
+                @Override public void onFailure(String errorMessage, String errorCode) {
+                   if (getView() != null) {
+                       getView().onMostUseError(errorMessage);
+                   }
+                }
+
+                @Override public void onSuccess(MostMostUseRes response) {
+                    if (getView() != null) {
+                        getView().onMostUseSuccess(response);
+                    }
+                }
+            });
+    }
+}

@@ -1,0 +1,21 @@
+package cn.dalberex.feparks.feature.bascontrol.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.dalberex.feparks.R;
+import cn.dalberex.feparks.view.loading.MultipleStatusView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class ToiletFragment2_ViewBinding implements Unbinder {
+    public ToiletFragment2_ViewBinding(ToiletFragment2 target, View source) {
+        target.mRefresh = Utils.c(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
+        target.mMvLoad = Utils.c(source, R.id.multipleStatusView, "field 'mMvLoad'", MultipleStatusView.class);
+        target.mRvToilet = Utils.c(source, R.id.rv_air_purifier, "field 'mRvToilet'", RecyclerView.class);
+    }
+}

@@ -1,0 +1,449 @@
+package cn.dalberex.feparks.feature.index;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import cn.dalberex.feparks.R;
+import cn.dalberex.feparks.base.BaseMvpFragment;
+import cn.dalberex.feparks.base.RxBus;
+import cn.dalberex.feparks.event.IndexMessageAnimEvent;
+import cn.dalberex.feparks.event.IndexRefreshEvent;
+import cn.dalberex.feparks.event.OnLoginSuccessEvent;
+import cn.dalberex.feparks.feature.bascontrol.ElevatorActivity;
+import cn.dalberex.feparks.feature.bascontrol.door.OpenDoorPresenter;
+import cn.dalberex.feparks.feature.bascontrol.door.OpenDoorView;
+import cn.dalberex.feparks.feature.bascontrol.floor.CallLiftPresenter;
+import cn.dalberex.feparks.feature.bascontrol.floor.CallLiftView;
+import cn.dalberex.feparks.feature.index.adapter.IndexAdapter;
+import cn.dalberex.feparks.model.WeatherRes;
+import cn.dalberex.feparks.model.req.CallLiftReq;
+import cn.dalberex.feparks.model.req.ModeOperateReq;
+import cn.dalberex.feparks.model.req.OpenDoorReq;
+import cn.dalberex.feparks.model.res.IndexRes;
+import cn.dalberex.feparks.model.res.LiftInfoReq;
+import cn.dalberex.feparks.model.res.LiftInfoRes;
+import cn.dalberex.feparks.net.ApiClient;
+import cn.dalberex.feparks.net.ResponseCallback;
+import cn.dalberex.feparks.net.UserSession;
+import cn.dalberex.feparks.utils.StringUtils;
+import cn.dalberex.feparks.utils.ToastUtil;
+import cn.dalberex.feparks.utils.ImageLoader;
+import cn.dalberex.feparks.utils.RxSchedulers;
+import cn.dalberex.feparks.view.LoadingDialog;
+import cn.dalberex.feparks.view.MediumBoldTextView;
+import cn.dalberex.feparks.view.dialog.DasConfirmDialog;
+import cn.dalberex.feparks.view.dialog.LiftInfoDialog;
+import cn.dalberex.feparks.view.loading.MultipleStatusView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements IndexView, OpenDoorView, CallLiftView {
+
+    @BindView(2131296782)
+    MultipleStatusView mMvLoad;
+    @BindView(2131296876)
+    SmartRefreshLayout mRefresh;
+    @BindView(2131296731)
+    RecyclerView mRvIndex;
+    @BindView(2131297105)
+    MediumBoldTextView mTvBuildName;
+    @BindView(2131296709)
+    LinearLayout mLlPmContainer;
+    @BindView(2131297207)
+    MediumBoldTextView mTvPm;
+    @BindView(2131297093)
+    MediumBoldTextView mTvQuality;
+
+    @BindView(2131296433)
+    ConstraintLayout mClWeather;
+    @BindView(2131297201)
+    TextView mTvOc;
+    @BindView(2131297150)
+    TextView mTvHumidity;
+    @BindView(2131297211)
+    TextView mTvWeatherQuality;
+    @BindView(2131297256)
+    TextView mTvWeather;
+    @BindView(2131296661)
+    ImageView mIvWeatherLog;
+
+    private IndexAdapter mIndexAdapter;
+    private OpenDoorPresenter mOpenDoorPresenter;
+    private CallLiftPresenter mCallLiftPresenter;
+    private List<IndexRes.ResultBean> mItems = new ArrayList<>();
+    private Integer[] mSupportedCodes = {1, 19, 23, 30, 31, 32, 33, 34};
+
+    public static IndexFragment newInstance() {
+        return new IndexFragment();
+    }
+
+    private void operateMode (IndexRes.ResultBean.ListBean bean) {
+        LoadingDialog.getInstance(mContext).show();
+        ApiClient.getInstance().getApi().operateMode(new ModeOperateReq(bean.getId(), bean.getModeType()))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResponseCallback<Void>() {
+                    @Override
+                    public void onError(String errorCode, String msg) {
+                        LoadingDialog.getInstance(mContext).dismiss();
+                        ToastUtil.show(errorCode);
+                    }
+
+                    @Override
+                    public void onSuccess(Void data) {
+                        LoadingDialog.getInstance(mContext).dismiss();
+                        ToastUtil.show("控制成功");
+                    }
+                });
+    }
+
+    private void refreshData() {
+        mPresenter.loadIndex();
+        loadWeather();
+        loadLiftList(false, "");
+    }
+
+    private void confirmModeChange (IndexRes.ResultBean.ListBean bean) {
+        if (TextUtils.equals(bean.getModeType(), "DF")) {
+            DasConfirmDialog d = new DasConfirmDialog(mContext);
+            d.show(0.9f);
+            d.setMessage("是否将" + UserSession.getInstance().getRegion().getRegionName() + "设置为" + bean.getModeName() + "?");
+            d.setNegativeText("否");
+            d.setPositiveText("是");
+            d.setOnConfirmListener(new DasConfirmDialog.ConfirmListener() {
+                @Override
+                public void onCancel() {}
+
+                @Override
+                public void onConfirm() {
+                    operateMode(bean);
+                }
+            });
+        } else {
+            operateMode(bean);
+        }
+    }
+
+    private void showLiftInfoDialog (String title, LiftInfoRes res) {
+        LiftInfoDialog liftDialog = new LiftInfoDialog (mContext, title, res);
+        liftDialog.show(0.8f);
+        liftDialog.setOnCancelListener(dialog -> {
+            loadLiftList(false, "");
+        });
+    }
+
+    @SuppressLint("InflateParams")
+    private void addFooter () {
+        View footer = LayoutInflater.from(mContext).inflate(R.layout.index_rv_footer, null);
+        mIndexAdapter.removeAllFooterView();
+        mIndexAdapter.addFooterView(footer);
+    }
+
+    /**
+     * @param needShowLiftDes 是否需要显示电梯信息弹出框
+     * @param des 弹出框标题中"电梯"之后的描述
+     * */
+    private void loadLiftList (boolean needShowLiftDes, String des) {
+        ApiClient.getInstance().getApi().getLiftInfo(new LiftInfoReq(""))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResponseCallback<LiftInfoRes>() {
+                    @Override
+                    public void onSuccess(LiftInfoRes res) {
+                        LoadingDialog.getInstance(mContext).dismiss();
+                        mIndexAdapter.getLiftProvider().setLiftInfo(res);
+                        mIndexAdapter.notifyDataSetChanged();
+                        if (needShowLiftDes) {
+                            showLiftInfoDialog("电梯" + des, res);
+                        }
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String msg) {
+                        LoadingDialog.getInstance(mContext).dismiss();
+                        mIndexAdapter.getLiftProvider().setLiftInfo(null);
+                        mIndexAdapter.notifyDataSetChanged();
+                        if (needShowLiftDes) {
+                            showLiftInfoDialog("电梯" + des, null);
+                        }
+                    }
+                });
+    }
+
+    private void loadWeather () {
+        ApiClient.getInstance().getApi().getWeather()
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResponseCallback<WeatherRes>() {
+                    @SuppressLint("SetTextI18n")
+                    @Override
+                    public void onSuccess(WeatherRes res) {
+                        if (res != null) {
+                            try {
+                                mClWeather.setVisibility(View.VISIBLE);
+                                mTvOc.setText(StringUtils.nullToEmpty(res.getTemp()));
+                                mTvWeather.setText(StringUtils.nullToEmpty(res.getCondition()));
+                                mTvHumidity.setText("湿度  " + res.getHumidity() + "%");
+                                ImageLoader.load(mIvWeatherLog, res.getIcon());
+                                int quality = Integer.parseInt(res.getAirQuatity());
+                                String str = "其它";
+                                mTvWeatherQuality.setTextColor(mContext.getResources().getColor(R.color.color_ff8c8c8c));
+                                if (quality >= 0 && quality <= 50) {
+                                    str = "优";
+                                    mTvWeatherQuality.setTextColor(mContext.getResources().getColor(R.color.color_ff0d88cd));
+                                } else if (quality > 50 && quality <= 100) {
+                                    str = "良";
+                                    mTvWeatherQuality.setTextColor(mContext.getResources().getColor(R.color.color_ffefd922));
+                                } else if (quality > 100 && quality <= 150) {
+                                    str = "轻度污染";
+                                    mTvWeatherQuality.setTextColor(mContext.getResources().getColor(R.color.color_ffef8e22));
+                                } else if (quality > 150 && quality <= 200) {
+                                    str = "中度污染";
+                                    mTvWeatherQuality.setTextColor(mContext.getResources().getColor(R.color.color_ffef5522));
+                                } else if (quality > 200 && quality <= 300) {
+                                    str = "重度污染";
+                                    mTvWeatherQuality.setTextColor(mContext.getResources().getColor(R.color.color_ffef1a1f));
+                                } else if (quality > 300 && quality <= 500) {
+                                    str = "严重污染";
+                                    mTvWeatherQuality.setTextColor(mContext.getResources().getColor(R.color.color_ffef0f12));
+                                } else if (quality > 500) {
+                                    str = "爆表";
+                                    mTvWeatherQuality.setTextColor(mContext.getResources().getColor(R.color.color_ff8c8c8c));
+                                }
+                                mTvWeatherQuality.setText(res.getAirQuatity() + " " + str);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            mClWeather.setVisibility(View.GONE);
+                        }
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String msg) {}
+                });
+    }
+
+    @Override
+    protected IndexPresenter createPresenter() {
+        return new IndexPresenter();
+    }
+
+    @Override
+    protected void initStatusView() {
+        super.initStatusView();
+        mMvLoad.showLoading();
+        mMvLoad.setOnRetryClickListener(v->{
+            mMvLoad.showLoading();
+            refreshData();
+        });
+    }
+
+    @Override
+    public void showIndex(IndexRes res) {
+        mMvLoad.showContent();
+        mRefresh.C();
+        // 只显示 serverCode 在支持列表中的条目
+        List<IndexRes.ResultBean> resultBeans = res.getResult();
+        if (resultBeans != null) {
+            mItems.clear();
+            for (IndexRes.ResultBean item : resultBeans) {
+                if (TextUtils.isEmpty(item.getServerCode())) {
+                    continue;
+                }
+                if (TextUtils.isDigitsOnly(item.getServerCode())) {
+                    int code = Integer.parseInt(item.getServerCode());
+                    boolean contained = false;
+                    for (Integer code1 : mSupportedCodes) {
+                        if (code == code1) {
+                            contained = true;
+                            break;
+                        }
+                    }
+                    if (contained) {
+                        mItems.add(item);
+                    }
+                }
+            }
+        }
+        mIndexAdapter.notifyDataSetChanged();
+        mTvBuildName.setText(StringUtils.nullToEmpty(res.getTower()));
+        if (res.getPmValue() > 0 && !TextUtils.isEmpty(res.getAirQuality())) {
+            mLlPmContainer.setVisibility(View.VISIBLE);
+            mTvPm.setText(String.valueOf(res.getPmValue()));
+            mTvQuality.setText(res.getAirQuality());
+        }
+
+        loadLiftList(false, "");
+    }
+
+    @Override
+    protected void initView(View v) {
+        super.initView(v);
+        mIndexAdapter = new IndexAdapter(mItems);
+        mRvIndex.setLayoutManager(new LinearLayoutManager(mContext));
+        mRvIndex.setAdapter(mIndexAdapter);
+        mIndexAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            IndexRes.ResultBean bean = mItems.get(position);
+            switch (view.getId()) {
+                case 2131296365:
+                case 2131296691:
+                case 2131297132:
+                case 2131297189:
+                case 2131297192:
+                case 2131297230:
+                    ElevatorActivity.start(mContext);
+                    break;
+
+                case R.id.iv_exchange:
+                    String startCode = bean.getFromCode();
+                    bean.setFromCode(bean.getToCode());
+                    bean.setToCode(startCode);
+                    String startFloor = bean.getFromFloor();
+                    bean.setFromFloor(bean.getToFloor());
+                    bean.setToFloor(startFloor);
+                    mIndexAdapter.notifyDataSetChanged();
+                    break;
+
+                case R.id.tv_call_lift:
+                    mCallLiftPresenter.callLift(
+                            new CallLiftReq(bean.getArea(),
+                                    bean.getFromCode(),
+                                    bean.getToCode())
+                    );
+                    LoadingDialog.getInstance(mContext).show();
+                    break;
+            }
+        });
+
+        mIndexAdapter.getDoorProvider().setOnOpenDoorListener((bean) -> {
+            mOpenDoorPresenter.openDoor(new OpenDoorReq(bean.getDoorKey()));
+            LoadingDialog.getInstance(mContext).show();
+        });
+
+        mIndexAdapter.getLiftProvider().setOnCallLiftListener((bean) -> {
+            mCallLiftPresenter.callLift(new CallLiftReq(
+                    bean.getArea(),
+                    bean.getFromCode(),
+                    bean.getToCode())
+            );
+            LoadingDialog.getInstance(mContext).show();
+        });
+
+        mIndexAdapter.getModeProvider().setOnModeClickListener((bean) -> confirmModeChange(bean));
+
+        addFooter();
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        mOpenDoorPresenter = new OpenDoorPresenter();
+        mOpenDoorPresenter.attachView(this);
+
+        mCallLiftPresenter = new CallLiftPresenter();
+        mCallLiftPresenter.attachView(this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.index_frag;
+    }
+
+    @Override
+    protected void initEvents() {
+        super.initEvents();
+        Disposable d = RxBus.getInstance().toObservable(IndexRefreshEvent.class)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(event -> {
+                    mPresenter.loadIndex();
+                });
+        mDisposables.b(d);
+
+        Disposable disposable = RxBus.getInstance().toObservable(OnLoginSuccessEvent.class)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe((event) -> {
+                    mPresenter.loadIndex();
+                });
+        mDisposables.b(disposable);
+    }
+
+    @Override
+    protected void initListener() {
+        super.initListener();
+        mRefresh.M(false);
+        mRefresh.P(refreshLayout -> {
+            refreshData();
+        });
+    }
+
+    @Override
+    public void onCallLiftError(String errorMsg) {
+        LoadingDialog.getInstance(mContext).dismiss();
+        ToastUtil.show(errorMsg);
+    }
+
+    @Override
+    public void onCallLiftSuccess(String des) {
+        loadLiftList(true, des);
+    }
+
+    @Override
+    public void showOpenDoorError(String errorMsg) {
+        LoadingDialog.getInstance(mContext).dismiss();
+        ToastUtil.show(errorMsg);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mOpenDoorPresenter.detachView();
+        mCallLiftPresenter.detachView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mOpenDoorPresenter.detachView();
+        mCallLiftPresenter.detachView();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        RxBus.getInstance().post(new IndexMessageAnimEvent(false));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        RxBus.getInstance().post(new IndexMessageAnimEvent(true));
+        refreshData();
+    }
+
+    @Override
+    public void showLoadError(String errorMsg) {
+        mMvLoad.showError(R.layout.item_error);
+        mRefresh.C();
+    }
+
+    @Override
+    public void onDoorOpened() {
+        LoadingDialog.getInstance(mContext).dismiss();
+        ToastUtil.show("开门成功");
+    }
+}

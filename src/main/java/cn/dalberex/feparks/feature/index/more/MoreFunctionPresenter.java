@@ -1,0 +1,56 @@
+package cn.dalberex.feparks.feature.index.more;
+
+import cn.dalberex.feparks.base.BasePresenter;
+import cn.dalberex.feparks.model.req.FunctionModifyReq;
+import cn.dalberex.feparks.model.res.MoreFunctionRes;
+import cn.dalberex.feparks.net.ApiClient;
+import cn.dalberex.feparks.net.ResponseCallback;
+import cn.dalberex.feparks.utils.RxSchedulers;
+
+public class MoreFunctionPresenter extends BasePresenter<MoreFunctionView> {
+
+
+    public void saveFunctions(String[] functions) {
+        ApiClient.getInstance().getApiService().modifyFunctions(new FunctionModifyReq(functions))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResponseCallback<Void>() {
+                    @Override
+                    public void onFailure(String msg, String code) {
+                        MoreFunctionView o = getView();
+                        if (o != null) {
+                            o.showError(msg);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(Void res) {
+                        MoreFunctionView o = getView();
+                        if (o != null) {
+                            o.onSaveSuccess();
+                        }
+                    }
+                });
+    }
+
+    public void loadFunctions() {
+        ApiClient.getInstance().getApiService().getMoreFunctions()
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResponseCallback<MoreFunctionRes>() {
+                    @Override
+                    public void onFailure(String msg, String code) {
+                        MoreFunctionView o = getView();
+                        if (o != null) {
+                            o.showLoadError(msg);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(MoreFunctionRes res) {
+                        MoreFunctionView o = getView();
+                        if (o != null) {
+                            o.showFunctions(res);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,72 @@
+package cn.dalberex.feparks.feature.index.provider;
+
+import cn.dalberex.feparks.R;
+import cn.dalberex.feparks.feature.banner.BannerImageAdapter;
+import cn.dalberex.feparks.feature.index.IndexNavigator;
+import cn.dalberex.feparks.model.req.BannerInfoReq;
+import cn.dalberex.feparks.model.res.IndexRes;
+import cn.dalberex.feparks.net.ApiClient;
+import cn.dalberex.feparks.utils.BuriedPointEvents;
+import cn.dalberex.feparks.utils.RxSchedulers;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.zhpan.bannerview.BannerViewPager;
+import com.zhpan.bannerview.e.a;
+import com.zhpan.indicator.IndicatorView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BannerProvider extends BaseItemProvider<IndexRes.ResultBean, BaseViewHolder> {
+
+    @Override
+    public int layout() {
+        return R.layout.banner_item_layout;
+    }
+
+    @Override
+    public int viewType() {
+        return 1;
+    }
+
+    @Override
+    public void convert(BaseViewHolder baseViewHolder, IndexRes.ResultBean resultBean, int i) {
+        List<String> bannerList = new ArrayList<>();
+        for (IndexRes.ResultBean.ListBean listBean : resultBean.getList()) {
+            bannerList.add(listBean.getImg_url());
+        }
+
+        BannerViewPager banner = baseViewHolder.getView(R.id.banner);
+
+        banner.F((IndicatorView) baseViewHolder.getView(R.id.banner_view_page_indicator));
+        banner.E(4);
+        banner.C(a.a(4));
+        banner.A(4);
+        banner.z(a.a(4));
+        banner.B(mContext.getResources().getColor(R.color.title_text_color), mContext.getResources().getColor(R.color.grayWhite));
+        banner.D(a.a(4), a.a(12));
+        banner.J(a.a(8));
+        banner.M(a.a(8));
+        banner.K(8);
+
+        banner.I(position -> {
+            IndexRes.ResultBean.ListBean banner1 = resultBean.getList().get(position);
+
+            IndexNavigator.jumpByCode(mContext, banner1.getItemCode(), banner1.getUrl(), banner1.getSmallRoutineId(), banner1.getSmallRoutinePath(), true);
+
+            ApiClient.getInstance().getApi().submitBannerInfo(new BannerInfoReq(banner1.getId(), banner1.getFromToNotice())).compose(RxSchedulers.applySchedulers()).subscribe(new BannerSubscriber());
+            /*
+             * 打点
+             */
+            BuriedPointEvents.report(BuriedPointEvents.bannerEvent(banner1));
+
+        });
+
+        banner.y(new BannerImageAdapter(4));
+        banner.G(5000);
+
+        banner.j(bannerList);
+
+    }
+}

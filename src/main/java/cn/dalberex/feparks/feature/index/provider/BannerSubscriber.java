@@ -1,0 +1,16 @@
+package cn.dalberex.feparks.feature.index.provider;
+
+import cn.dalberex.feparks.net.ResponseCallback;
+
+class BannerSubscriber extends ResponseCallback<Void> {
+
+    @Override
+    public void onSuccess(Void data) {
+
+    }
+
+    @Override
+    public void onFailure(String errorCode, String if_fail_message) {
+
+    }
+}

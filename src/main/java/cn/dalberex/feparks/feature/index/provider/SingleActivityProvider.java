@@ -1,0 +1,39 @@
+package cn.dalberex.feparks.feature.index.provider;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.dalberex.feparks.R;
+import cn.dalberex.feparks.feature.index.IndexNavigator;
+import cn.dalberex.feparks.feature.index.adapter.IndexSingleActivityAdapter;
+import cn.dalberex.feparks.model.res.IndexRes;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+
+public class SingleActivityProvider extends BaseItemProvider<IndexRes.ResultBean, BaseViewHolder> {
+    @Override
+    public int layout() {
+        return R.layout.index_single_activity_layout;
+    }
+
+    @Override
+    public int viewType() {
+        return 33;
+    }
+
+    @Override
+    public void convert(BaseViewHolder baseViewHolder, IndexRes.ResultBean resultBean, int i) {
+        RecyclerView recyclerView = baseViewHolder.getView(R.id.index_single_activity_recycler_view);
+        BaseQuickAdapter adapter = new IndexSingleActivityAdapter(resultBean.getList());
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener((adapter1, view, i1) -> {
+
+            IndexRes.ResultBean.ListBean listBean = resultBean.getList().get(i1);
+            IndexNavigator.jumpWithMiniProgram(mContext, listBean.getItemCode(), listBean.getUrl(), listBean.getSmallRoutineId(), listBean.getSmallRoutinePath());
+
+        });
+    }
+}

@@ -1,0 +1,147 @@
+package cn.dalberex.feparks.feature.meeting;
+
+import cn.dalberex.feparks.base.BasePresenter;
+import cn.dalberex.feparks.model.base.BaseReq;
+import cn.dalberex.feparks.model.req.MeetingBookingListReq;
+import cn.dalberex.feparks.model.req.ModifyMeetingStatusReq;
+import cn.dalberex.feparks.model.req.OpenMeetingRoomReq;
+import cn.dalberex.feparks.model.res.MeetingBookingListRes;
+import cn.dalberex.feparks.model.res.MeetingPersonNumRes;
+import cn.dalberex.feparks.model.res.ModifyMeetingStatusRes;
+import cn.dalberex.feparks.model.res.RecentMeetingRes;
+import cn.dalberex.feparks.model.res.TimeIntervalRes;
+import cn.dalberex.feparks.net.ResponseCallback;
+import cn.dalberex.feparks.net.ApiClient;
+
+import io.reactivex.x.b.a;
+
+public class MeetingPresenter extends BasePresenter<MeetingView<RecentMeetingRes>> {
+
+    public void loadPersonNum() {
+        ApiClient.getInstance().getApiService()
+                .getMeetingPersonNum(new BaseReq())
+                .subscribeOn(io.reactivex.d0.a.b())
+                .observeOn(a.a())
+                .subscribe(new ResponseCallback<MeetingPersonNumRes>() {
+                    @Override
+                    public void onFailure(String errCode, String msg) {
+                        if (MeetingPresenter.this.getView() != null) {
+                            MeetingPresenter.this.getView().onPersonNumFailed(errCode);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(MeetingPersonNumRes data) {
+                        if (MeetingPresenter.this.getView() != null) {
+                            MeetingPresenter.this.getView().onPersonNumLoaded(data);
+                        }
+                    }
+                });
+    }
+
+    public void loadRecentMeetings() {
+        ApiClient.getInstance().getApiService()
+                .getRecentMeeting(new BaseReq())
+                .subscribeOn(io.reactivex.d0.a.b())
+                .observeOn(a.a())
+                .subscribe(new ResponseCallback<RecentMeetingRes>() {
+                    @Override
+                    public void onFailure(String errCode, String msg) {
+                        if (MeetingPresenter.this.getView() != null) {
+                            MeetingPresenter.this.getView().onLoadFailed(errCode);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(RecentMeetingRes data) {
+                        if (MeetingPresenter.this.getView() != null) {
+                            MeetingPresenter.this.getView().onLoadSucceeded(data);
+                        }
+                    }
+                });
+    }
+
+    public void loadTimeIntervals() {
+        ApiClient.getInstance().getApiService().getTimeInterval()
+                .subscribeOn(io.reactivex.d0.a.b())
+                .observeOn(a.a())
+                .subscribe(new ResponseCallback<TimeIntervalRes>() {
+                    @Override
+                    public void onFailure(String errCode, String msg) {
+                        if (MeetingPresenter.this.getView() != null) {
+                            MeetingPresenter.this.getView().onTimeIntervalsFailed(errCode);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(TimeIntervalRes data) {
+                        if (MeetingPresenter.this.getView() != null) {
+                            MeetingPresenter.this.getView().onTimeIntervalsLoaded(data);
+                        }
+                    }
+                });
+    }
+
+    public void modifyMeetingStatus(ModifyMeetingStatusReq req) {
+        ApiClient.getInstance().getApiService().modifyMeetingStatus(req)
+                .subscribeOn(io.reactivex.d0.a.b())
+                .observeOn(a.a())
+                .subscribe(new ResponseCallback<ModifyMeetingStatusRes>() {
+                    @Override
+                    public void onFailure(String errCode, String msg) {
+                        if (MeetingPresenter.this.getView() != null) {
+                            MeetingPresenter.this.getView().onModifyStatusFailed(errCode);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(ModifyMeetingStatusRes data) {
+                        if (MeetingPresenter.this.getView() != null) {
+                            MeetingPresenter.this.getView().onStatusModified();
+                        }
+                    }
+                });
+    }
+
+    public void openMeetingRoom(OpenMeetingRoomReq req) {
+        ApiClient.getInstance().getApiService().openMeetingRoom(req)
+                .subscribeOn(io.reactivex.d0.a.b())
+                .observeOn(a.a())
+                .subscribe(new ResponseCallback<Void>() {
+                    @Override
+                    public void onFailure(String errCode, String msg) {
+                        if (MeetingPresenter.this.getView() != null) {
+                            MeetingPresenter.this.getView().onOpenRoomFailed(errCode);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(Void data) {
+                        if (MeetingPresenter.this.getView() != null) {
+                            MeetingPresenter.this.getView().onOpenRoomSucceeded();
+                        }
+                    }
+                });
+    }
+
+    public void loadBookingList(MeetingBookingListReq req) {
+        ApiClient.getInstance().getApiService().getMeetingBookingList(req)
+                .subscribeOn(io.reactivex.d0.a.b())
+                .observeOn(a.a())
+                .subscribe(new ResponseCallback<MeetingBookingListRes>() {
+                    @Override
+                    public void onFailure(String errCode, String msg) {
+                        if (MeetingPresenter.this.getView() != null) {
+                            MeetingPresenter.this.getView().onBookingListFailed(errCode, msg);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(MeetingBookingListRes data) {
+                        if (MeetingPresenter.this.getView() != null) {
+                            MeetingPresenter.this.getView().onBookingListLoaded(data);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,144 @@
+package cn.dalberex.feparks.feature.meeting.booking;
+
+import cn.dalberex.feparks.base.BasePresenter;
+import cn.dalberex.feparks.model.req.BookMeetingReq;
+import cn.dalberex.feparks.model.req.MeetingBookingStatusReq;
+import cn.dalberex.feparks.model.req.MeetingInfoByMeetingIdReq;
+import cn.dalberex.feparks.model.req.MeetingRemindReq;
+import cn.dalberex.feparks.model.req.ModifyMeetingInfoReq;
+import cn.dalberex.feparks.model.res.BookMeetingRes;
+import cn.dalberex.feparks.model.res.MeetingBookingStatusRes;
+import cn.dalberex.feparks.model.res.MeetingInfoByMeetingIdRes;
+import cn.dalberex.feparks.model.res.TimeIntervalRes;
+import cn.dalberex.feparks.net.ApiClient;
+import cn.dalberex.feparks.net.ResponseCallback;
+
+import io.reactivex.x.b.a;
+
+public class BookingPresenter extends BasePresenter<BookingView> {
+    public void bookMeeting(BookMeetingReq req) {
+        ApiClient.getInstance().getApi().bookMeeting(req)
+                .subscribeOn(io.reactivex.d0.a.b())
+                .observeOn(a.a())
+                .subscribe(new ResponseCallback<BookMeetingRes>() {
+                    @Override
+                    public void onFailure(String code, String msg) {
+                        if (getView() != null) {
+                            getView().showBookError(code, msg);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(BookMeetingRes response) {
+                        if (getView() != null) {
+                            getView().showBookSuccess(response);
+                        }
+                    }
+                });
+    }
+
+    public void getMeetingInfo(MeetingInfoByMeetingIdReq req) {
+        ApiClient.getInstance().getApi().getMeetingInfoByMeetingId(req)
+                .subscribeOn(io.reactivex.d0.a.b())
+                .observeOn(a.a())
+                .subscribe(new ResponseCallback<MeetingInfoByMeetingIdRes>() {
+                    @Override
+                    public void onFailure(String code, String msg) {
+                        if (getView() != null) {
+                            getView().showMeetingInfoError(code);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(MeetingInfoByMeetingIdRes response) {
+                        if (getView() != null) {
+                            getView().showMeetingInfo(response);
+                        }
+                    }
+                });
+    }
+
+    public void getBookingStatus(MeetingBookingStatusReq req) {
+        ApiClient.getInstance().getApi().getMeetingBookingStatus(req)
+                .subscribeOn(io.reactivex.d0.a.b())
+                .observeOn(a.a())
+                .subscribe(new ResponseCallback<MeetingBookingStatusRes>() {
+                    @Override
+                    public void onFailure(String code, String msg) {
+                        if (getView() != null) {
+                            getView().showBookingStatusError(code);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(MeetingBookingStatusRes response) {
+                        if (getView() != null) {
+                            getView().showBookingStatus(response);
+                        }
+                    }
+                });
+    }
+
+    public void getTimeIntervals() {
+        ApiClient.getInstance().getApi().getTimeInterval()
+                .subscribeOn(io.reactivex.d0.a.b())
+                .observeOn(a.a())
+                .subscribe(new ResponseCallback<TimeIntervalRes>() {
+                    @Override
+                    public void onFailure(String code, String msg) {
+                        if (getView() != null) {
+                            getView().showTimeIntervalError(code);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(TimeIntervalRes response) {
+                        if (getView() != null) {
+                            getView().showTimeIntervals(response);
+                        }
+                    }
+                });
+    }
+
+    public void modifyMeetingInfo(ModifyMeetingInfoReq req) {
+        ApiClient.getInstance().getApi().modifyMeetingInfo(req)
+                .subscribeOn(io.reactivex.d0.a.b())
+                .observeOn(a.a())
+                .subscribe(new ResponseCallback<Void>() {
+                    @Override
+                    public void onFailure(String code, String msg) {
+                        if (getView() != null) {
+                            getView().showModifyError(code);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(Void response) {
+                        if (getView() != null) {
+                            getView().onModifySuccess();
+                        }
+                    }
+                });
+    }
+
+    public void remindMeeting(MeetingRemindReq req) {
+        ApiClient.getInstance().getApi().remindMeeting(req)
+                .subscribeOn(io.reactivex.d0.a.b())
+                .observeOn(a.a())
+                .subscribe(new ResponseCallback<Void>() {
+                    @Override
+                    public void onFailure(String code, String msg) {
+                        if (getView() != null) {
+                            getView().showRemindError(code);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(Void response) {
+                        if (getView() != null) {
+                            getView().onRemindSuccess();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,146 @@
+package cn.dalberex.feparks.feature.meeting.mine;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.j;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import cn.dalberex.feparks.base.BaseActivity;
+import cn.dalberex.feparks.base.RxBus;
+import cn.dalberex.feparks.event.RefreshMeetingEvent;
+import cn.dalberex.feparks.view.CustomToolbar;
+
+import com.google.android.material.tabs.TabLayout;
+import com.luck.picture.lib.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyMeetingActivity extends BaseActivity {
+
+    @BindView(R.id.toolbar)
+    CustomToolbar mToolbar;
+    @BindView(2131297011)
+    TabLayout mTab;
+    @BindView(2131297295)
+    ViewPager mViewPager;
+
+    private List<Fragment> fragments = new ArrayList<>();
+    private String[] tabTitles = {"全部", "未开始", "正在进行", "已结束"};
+
+    public static Intent getStartIntent(Context context) {
+        return new Intent(context, MyMeetingActivity.class);
+    }
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, MyMeetingActivity.class));
+    }
+
+    @Override
+    protected void initToolbar() {
+        mToolbar.setTitle("我的会议");
+    }
+
+    @Override
+    protected void onViewCreated() {
+        super.onViewCreated();
+        initView();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492923;
+    }
+
+    private void initView() {
+        fragments.add(MyMeetingFragment.newInstance(0));
+        fragments.add(MyMeetingFragment.newInstance(3));
+        fragments.add(MyMeetingFragment.newInstance(4));
+        fragments.add(MyMeetingFragment.newInstance(1));
+
+        for (String tabTitle : tabTitles) {
+            TabLayout.Tab tab = mTab.x();
+            tab.q(tabTitle);
+            mTab.d(tab);
+        }
+
+        mTab.setupWithViewPager(mViewPager);
+
+        TabPagerAdapter mPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
+        mViewPager.setAdapter(mPagerAdapter);
+        mViewPager.setOffscreenPageLimit(3);
+
+        //默认选中的第一个标签使用选中文字样式
+        TextView tabLayoutTextView = (TextView) ((LinearLayout) ((LinearLayout) mTab.getChildAt(0)).getChildAt(0)).getChildAt(1);
+        tabLayoutTextView.setTextAppearance(activity, 2131886388);
+
+        mTab.c(new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+                TextView tabTextViewNor = (TextView) ((LinearLayout) ((LinearLayout) mTab.getChildAt(0)).getChildAt(tab.f())).getChildAt(1);
+                tabTextViewNor.setTextAppearance(activity, 2131886388);
+
+                if (tab.f() == 0) {
+                    RxBus.getInstance().post(new RefreshMeetingEvent(0));
+                } else if (tab.f() == 1) {
+                    RxBus.getInstance().post(new RefreshMeetingEvent(3));
+                } else if (tab.f() == 2) {
+                    RxBus.getInstance().post(new RefreshMeetingEvent(4));
+                } else if (tab.f() == 3) {
+                    RxBus.getInstance().post(new RefreshMeetingEvent(1));
+                }
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+                TextView tabTextViewNor = (TextView) ((LinearLayout) ((LinearLayout) mTab.getChildAt(0)).getChildAt(tab.f())).getChildAt(1);
+                tabTextViewNor.setTextAppearance(activity, 2131886389);
+            }
+
+        });
+
+
+    }
+
+    private static class TabPagerAdapter extends j {
+
+        private String[] titles;
+        private List<Fragment> fragments;
+
+        @SuppressLint("WrongConstant")
+        private TabPagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
+            super(fm, 1);
+            this.fragments = fragments;
+            this.titles = titles;
+        }
+
+        @Override
+        public Fragment a(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles[position];
+        }
+
+    }
+}

@@ -1,0 +1,33 @@
+package cn.dalberex.feparks.feature.member;
+
+import cn.dalberex.feparks.base.BasePresenter;
+import cn.dalberex.feparks.model.req.CompanyUserReq;
+import cn.dalberex.feparks.model.res.CompanyUserRes;
+import cn.dalberex.feparks.net.ApiClient;
+import cn.dalberex.feparks.net.ResponseCallback;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+public class CompanyUserPresenter extends BasePresenter<CompanyUserView> {
+
+    public void loadCompanyUsers(CompanyUserReq req) {
+        ApiClient.getInstance().getApiService().getCompanyUsers(req)
+                .subscribeOn(io.reactivex.d0.a.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseCallback<CompanyUserRes>() {
+                    @Override
+                    public void onError(String errorCode, String errorMsg) {
+                        if (CompanyUserPresenter.this.getView() != null) {
+                            CompanyUserPresenter.this.getView().showError(errorCode);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(CompanyUserRes companyUserRes) {
+                        if (CompanyUserPresenter.this.getView() != null) {
+                            CompanyUserPresenter.this.getView().showCompanyUsers(companyUserRes);
+                        }
+                    }
+                });
+    }
+}

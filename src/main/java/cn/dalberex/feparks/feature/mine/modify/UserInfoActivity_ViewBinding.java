@@ -1,0 +1,34 @@
+package cn.dalberex.feparks.feature.mine.modify;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.dalberex.feparks.view.CustomToolbar;
+
+import com.luck.picture.lib.R;
+
+public class UserInfoActivity_ViewBinding implements Unbinder {
+  private UserInfoActivity target;
+
+  public UserInfoActivity_ViewBinding(UserInfoActivity target, View source) {
+    this.target = target;
+
+    target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
+    target.mRvUserInfo = Utils.c(source, cn.dalberex.feparks.R.id.rv_user_info, "field 'mRvUserInfo'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    UserInfoActivity target = this.target;
+    if (target == null) {
+      return;
+    }
+    this.target = null;
+    target.mToolbar = null;
+    target.mRvUserInfo = null;
+  }
+}

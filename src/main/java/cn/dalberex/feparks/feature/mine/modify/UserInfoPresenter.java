@@ -1,0 +1,32 @@
+package cn.dalberex.feparks.feature.mine.modify;
+
+import cn.dalberex.feparks.base.BasePresenter;
+import cn.dalberex.feparks.db.bean.UserInfo;
+import cn.dalberex.feparks.net.ResponseCallback;
+import cn.dalberex.feparks.net.ApiClient;
+
+import io.reactivex.x.b.a;
+
+public class UserInfoPresenter extends BasePresenter<UserInfoView> {
+
+    public void updateUserInfo(UserInfo userInfo) {
+        ApiClient.getInstance().getApiService().updateUserInfo(userInfo)
+                .subscribeOn(io.reactivex.d0.a.b())
+                .observeOn(a.a())
+                .subscribe(new ResponseCallback<UserInfo>() {
+                    @Override
+                    public void onError(String errorCode, String errorMsg) {
+                        if (getView() != null) {
+                            getView().showError2(errorCode);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(UserInfo user) {
+                        if (getView() != null) {
+                            getView().onUpdateSuccess(user);
+                        }
+                    }
+                });
+    }
+}

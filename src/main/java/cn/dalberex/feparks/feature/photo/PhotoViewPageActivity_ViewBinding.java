@@ -1,0 +1,22 @@
+package cn.dalberex.feparks.feature.photo;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.dalberex.feparks.view.CustomToolbar;
+
+import com.luck.picture.lib.R;
+import com.luck.picture.lib.widget.PreviewViewPager;
+
+public class PhotoViewPageActivity_ViewBinding implements Unbinder {
+    private PhotoViewPageActivity target;
+
+    public PhotoViewPageActivity_ViewBinding(PhotoViewPageActivity target, View source) {
+        this.target = target;
+
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, 2131297320, "field 'viewPager'", PreviewViewPager.class);
+    }
+}

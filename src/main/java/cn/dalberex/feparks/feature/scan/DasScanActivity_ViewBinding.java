@@ -1,0 +1,38 @@
+package cn.dalberex.feparks.feature.scan;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+import cn.dalberex.feparks.view.CustomToolbar;
+
+import com.luck.picture.lib.R;
+
+public class DasScanActivity_ViewBinding implements Unbinder {
+  private DasScanActivity target;
+
+  private View flashLightView;
+
+  public DasScanActivity_ViewBinding(final DasScanActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
+    target.mZXIngView = Utils.findRequiredViewAsType(source, 2131297341, "field 'mZXIngView'", ZXingView.class);
+    view = Utils.findRequiredView(source, 2131297138, "field 'mTvFlashLight' and method 'onViewClick'");
+    target.mTvFlashLight = Utils.castView(view, 2131297138, "field 'mTvFlashLight'", TextView.class);
+    flashLightView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClick(v);
+      }
+    });
+  }
+
+  
+}

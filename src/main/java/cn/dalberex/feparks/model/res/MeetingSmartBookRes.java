@@ -1,0 +1,14 @@
+package cn.dalberex.feparks.model.res;
+
+public class MeetingSmartBookRes {
+
+    private String meetingroomBookId;
+
+    public String getMeetingroomBookId() {
+        return meetingroomBookId;
+    }
+
+    public void setMeetingroomBookId(String meetingroomBookId) {
+        this.meetingroomBookId = meetingroomBookId;
+    }
+}

@@ -1,0 +1,54 @@
+package cn.dalberex.feparks.net;
+
+import cn.dalberex.feparks.utils.AppPrefs;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiConfig {
+    public static String baseUrl = null;
+    public static String protocolUrl = "http://www.parkcloud.example/protocol.html";
+
+    static {
+        // 按环境类型选择服务器地址
+        int envType = AppPrefs.getEnvType();
+        if (envType == 0) {
+            baseUrl = "http://www.parkcloud.example";
+        } else if (envType == 1) {
+            baseUrl = "http://203.0.113.6:8098";
+        } else if (envType == 2) {
+            baseUrl = "http://dev.parkcloud.example:8090";
+        } else if (envType == 3) {
+            baseUrl = "http://203.0.113.55:8090";
+        }
+        init();
+    }
+
+    private static void init() {
+        //创建okhttpClient obj
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new ResponseInterceptor());
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(builder.build())
+                .build();
+        ApiConfig.retrofit = retrofit;
+    }
+
+    public static <T> T create(final Class<T> service) {
+        return retrofit.create(service);
+    }
+
+    private static Retrofit retrofit;
+}
