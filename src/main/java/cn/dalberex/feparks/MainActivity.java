@@ -232,9 +232,9 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
 
     @Override
     public void showUserInfo(UserInfo info) {
-        RxBus.getDefault().post(new IndexRefreshEvent());
-        RxBus.getDefault().post(new BasRefreshEvent());
-        RxBus.getDefault().post(new MineRefreshEvent());
+        RxBus.getInstance().post(new IndexRefreshEvent());
+        RxBus.getInstance().post(new BasRefreshEvent());
+        RxBus.getInstance().post(new MineRefreshEvent());
     }
 
     @Override
@@ -270,21 +270,21 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
     @Override
     protected void subscribeEvents() {
         super.subscribeEvents();
-        Disposable tokenChangeEvent = RxBus.getDefault().toObservable(TokenChangeEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(event -> {
+        Disposable tokenChangeEvent = RxBus.getInstance().toObservable(TokenChangeEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(event -> {
             TokenChangeTipDialogActivity.start(mContext, event.getMsg());
         });
         mDisposables.b(tokenChangeEvent);
-        Disposable reFreshMsgNum = RxBus.getDefault().toObservable(RefreshMsgNumEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(event -> {
+        Disposable reFreshMsgNum = RxBus.getInstance().toObservable(RefreshMsgNumEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(event -> {
             messagePresenter.loadUnReadCount();
         });
         mDisposables.b(reFreshMsgNum);
 
-        Disposable loginSuccess = RxBus.getDefault().toObservable(OnLoginSuccessEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(event -> {
+        Disposable loginSuccess = RxBus.getInstance().toObservable(OnLoginSuccessEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(event -> {
             messagePresenter.loadUnReadCount();
         });
         mDisposables.b(loginSuccess);
 
-        Disposable userInfoChange = RxBus.getDefault().toObservable(UserInfoChangeEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(event -> {
+        Disposable userInfoChange = RxBus.getInstance().toObservable(UserInfoChangeEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(event -> {
             minePresenter.fetchUserInfo();
         });
         mDisposables.b(userInfoChange);

@@ -15,7 +15,16 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.mViewPager = Utils.c(source, R.id.viewPager, "field 'mViewPager'", CustomViewPager.class);
-        target.mTab = Utils.c(source, R.id.tab, "field 'mTab'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", CustomViewPager.class);
+        target.mTab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'mTab'", TabLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mViewPager = null;
+        target.mTab = null;
     }
 }

@@ -18,7 +18,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.iflytek.cloud.SpeechUtility;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.internal.InternalClassics;
@@ -38,14 +38,14 @@ public class MyApplication extends Application {
 
     static {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            layout.e(2131099973, android.R.color.black);//全局设置主题颜色
+            layout.setPrimaryColorsId(2131099973, android.R.color.black);//全局设置主题颜色
             return new ClassicsHeader(context);
         });
 
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
             InternalClassics<ClassicsFooter> classicsFooterInternalClassics = new ClassicsFooter(context);
-            classicsFooterInternalClassics.t(20f);
-            return (f_2) classicsFooterInternalClassics;
+            classicsFooterInternalClassics.setDrawableSize(20f);
+            return (RefreshFooter) classicsFooterInternalClassics;
         });
     }
 

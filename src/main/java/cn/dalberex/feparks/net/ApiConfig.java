@@ -1,5 +1,7 @@
 package cn.dalberex.feparks.net;
 
+import android.text.TextUtils;
+
 import cn.dalberex.feparks.utils.AppPrefs;
 
 import java.util.concurrent.TimeUnit;
@@ -13,10 +15,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiConfig {
     public static String baseUrl = null;
     public static String protocolUrl = "http://www.parkcloud.example/protocol.html";
+    public static final String AGREEMENT_URL = protocolUrl;
+    public static final String REGISTER_AGREEMENT_URL = protocolUrl;
 
     static {
         // 按环境类型选择服务器地址
-        int envType = AppPrefs.getEnvType();
+        int envType = AppPrefs.getBuildType();
         if (envType == 0) {
             baseUrl = "http://www.parkcloud.example";
         } else if (envType == 1) {
@@ -26,6 +30,7 @@ public class ApiConfig {
         } else if (envType == 3) {
             baseUrl = "http://203.0.113.55:8090";
         }
+        if (!TextUtils.isEmpty(AppPrefs.getServerUrl())) baseUrl = AppPrefs.getServerUrl();
         init();
     }
 

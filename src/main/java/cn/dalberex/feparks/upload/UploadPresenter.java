@@ -14,12 +14,12 @@ import okhttp3.MultipartBody;
 
 public class UploadPresenter extends BasePresenter<UploadView> {
     public void uploadFiles(List<MultipartBody.Part> parts) {
-        ApiClient.getInstance().getApiService().uploadFiles(parts)
+        ApiClient.getInstance().getApi().uploadStartPageFile(parts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<FileUploadRes>() {
                     @Override
-                    public void onFailure(String msg, String code) {
+                    public void handleError(String msg, String code) {
                         if (UploadPresenter.this.getView() != null) {
                             UploadPresenter.this.getView().showError(msg);
                         }

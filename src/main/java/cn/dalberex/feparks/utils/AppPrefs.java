@@ -141,4 +141,15 @@ public class AppPrefs extends SpHelper {
   public static void setBuildType(int buildType) {
     SpHelper.put("build_type", buildType);
   }
+
+  /**
+   * 服务器地址设置
+   */
+  public static String getServerUrl() {
+    return (String) SpHelper.get("server_url", "");
+  }
+
+  public static void setServerUrl(String serverUrl) {
+    SpHelper.put("server_url", serverUrl);
+  }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 
 /**
@@ -27,7 +28,7 @@ public class LoadingDialog implements DialogInterface.OnDismissListener {
     }
 
     private void setupDialog() {
-        if (dialog == null) {
+        if (dialog == null || ((ContextWrapper) dialog.getContext()).getBaseContext() != context) {
             dialog = new Dialog(context, 2131886796);
         }
         dialog.setContentView(2131493070);

@@ -55,9 +55,9 @@ public class MaxHeightRecyclerView extends RecyclerView {
             if (height > maxHeight) {
                 height = maxHeight;
             }
-            setMeasuredDimension(widthSpec, height);
+            setMeasuredDimension(MeasureSpec.getSize(widthSpec), height);
         } else {
-            setMeasuredDimension(widthSpec, maxHeight);
+            setMeasuredDimension(MeasureSpec.getSize(widthSpec), maxHeight);
         }
     }
 

@@ -53,9 +53,9 @@ public class TextBannerView extends RelativeLayout {
     private int animStyle = 0;
 
     //in动画 out动画
-    private int inAnimRes = 2130771980;
+    private int inAnimRes = R.anim.anim_bottom_in;
 
-    private int outAnimRes = 2130771983;
+    private int outAnimRes = R.anim.anim_top_out;
 
     //动画时长
     private int animDuration = 1500;
@@ -111,17 +111,17 @@ public class TextBannerView extends RelativeLayout {
         if (hasAnimation) {
             switch (animStyle) {
                 case 0:
-                    inAnimRes = 2130771980;
-                    outAnimRes = 2130771983;
+                    inAnimRes = R.anim.anim_bottom_in;
+                    outAnimRes = R.anim.anim_top_out;
                     break;
                 case 1:
-                    inAnimRes = 2130771982;
-                    outAnimRes = 2130771981;
+                    inAnimRes = R.anim.anim_top_in;
+                    outAnimRes = R.anim.anim_bottom_out;
                     break;
             }
         } else {
-            inAnimRes = 2130771980;
-            outAnimRes = 2130771983;
+            inAnimRes = R.anim.anim_bottom_in;
+            outAnimRes = R.anim.anim_top_out;
         }
         paintFlags = array.getInt(2, paintFlags);
         switch (paintFlags) {

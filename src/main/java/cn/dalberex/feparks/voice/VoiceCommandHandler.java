@@ -17,7 +17,7 @@ import cn.dalberex.feparks.utils.StringUtils;
 import cn.dalberex.feparks.utils.TextFormatter;
 import cn.dalberex.feparks.utils.ToastUtil;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
@@ -55,6 +55,7 @@ public class VoiceCommandHandler {
 
     public void startListening(Activity activity, RecognizerDialog dialog, OperatePresenter operatePresenter, String busCode) {
         try {
+            resultMap.clear();
             dialog.setParameter(SpeechConstant.CLOUD_GRAMMAR, null);
             dialog.setParameter(SpeechConstant.SUBJECT, null);
             dialog.setParameter(SpeechConstant.RESULT_TYPE, "json");
@@ -80,23 +81,23 @@ public class VoiceCommandHandler {
                                 operatePresenter.sendOperate(OperateRequestFactory.buildAirPowerRequest(busCode, 1));
                                 RxBus.getInstance().post(new RefreshBasDeviceEvent(2, 1));
                                 BuriedPointEvents.reportEvent(BuriedPointEvents.createVoiceRecognitionEvent(busCode, resultStr, "air",
-                                        new e_2().r(OperateRequestFactory.buildAirPowerRequest(busCode, 1)))
+                                        new Gson().toJson(OperateRequestFactory.buildAirPowerRequest(busCode, 1)))
                                 );
                             } else if (resultStr.contains("灯") || resultStr.contains("照明")) {
                                 operatePresenter.sendOperate(OperateRequestFactory.buildLampSwitchRequest(busCode, 1));
                                 RxBus.getInstance().post(new RefreshBasDeviceEvent(4, 1));
                                 BuriedPointEvents.reportEvent(BuriedPointEvents.createVoiceRecognitionEvent(busCode, resultStr, "lamp",
-                                        new e_2().r(OperateRequestFactory.buildLampSwitchRequest(busCode, 1)))
+                                        new Gson().toJson(OperateRequestFactory.buildLampSwitchRequest(busCode, 1)))
                                 );
                             } else if (resultStr.contains("窗")) {
                                 operatePresenter.sendOperate(OperateRequestFactory.buildCurtainPositionRequest(busCode, 1));
                                 BuriedPointEvents.reportEvent(BuriedPointEvents.createVoiceRecognitionEvent(busCode, resultStr, "curtain",
-                                        new e_2().r(OperateRequestFactory.buildCurtainPositionRequest(busCode, 1)))
+                                        new Gson().toJson(OperateRequestFactory.buildCurtainPositionRequest(busCode, 1)))
                                 );
                             } else if (resultStr.contains("门")) {
                                 operatePresenter.sendOperate(OperateRequestFactory.buildDoorRequest(busCode, 1));
                                 BuriedPointEvents.reportEvent(BuriedPointEvents.createVoiceRecognitionEvent(busCode, resultStr, "door",
-                                        new e_2().r(OperateRequestFactory.buildDoorRequest(busCode, 1)))
+                                        new Gson().toJson(OperateRequestFactory.buildDoorRequest(busCode, 1)))
                                 );
                             } else {
                                 ToastUtil.showToast("无法识别该指令");
@@ -106,23 +107,23 @@ public class VoiceCommandHandler {
                                 operatePresenter.sendOperate(OperateRequestFactory.buildAirPowerRequest(busCode, 0));
                                 RxBus.getInstance().post(new RefreshBasDeviceEvent(2, 0));
                                 BuriedPointEvents.reportEvent(BuriedPointEvents.createVoiceRecognitionEvent(busCode, resultStr, "air",
-                                        new e_2().r(OperateRequestFactory.buildAirPowerRequest(busCode, 0)))
+                                        new Gson().toJson(OperateRequestFactory.buildAirPowerRequest(busCode, 0)))
                                 );
                             } else if (resultStr.contains("灯") || resultStr.contains("照明")) {
                                 operatePresenter.sendOperate(OperateRequestFactory.buildLampSwitchRequest(busCode, 0));
                                 RxBus.getInstance().post(new RefreshBasDeviceEvent(4, 0));
                                 BuriedPointEvents.reportEvent(BuriedPointEvents.createVoiceRecognitionEvent(busCode, resultStr, "lamp",
-                                        new e_2().r(OperateRequestFactory.buildLampSwitchRequest(busCode, 0)))
+                                        new Gson().toJson(OperateRequestFactory.buildLampSwitchRequest(busCode, 0)))
                                 );
                             } else if (resultStr.contains("窗")) {
                                 operatePresenter.sendOperate(OperateRequestFactory.buildCurtainPositionRequest(busCode, 0));
                                 BuriedPointEvents.reportEvent(BuriedPointEvents.createVoiceRecognitionEvent(busCode, resultStr, "curtain",
-                                        new e_2().r(OperateRequestFactory.buildCurtainPositionRequest(busCode, 0)))
+                                        new Gson().toJson(OperateRequestFactory.buildCurtainPositionRequest(busCode, 0)))
                                 );
                             } else if (resultStr.contains("门")) {
                                 operatePresenter.sendOperate(OperateRequestFactory.buildDoorRequest(busCode, 0));
                                 BuriedPointEvents.reportEvent(BuriedPointEvents.createVoiceRecognitionEvent(busCode, resultStr, "door",
-                                        new e_2().r(OperateRequestFactory.buildDoorRequest(busCode, 0)))
+                                        new Gson().toJson(OperateRequestFactory.buildDoorRequest(busCode, 0)))
                                 );
                             } else {
                                 ToastUtil.showToast("无法识别该指令");
@@ -130,7 +131,7 @@ public class VoiceCommandHandler {
                         } else if (resultStr.contains("停") && resultStr.contains("窗")) {
                             operatePresenter.sendOperate(OperateRequestFactory.buildCurtainPositionRequest(busCode, 255));
                             BuriedPointEvents.reportEvent(BuriedPointEvents.createVoiceRecognitionEvent(busCode, resultStr, "curtain",
-                                    new e_2().r(OperateRequestFactory.buildCurtainPositionRequest(busCode, 255)))
+                                    new Gson().toJson(OperateRequestFactory.buildCurtainPositionRequest(busCode, 255)))
                             );
                         } else if (resultStr.contains("空调")) {
                             if (StringUtils.containsDigit(resultStr)) {
@@ -159,7 +160,7 @@ public class VoiceCommandHandler {
                 }
             });
             dialog.show();
-            showDialogHint(dialog, "向上滑动取消识别！", R.color.colorRed);
+            showDialogHint(dialog, "向上滑动取消识别！", activity.getResources().getColor(R.color.colorRed));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,11 +27,11 @@ public class UpdateHttpUtil implements HttpManager {
     @Override
     public void asyncGet(String url, Map<String, String> params, HttpManager.Callback callback) {
         CheckVersionReq req = new CheckVersionReq("1", MyApplication.getDeviceInfo());
-        ApiClient.getInstance().getApiService().checkVersion(req)
+        ApiClient.getInstance().getApi().checkAppVersion(req)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<AppUpdateRes>() {
                     @Override
-                    public void onFailure(String message, String code) {
+                    public void handleError(String message, String code) {
                         callback.onResponse(new Gson().toJson(new UpdateAppBean()));
                     }
 
@@ -60,7 +60,7 @@ public class UpdateHttpUtil implements HttpManager {
 
     @Override
     public void asyncPost(String url, Map<String, String> params, HttpManager.Callback callback) {
-
+        asyncGet(url, params, callback);
     }
 
     @Override

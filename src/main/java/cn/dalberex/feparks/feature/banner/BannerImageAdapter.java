@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.dalberex.feparks.R;
 
-public class BannerImageAdapter extends com.zhpan.bannerview.a<String, com.zhpan.bannerview.b<String>> {
+public class BannerImageAdapter extends com.zhpan.bannerview.BaseBannerAdapter<String, com.zhpan.bannerview.BaseViewHolder<String>> {
     private int cornerRadius;
 
     public BannerImageAdapter(int cornerRadius) {
@@ -13,12 +13,12 @@ public class BannerImageAdapter extends com.zhpan.bannerview.a<String, com.zhpan
     }
 
     @Override
-    protected void z(com.zhpan.bannerview.b<String> holder, String data, int position, int size) {
-        holder.c(data, position, size);
+    protected void onBind(com.zhpan.bannerview.BaseViewHolder<String> holder, String data, int position, int size) {
+        holder.bindData(data, position, size);
     }
 
     @Override
-    public com.zhpan.bannerview.b<String> w(View view, int viewType) {
+    public com.zhpan.bannerview.BaseViewHolder<String> createViewHolder(View view, int viewType) {
         return new BannerImageViewHolder(view, cornerRadius);
     }
 

@@ -32,8 +32,8 @@ public class BasGroupDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContent() {
-        super.initContent();
+    protected void initViews() {
+        super.initViews();
         String groupName = getIntent().getStringExtra("group_name");
         String groupId = getIntent().getStringExtra("system_id");
         String deviceType = getIntent().getStringExtra("device_type");
@@ -41,11 +41,11 @@ public class BasGroupDetailActivity extends BaseActivity {
 
         if (TextUtils.equals(deviceType, "lamp")) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager()
-                    .a();
+                    .beginTransaction();
 
             LampGroupDetailFragment basControlFragment = LampGroupDetailFragment.newInstance(groupId);
-            fragmentTransaction.o(R.id.fl_container, basControlFragment);
-            fragmentTransaction.h();
+            fragmentTransaction.replace(R.id.fl_container, basControlFragment);
+            fragmentTransaction.commit();
         }
 
     }

@@ -50,8 +50,8 @@ import cn.dalberex.feparks.feature.bascontrol.fragment.WindFragment;
 import cn.dalberex.feparks.feature.bascontrol.presenter.ModeHomePresenter;
 import cn.dalberex.feparks.feature.login.LoginActivity;
 import cn.dalberex.feparks.feature.login.TabItem;
-import cn.dalberex.feparks.feature.mine.enterprise.AreaPresenter;
-import cn.dalberex.feparks.feature.mine.enterprise.BasAreaView;
+import cn.dalberex.feparks.feature.mine.area.AreaPresenter;
+import cn.dalberex.feparks.feature.mine.area.BasAreaView;
 import cn.dalberex.feparks.feature.mine.modify.UserInfoPresenter;
 import cn.dalberex.feparks.feature.mine.modify.UserInfoView;
 import cn.dalberex.feparks.feature.scan.DasScanActivity;
@@ -211,7 +211,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
         }
     }
 
-    private void subscribeEvents() {
+    private void subscribeMapEvents() {
         //登录成功
         Disposable b1 = RxBus.getInstance().toObservable(OnLoginSuccessEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(onLoginSuccessEvent -> {
             if (UserSession.getInstance().isEnterpriseUser()) {
@@ -225,7 +225,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                 loadEnterprise();
             }
         });
-        mCompositeDisposable.b(b1);
+        mDisposables.add(b1);
         //绑定区域改变
         Disposable b9 = RxBus.getInstance().toObservable(OnBindAreaChangeEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(onAreaBindEvent -> {
             this.userInfo = UserSession.getInstance().getCurrentUser();
@@ -236,7 +236,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
             this.regionName = userInfo.getRegionName();
             RxBus.getInstance().post(new OnAreaSelectEvent(String.valueOf(deviceType), floorId, floorName, regionId, regionName));
         });
-        mCompositeDisposable.b(b9);
+        mDisposables.add(b9);
 
         //区域改变
         Disposable b2 = RxBus.getInstance().toObservable(OnAreaSelectEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(onAreaSelectEvent -> {
@@ -265,14 +265,14 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                 e.printStackTrace();
             }
         });
-        mCompositeDisposable.b(b2);
+        mDisposables.add(b2);
 
         //控制设备
         Disposable c = RxBus.getInstance().toObservable(DeviceControlBeanEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(onDeviceControlEvent -> {
             if (TextUtils.equals(onDeviceControlEvent.getDeviceType(), "door")) {
                 OpenDoorReq request = new OpenDoorReq(onDeviceControlEvent.getDoorKey());
                 ApiClient.getInstance().getApi().openDoor(request).compose(RxSchedulers.applySchedulers()).subscribe(new DoorOpenCallback(this));
-                LoadingDialog.getInstance(mContext).showLoading();
+                LoadingDialog.create(mContext).showDialog();
                 BuriedPointEvents.reportEvent(BuriedPointEvents.createOperaDeviceEvent(regionId, "door", onDeviceControlEvent.getDeviceName(), onDeviceControlEvent.getDoorKey()
                         , "", new Gson().toJson(request)));
             } else if (TextUtils.equals(onDeviceControlEvent.getDeviceType(), "air")) {
@@ -283,7 +283,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                 showCurtainDialog(onDeviceControlEvent);
             }
         });
-        mCompositeDisposable.b(c);
+        mDisposables.add(c);
 
         //刷新区域
         Disposable d1 = RxBus.getInstance().toObservable(BasRefreshEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(s -> {
@@ -292,7 +292,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                 enterprisePresenter.loadAreaList(userInfo.getBelongToEnterp());
             }
         });
-        mCompositeDisposable.b(d1);
+        mDisposables.add(d1);
 
         //二维码扫描处理
         Disposable d2 = RxBus.getInstance().toObservable(ScanResultBeanEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(scanResultBeanEvent -> {
@@ -313,8 +313,8 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                                     if (TextUtils.equals(regionId, this.regionId)) {
                                         DasSingleConfirmDialog dialog = new DasSingleConfirmDialog(mContext);
                                         dialog.showWithWidth(0.9f);
-                                        dialog.setContent("当前已在" + floorName + "." + regionName + "区域");
-                                        dialog.setConfirmListener(() -> {
+                                        dialog.setMessage("当前已在" + floorName + "." + regionName + "区域");
+                                        dialog.setListener(() -> {
 
                                         });
                                         break;
@@ -330,8 +330,8 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                     //无权限操作该区域
                     DasSingleConfirmDialog dialog = new DasSingleConfirmDialog(mContext);
                     dialog.showWithWidth(0.9f);
-                    dialog.setContent("抱歉，您没有权限控制该区域");
-                    dialog.setConfirmListener(() -> {
+                    dialog.setMessage("抱歉，您没有权限控制该区域");
+                    dialog.setListener(() -> {
 
                     });
                 }
@@ -340,21 +340,21 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                 String doorKey = scanResultBeanEvent.getResult();
                 OpenDoorReq request = new OpenDoorReq(doorKey);
                 ApiClient.getInstance().getApi().openDoor(request).compose(RxSchedulers.applySchedulers()).subscribe(new DoorUnlockCallback(this));
-                LoadingDialog.getInstance(mContext).showLoading();
+                LoadingDialog.create(mContext).showDialog();
             } else if (TextUtils.isEmpty(scanResultBeanEvent.getResult())) {
                 DasSingleConfirmDialog dialog = new DasSingleConfirmDialog(mContext);
                 dialog.showWithWidth(0.9f);
-                dialog.setContent("二维码无效\n请扫描正确的二维码");
-                dialog.setConfirmListener(() -> {
+                dialog.setMessage("二维码无效\n请扫描正确的二维码");
+                dialog.setListener(() -> {
                 });
             }
         });
-        mCompositeDisposable.b(d2);
+        mDisposables.add(d2);
         // 绑定新增模式,刷新列表
         Disposable d3 = RxBus.getInstance().toObservable(ModeEditEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(modeEditEvent -> {
             modePresenter.loadModeHomeList(regionId);
         });
-        mCompositeDisposable.b(d3);
+        mDisposables.add(d3);
     }
 
     /**
@@ -401,7 +401,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                         }
 
                         if (deviceTypeList.size() == 0) {
-                            ToastUtil.show("该区域暂无设备");
+                            ToastUtil.showToast("该区域暂无设备");
                             return;
                         }
                         pagerAdapter.notifyDataSetChanged();
@@ -556,14 +556,14 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
         initModeList();
         loadSmartAir();//智能空调
         loadFloors();//楼层
-        subscribeEvents();
+        subscribeMapEvents();
 
     }
 
 
     @Override
-    protected void onFragmentCreate(Bundle savedInstanceState) {
-        super.onFragmentCreate(savedInstanceState);
+    protected void initPresenter(Bundle savedInstanceState) {
+        super.initPresenter(savedInstanceState);
         initData();
         enterprisePresenter = new AreaPresenter();
         enterprisePresenter.attachView(this);
@@ -647,13 +647,13 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
     }
 
     private void initTabs() {
-        ArrayList<com.flyco.tablayout.a.a> tabEntities = new ArrayList<>();
+        ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities = new ArrayList<>();
         tabEntities.add(new TabItem("设备控制"));
         tabEntities.add(new TabItem("模式控制"));
         mTableMode.setTabData(tabEntities);
-        mTableMode.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        mTableMode.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 mLlModeContain.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
                 if (position == 1) {
                     //加载最新的模式列表
@@ -665,7 +665,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -721,8 +721,8 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
 
         mCardVoice.setOnTouchListener((v, event) -> {
             String[] rxPermissionsPermissions = {Manifest.permission.RECORD_AUDIO};
-            Disposable disposable = mRxPermissions.o(rxPermissionsPermissions).subscribe(permission -> {
-                if (permission.b) {
+            Disposable disposable = mRxPermissions.requestEach(rxPermissionsPermissions).subscribe(permission -> {
+                if (permission.granted) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             // 获取手指首次按下时的Y坐标
@@ -752,11 +752,11 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                             }
                             break;
                     }
-                } else if (!permission.c) {
+                } else if (!permission.shouldShowRequestPermissionRationale) {
                     PermissionUtils.getInstance(mContext).showPermissionDialog(rxPermissionsPermissions, true);
                 }
             }, error -> Log.d(TAG, Objects.requireNonNull(error.getMessage())));
-            mCompositeDisposable.b(disposable);
+            mDisposables.add(disposable);
             return false;
         });
     }
@@ -904,20 +904,20 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
 
     @Override
     public void onOperateFailed(String error) {
-        LoadingDialog.getInstance(mContext).hideLoading();
-        ToastUtil.show(error);
+        LoadingDialog.create(mContext).dismissDialog();
+        ToastUtil.showToast(error);
     }
 
     @Override
     public void onRequestFailed(String error) {
-        LoadingDialog.getInstance(mContext).hideLoading();
-        ToastUtil.show(error);
+        LoadingDialog.create(mContext).dismissDialog();
+        ToastUtil.showToast(error);
     }
 
     @Override
     public void onOperateSuccess() {
-        LoadingDialog.getInstance(mContext).hideLoading();
-        ToastUtil.show("命令下发成功");
+        LoadingDialog.create(mContext).dismissDialog();
+        ToastUtil.showToast("命令下发成功");
     }
 
     @OnClick({R.id.iv_scan, R.id.iv_toilet, R.id.tv_select_area, R.id.tv_all_on, R.id.tv_all_off, R.id.tv_all_pause, R.id.card_go_list, R.id.card_go_map, R.id.card_go_floor, R.id.card_go_area})
@@ -926,14 +926,14 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
         switch (v.getId()) {
             case R.id.iv_scan:
                 String[] rxPermissionsPermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-                Disposable disposable = mRxPermissions.p(rxPermissionsPermissions).compose(RxSchedulers.applySchedulers()).subscribe(permission -> {
-                    if (permission.b) {
+                Disposable disposable = mRxPermissions.requestEachCombined(rxPermissionsPermissions).compose(RxSchedulers.applySchedulers()).subscribe(permission -> {
+                    if (permission.granted) {
                         DasScanActivity.start(mContext, 1);
-                    } else if (!permission.c) {
+                    } else if (!permission.shouldShowRequestPermissionRationale) {
                         PermissionUtils.getInstance(mContext).showPermissionDialog(rxPermissionsPermissions, true);
                     }
                 });
-                mCompositeDisposable.b(disposable);
+                mDisposables.add(disposable);
                 break;
             case R.id.iv_toilet:
                 ToiletActivity.start(mContext);
@@ -967,7 +967,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                         devicePresenter.sendOperate(OperateRequestFactory.buildLampSwitchRequest(regionId, 0));
                         RxBus.getInstance().post(new RefreshBasDeviceEvent(4, 0));
                     }
-                    LoadingDialog.getInstance(mContext).showLoading();
+                    LoadingDialog.create(mContext).showDialog();
                 }
                 break;
             case R.id.tv_all_on:
@@ -983,12 +983,12 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                         devicePresenter.sendOperate(OperateRequestFactory.buildLampSwitchRequest(regionId, 1));
                         RxBus.getInstance().post(new RefreshBasDeviceEvent(4, 1));
                     }
-                    LoadingDialog.getInstance(mContext).showLoading();
+                    LoadingDialog.create(mContext).showDialog();
                 }
                 break;
             case R.id.tv_all_pause:
                 devicePresenter.sendOperate(OperateRequestFactory.buildCurtainPositionRequest(regionId, 255));
-                LoadingDialog.getInstance(mContext).showLoading();
+                LoadingDialog.create(mContext).showDialog();
                 break;
             case R.id.tv_select_area: //选择区域,更新自身
                 showAreaPicker(false);
@@ -1000,7 +1000,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                     RxBus.getInstance().post(event);
                     BuriedPointEvents.reportEvent(BuriedPointEvents.createBuildingControlEvent("onBackToWholeFloor", floorId, floorName, regionId, regionName));
                 } else {
-                    ToastUtil.show("暂无整层信息");
+                    ToastUtil.showToast("暂无整层信息");
                 }
                 break;
         }
@@ -1010,10 +1010,10 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
         String deviceName = deviceType == 1 ? "空调" : deviceType == 2 ? "窗帘" : "灯光";
         DasConfirmDialog commonDialog = new DasConfirmDialog(mContext);
         commonDialog.showWithWidth(0.9f);
-        commonDialog.setContent("是否对" + deviceName + "执行" + modeName + "操作?");
+        commonDialog.setMessage("是否对" + deviceName + "执行" + modeName + "操作?");
         commonDialog.setCancelText("否");
         commonDialog.setConfirmText("是");
-        commonDialog.setConfirmListener(new DasConfirmDialog.ConfirmListener() {
+        commonDialog.setListener(new DasConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 switch (id) {
@@ -1027,7 +1027,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                             devicePresenter.sendOperate(OperateRequestFactory.buildLampSwitchRequest(regionId, 0));
                             RxBus.getInstance().post(new RefreshBasDeviceEvent(4, 0));
                         }
-                        LoadingDialog.getInstance(mContext).showLoading();
+                        LoadingDialog.create(mContext).showDialog();
                         break;
                     case R.id.tv_all_on:
                         if (deviceType == 1) {//空调
@@ -1039,12 +1039,12 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                             devicePresenter.sendOperate(OperateRequestFactory.buildLampSwitchRequest(regionId, 1));
                             RxBus.getInstance().post(new RefreshBasDeviceEvent(4, 1));
                         }
-                        LoadingDialog.getInstance(mContext).showLoading();
+                        LoadingDialog.create(mContext).showDialog();
                         break;
 
                     case R.id.tv_all_pause:
                         devicePresenter.sendOperate(OperateRequestFactory.buildCurtainPositionRequest(regionId, 255));
-                        LoadingDialog.getInstance(mContext).showLoading();
+                        LoadingDialog.create(mContext).showDialog();
                         break;
 
                 }
@@ -1084,26 +1084,26 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                     oldInfo.setRegionId(regionId);
                     oldInfo.setRegionName(regionName);
                     userInfoPresenter.updateUserInfo(oldInfo);
-                    LoadingDialog.getInstance(mContext).showLoading();
+                    LoadingDialog.create(mContext).showDialog();
                 }
                 dialog.dismiss();
                 BuriedPointEvents.reportEvent(BuriedPointEvents.createBuildingControlEvent("selectAreaFromWindow", floorId, floorName, regionId, regionName));
             });
         } else {
-            ToastUtil.show("暂未获取到区域信息，请稍后再试");
+            ToastUtil.showToast("暂未获取到区域信息，请稍后再试");
             enterprisePresenter.loadAreaList(userInfo.getBelongToEnterp());
         }
     }
 
     private void loadSmartAir() {
-        ApiClient.getInstance().getApi().getSmartAir(new SmartAirReq(regionId)).compose(RxSchedulers.applySchedulers()).subscribe(new ResponseCallback<SmartAirRes>() {
+        ApiClient.getInstance().getApi().getSmartAirData(new SmartAirReq(regionId)).compose(RxSchedulers.applySchedulers()).subscribe(new ResponseCallback<SmartAirRes>() {
             @Override
             public void onSuccess(SmartAirRes smartAirRes) {
                 BasMapControlFragment2.this.smartAirRes = smartAirRes;
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void handleError(String code, String msg) {
 
             }
         });
@@ -1131,7 +1131,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                         mode, temperature, fanSpeed, TextUtils.equals(event.getFloorType(), "1"));
                 request.setFloorType(event.getFloorType());
                 devicePresenter.sendOperate(request);
-                LoadingDialog.getInstance(mContext).showLoading();
+                LoadingDialog.create(mContext).showDialog();
                 BuriedPointEvents.reportEvent(BuriedPointEvents.createOperaDeviceEvent(regionId, "air", event.getDeviceName(), deviceKey, systemId, new Gson().toJson(request)));
             }
 
@@ -1141,7 +1141,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                         on, null);
                 request.setFloorType(event.getFloorType());
                 devicePresenter.sendOperate(request);
-                LoadingDialog.getInstance(mContext).showLoading();
+                LoadingDialog.create(mContext).showDialog();
             }
         });
     }
@@ -1165,7 +1165,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
             } else {
                 devicePresenter.sendOperate(OperateRequestFactory.buildCurtainLevelRequest(systemId, deviceKey, level));
             }
-            LoadingDialog.getInstance(mContext).showLoading();
+            LoadingDialog.create(mContext).showDialog();
             BuriedPointEvents.reportEvent(BuriedPointEvents.createOperaDeviceFromListEvent(regionId, "curtain", event.getDeviceName(), deviceKey, systemId, new Gson().toJson(OperateRequestFactory.buildCurtainMoveRequest(systemId, deviceKey, level))));
         });
     }
@@ -1176,7 +1176,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
     private List<String> floorList = new ArrayList<>();
 
     private void loadFloors() {
-        ApiClient.getInstance().getApi().getAdminFloors().compose(RxSchedulers.applySchedulers()).subscribe(new ResponseCallback<BasAdminFloor>() {
+        ApiClient.getInstance().getApi().getUserAuthArea().compose(RxSchedulers.applySchedulers()).subscribe(new ResponseCallback<BasAdminFloor>() {
             @Override
             public void onSuccess(BasAdminFloor basAdminFloor) {
                 if (basAdminFloor.getList() != null) {
@@ -1186,7 +1186,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void handleError(String code, String msg) {
             }
         });
     }
@@ -1251,7 +1251,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                     devicePresenter.sendOperate(OperateRequestFactory.buildLampPowerRequest(systemId, deviceKey, curOn ^ 1));
                 }
 
-                LoadingDialog.getInstance(mContext).showLoading();
+                LoadingDialog.create(mContext).showDialog();
 
                 BuriedPointEvents.reportEvent(BuriedPointEvents.createOperaDeviceFromListEvent(regionId, "lamp", device.getDeviceName(), deviceKey, systemId, new Gson().toJson(
                         hasBrightness ? OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceKey, curOn == 0 ? 100 : progress) : OperateRequestFactory.buildLampPowerRequest(systemId, deviceKey, curOn ^ 1))));
@@ -1285,14 +1285,14 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
 
         DasConfirmDialog commonDialog = new DasConfirmDialog(mContext);
         commonDialog.showWithWidth(0.9f);
-        commonDialog.setContent("是否将" + regionName + "设置为" + modeBean.getModeName() + "?");
+        commonDialog.setMessage("是否将" + regionName + "设置为" + modeBean.getModeName() + "?");
         commonDialog.setCancelText("否");
         commonDialog.setConfirmText("是");
-        commonDialog.setConfirmListener(new DasConfirmDialog.ConfirmListener() {
+        commonDialog.setListener(new DasConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 modePresenter.operateMode(new ModeOperateReq(modeBean.getId(), modeBean.getModeType()));
-                LoadingDialog.getInstance(mContext).showLoading();
+                LoadingDialog.create(mContext).showDialog();
                 BuriedPointEvents.reportEvent(BuriedPointEvents.createModeControlEvent(modeBean.getModeName(), modeBean.getId()));
             }
 
@@ -1305,9 +1305,9 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
 
     private void initModeList() {
 
-        mRefreshMode.M(false);
-        mRefreshMode.P(refreshLayout -> modePresenter.loadModeHomeList(regionId));
-        mMvLoadMode.setOnRetryClickListener(view -> mRefreshMode.v());
+        mRefreshMode.setEnableLoadMore(false);
+        mRefreshMode.setOnRefreshListener(refreshLayout -> modePresenter.loadModeHomeList(regionId));
+        mMvLoadMode.setOnRetryClickListener(view -> mRefreshMode.autoRefresh());
 
         modeList = new ArrayList<>();
         modeAdapter = new BasModeListAdapter(modeList);
@@ -1321,7 +1321,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
 
     @Override
     public void showModeHomeList(BasModeHomeListRes modeList) {
-        mRefreshMode.C();
+        mRefreshMode.finishRefresh();
         this.modeList.clear();
         if (modeList == null || modeList.getList() == null || modeList.getList().size() <= 0) {
             mMvLoadMode.showEmpty(2131493044);
@@ -1335,9 +1335,9 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
 
     @Override
     public void showModeHomeError(String error) {
-        mRefreshMode.C();
+        mRefreshMode.finishRefresh();
         mMvLoadMode.showError(2131493051);
-        ToastUtil.show(error);
+        ToastUtil.showToast(error);
     }
 
     private void confirmSwitchArea(String oldFloorId, String floorName, String regionId, String regionName) {
@@ -1345,10 +1345,10 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
         String message = "二维码对应" + floorName + "." + regionName + "是否确认跳转至该区域？";
         DasConfirmDialog commonDialog = new DasConfirmDialog(mContext);
         commonDialog.showWithWidth(0.9f);
-        commonDialog.setContent(message);
+        commonDialog.setMessage(message);
         commonDialog.setCancelText("否");
         commonDialog.setConfirmText("是");
-        commonDialog.setConfirmListener(new DasConfirmDialog.ConfirmListener() {
+        commonDialog.setListener(new DasConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 BasMapControlFragment2.this.floorId = oldFloorId;
@@ -1375,10 +1375,16 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
     }
 
     @Override
+    public void showError2(String error) {
+        LoadingDialog.create(mContext).dismissDialog();
+        ToastUtil.showToast(error);
+    }
+
+    @Override
     public void onUpdateSuccess(UserInfo userInfo) {
-        LoadingDialog.getInstance(mContext).hideLoading();
+        LoadingDialog.create(mContext).dismissDialog();
         mMvLoad.showContent();
-        ToastUtil.show("绑定成功");
+        ToastUtil.showToast("绑定成功");
         //本地更新
         UserDbManager.getInstance().update(userInfo);
 
@@ -1420,14 +1426,14 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
     }
 
     @SuppressLint("WrongConstant")
-    private class DevicePagerAdapter extends androidx.fragment.app.k {
+    private class DevicePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         private DevicePagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragmentList.get(position);
         }
 

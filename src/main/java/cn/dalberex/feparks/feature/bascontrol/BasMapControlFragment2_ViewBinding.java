@@ -47,7 +47,7 @@ public class BasMapControlFragment2_ViewBinding implements Unbinder {
 
   public BasMapControlFragment2_ViewBinding(final BasMapControlFragment2 target, View source) {
     View view;
-    target.mTableMode = Utils.findRequiredViewAsType(source, R.id.table_mode, "field 'mTableMode'", CommonTabLayout.class);
+    target.mTableMode = Utils.findRequiredViewAsType(source, R.id.tab_mode, "field 'mTableMode'", CommonTabLayout.class);
     target.mMvLoad = Utils.findRequiredViewAsType(source, R.id.mv_load, "field 'mMvLoad'", MultipleStatusView.class);
     target.mLlModeContain = Utils.findRequiredViewAsType(source, R.id.ll_mode_contain, "field 'mLlModeContain'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_select_area, "field 'mTvSelectArea' and method 'onViewClicks'");
@@ -60,8 +60,8 @@ public class BasMapControlFragment2_ViewBinding implements Unbinder {
       }
     });
     target.mFlTitle = Utils.findRequiredViewAsType(source, R.id.fl_title, "field 'mFlTitle'", FrameLayout.class);
-    target.mWebView = Utils.findRequiredViewAsType(source, com.umeng.R.id.webView, "field 'mWebView'", X5WebView.class);
-    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress1, "field 'mProgressBar'", WebProgress.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", X5WebView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", WebProgress.class);
     target.mCardVoice = Utils.findRequiredViewAsType(source, R.id.card_voice, "field 'mCardVoice'", ShadowLayout.class);
     view = Utils.findRequiredView(source, R.id.card_go_floor, "field 'mCardGoFloor' and method 'onViewClicks'");
     target.mCardGoFloor = Utils.castView(view, R.id.card_go_floor, "field 'mCardGoFloor'", ShadowLayout.class);
@@ -99,9 +99,9 @@ public class BasMapControlFragment2_ViewBinding implements Unbinder {
         target.onViewClicks(v);
       }
     });
-    target.mSlidingUpPanel = Utils.findRequiredViewAsType(source, R.id.sliding_up_panel, "field 'mSlidingUpPanel'", SlidingUpPanelLayout.class);
-    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", SlidingTabLayout.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", CustomViewPager.class);
+    target.mSlidingUpPanel = Utils.findRequiredViewAsType(source, R.id.sliding_layout, "field 'mSlidingUpPanel'", SlidingUpPanelLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tl_tab, "field 'mTabLayout'", SlidingTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'mViewPager'", CustomViewPager.class);
     target.mLlControl = Utils.findRequiredViewAsType(source, R.id.ll_control, "field 'mLlControl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_all_on, "field 'mTvAllOn' and method 'onViewClicks'");
     target.mTvAllOn = Utils.castView(view, R.id.tv_all_on, "field 'mTvAllOn'", TextView.class);
@@ -133,9 +133,9 @@ public class BasMapControlFragment2_ViewBinding implements Unbinder {
     target.mViewPause = Utils.findRequiredView(source, R.id.view_pause, "field 'mViewPause'");
     target.mRefreshMode = Utils.findRequiredViewAsType(source, R.id.refresh_mode, "field 'mRefreshMode'", SmartRefreshLayout.class);
     target.mMvLoadMode = Utils.findRequiredViewAsType(source, R.id.mv_load_mode, "field 'mMvLoadMode'", MultipleStatusView.class);
-    target.mRvMode = Utils.findRequiredViewAsType(source, R.id.rv_mode, "field 'mRvMode'", RecyclerView.class);
+    target.mRvMode = Utils.findRequiredViewAsType(source, R.id.rv_device, "field 'mRvMode'", RecyclerView.class);
     target.mIvEdit = Utils.findRequiredViewAsType(source, R.id.iv_edit, "field 'mIvEdit'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.left_click, "method 'onViewClicks'");
+    view = Utils.findRequiredView(source, R.id.iv_scan, "method 'onViewClicks'");
     view2131296645 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -143,7 +143,7 @@ public class BasMapControlFragment2_ViewBinding implements Unbinder {
         target.onViewClicks(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.right_click, "method 'onViewClicks'");
+    view = Utils.findRequiredView(source, R.id.iv_toilet, "method 'onViewClicks'");
     view2131296660 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,5 +151,29 @@ public class BasMapControlFragment2_ViewBinding implements Unbinder {
         target.onViewClicks(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    view2131297020.setOnClickListener(null);
+    view2131297020 = null;
+    view2131296405.setOnClickListener(null);
+    view2131296405 = null;
+    view2131296404.setOnClickListener(null);
+    view2131296404 = null;
+    view2131296406.setOnClickListener(null);
+    view2131296406 = null;
+    view2131296407.setOnClickListener(null);
+    view2131296407 = null;
+    view2131297096.setOnClickListener(null);
+    view2131297096 = null;
+    view2131297097.setOnClickListener(null);
+    view2131297097 = null;
+    view2131297095.setOnClickListener(null);
+    view2131297095 = null;
+    view2131296645.setOnClickListener(null);
+    view2131296645 = null;
+    view2131296660.setOnClickListener(null);
+    view2131296660 = null;
   }
 }

@@ -13,14 +13,14 @@ class DoorOpenCallback extends ResponseCallback<Void> {
     }
 
     @Override
-    public void onFailure(String msg, String code) {
-        LoadingDialog.getInstance(fragment.context).hideLoading();
-        ToastUtil.show(msg);
+    public void handleError(String msg, String code) {
+        LoadingDialog.create(fragment.mContext).dismissDialog();
+        ToastUtil.showToast(msg);
     }
 
     @Override
     public void onSuccess(Void data) {
-        LoadingDialog.getInstance(fragment.context).hideLoading();
-        ToastUtil.show("门禁打开成功");
+        LoadingDialog.create(fragment.mContext).dismissDialog();
+        ToastUtil.showToast("门禁打开成功");
     }
 }

@@ -34,16 +34,16 @@ public class ElevatorActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContent() {
-        super.initContent();
+    protected void initViews() {
+        super.initViews();
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
-                .a();
+                .beginTransaction();
 
         FloorFragment floorFragment = FloorFragment.newInstance();
-        fragmentTransaction.o(R.id.fl_container, floorFragment);
+        fragmentTransaction.replace(R.id.fl_container, floorFragment);
 
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
 
     }
 }

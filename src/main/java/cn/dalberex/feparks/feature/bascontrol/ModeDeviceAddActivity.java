@@ -124,9 +124,9 @@ public class ModeDeviceAddActivity extends BaseActivity implements BasAreaView, 
     }
 
     @Override
-    protected void initContent() {
-        super.initContent();
-        initData();
+    protected void initViews() {
+        super.initViews();
+        prepareData();
         initView();
 
         requestDeviceList();
@@ -142,7 +142,7 @@ public class ModeDeviceAddActivity extends BaseActivity implements BasAreaView, 
         deviceListPresenter.attachView(this);
     }
 
-    private void initData() {
+    private void prepareData() {
         userInfo = UserSession.getInstance().getCurrentUser();
         floorId = userInfo.getFloorIdIBMS();
         floorName = userInfo.getFloorNameIBMS();

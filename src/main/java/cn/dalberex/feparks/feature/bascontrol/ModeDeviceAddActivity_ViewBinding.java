@@ -40,4 +40,20 @@ public class ModeDeviceAddActivity_ViewBinding implements Unbinder {
     target.mWebView = Utils.findRequiredViewAsType(source, com.umeng.R.id.webView, "field 'mWebView'", X5WebView.class);
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress1, "field 'mProgressBar'", WebProgress.class);
   }
+
+  @Override
+  public void unbind() {
+    ModeDeviceAddActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.mToolbar = null;
+    target.mMvLoad = null;
+    target.mTvSelectNum = null;
+    target.mTvSelectArea = null;
+    target.mRv = null;
+    target.mWebView = null;
+    target.mProgressBar = null;
+    view2131297020.setOnClickListener(null);
+    view2131297020 = null;
+  }
 }

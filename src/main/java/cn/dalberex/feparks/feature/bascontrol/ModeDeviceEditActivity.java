@@ -47,7 +47,7 @@ public class ModeDeviceEditActivity extends BaseActivity {
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             BasDeviceListRes.ListBean data = deviceList.get(position);
-            if(view.getId() == 2131297128){
+            if(view.getId() == R.id.tv_delete){
                 if(deviceList != null){
                     for (BasDeviceListRes.ListBean deviceInfo : deviceList){
                         if(TextUtils.equals(data.getSystemId(), deviceInfo.getSystemId())){
@@ -82,8 +82,8 @@ public class ModeDeviceEditActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initToolbar() {
+        super.initToolbar();
         mToolbar.setTitle("设备编辑");
         mToolbar.setTvRight1Visible(true);
     }
@@ -96,7 +96,7 @@ public class ModeDeviceEditActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return 2131492918;
     }
 

@@ -23,8 +23,8 @@ public class ModeDeviceEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
-    target.mRv = Utils.c(source, cn.dalberex.feparks.R.id.rv, "field 'mRv'", RecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
+    target.mRv = Utils.findRequiredViewAsType(source, cn.dalberex.feparks.R.id.rv, "field 'mRv'", RecyclerView.class);
     view = Utils.findRequiredView(source, cn.dalberex.feparks.R.id.tv_add, "method 'onViewClicks'");
     addView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

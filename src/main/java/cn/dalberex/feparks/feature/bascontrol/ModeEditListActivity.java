@@ -55,7 +55,7 @@ public class ModeEditListActivity extends BaseMvpActivity<ModeListPresenter> imp
         mRv.setAdapter(adapter);
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            if(view.getId() == 2131297128){
+            if(view.getId() == R.id.tv_delete){
                 final BasModeListRes.ListBean item = modeList.get(position);
                 ModeModifyActivity.launch(mContext, item.getId(), item.getModeType());
             }
@@ -63,7 +63,7 @@ public class ModeEditListActivity extends BaseMvpActivity<ModeListPresenter> imp
     }
 
     private void refreshData(){
-        mPresenter.loadModeList();
+        presenter.loadModeList();
     }
 
     public static void start(Context context) {
@@ -75,7 +75,7 @@ public class ModeEditListActivity extends BaseMvpActivity<ModeListPresenter> imp
     @Override
     public void showModeList(BasModeListRes bean) {
         mMvLoad.showContent();
-        mRefresh.C();
+        mRefresh.finishRefresh();
         modeList.clear();
         modeList.addAll(bean.getList());
         adapter.notifyDataSetChanged();
@@ -92,12 +92,12 @@ public class ModeEditListActivity extends BaseMvpActivity<ModeListPresenter> imp
     @Override
     public void showModeListError(String errMsg) {
         mMvLoad.showError(2131493050);
-        mRefresh.C();
+        mRefresh.finishRefresh();
     }
 
     @Override
-    protected void setupStatusView() {
-        super.setupStatusView();
+    protected void initStatusView() {
+        super.initStatusView();
         mMvLoad.showLoading();
         mMvLoad.setOnRetryClickListener(view -> {
             mMvLoad.showLoading();
@@ -106,17 +106,17 @@ public class ModeEditListActivity extends BaseMvpActivity<ModeListPresenter> imp
     }
 
     @Override
-    protected void setupRefresh() {
-        super.setupRefresh();
-        mRefresh.M(false);
-        mRefresh.P(refreshLayout -> {
+    protected void initRefresh() {
+        super.initRefresh();
+        mRefresh.setEnableLoadMore(false);
+        mRefresh.setOnRefreshListener(refreshLayout -> {
             refreshData();
         });
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initToolbar() {
+        super.initToolbar();
         mToolbar.setTitle("我的模式");
         mToolbar.setTvRight1Text("添加", mContext.getResources().getColor(2131099685));
         mToolbar.setTvRight1Visible(true);
@@ -138,7 +138,7 @@ public class ModeEditListActivity extends BaseMvpActivity<ModeListPresenter> imp
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return 2131492899;
     }
 

@@ -20,12 +20,12 @@ public class ModeEditListActivity_ViewBinding implements Unbinder {
   public ModeEditListActivity_ViewBinding(ModeEditListActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
-    target.mRefresh = Utils.c(source, cn.dalberex.feparks.R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
-    target.mMvLoad = Utils.c(source, cn.dalberex.feparks.R.id.mv_load, "field 'mMvLoad'", MultipleStatusView.class);
-    target.mTvApplyNum = Utils.c(source, cn.dalberex.feparks.R.id.tv_apply_num, "field 'mTvApplyNum'", TextView.class);
-    target.mTvLimitNum = Utils.c(source, cn.dalberex.feparks.R.id.tv_limit_num, "field 'mTvLimitNum'", TextView.class);
-    target.mRv = Utils.c(source, cn.dalberex.feparks.R.id.rv, "field 'mRv'", RecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
+    target.mRefresh = Utils.findRequiredViewAsType(source, cn.dalberex.feparks.R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
+    target.mMvLoad = Utils.findRequiredViewAsType(source, cn.dalberex.feparks.R.id.mv_load, "field 'mMvLoad'", MultipleStatusView.class);
+    target.mTvApplyNum = Utils.findRequiredViewAsType(source, cn.dalberex.feparks.R.id.tv_apply_num, "field 'mTvApplyNum'", TextView.class);
+    target.mTvLimitNum = Utils.findRequiredViewAsType(source, cn.dalberex.feparks.R.id.tv_limit_num, "field 'mTvLimitNum'", TextView.class);
+    target.mRv = Utils.findRequiredViewAsType(source, cn.dalberex.feparks.R.id.rv, "field 'mRv'", RecyclerView.class);
   }
 
   @Override

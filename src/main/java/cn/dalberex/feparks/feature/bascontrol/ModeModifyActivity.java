@@ -81,7 +81,7 @@ public class ModeModifyActivity extends BaseMvpActivity<ModeEditPresenter> imple
     private void saveMode() {
         String name = mEtName.getText().toString();
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.show("请输入模式名称");
+            ToastUtil.showToast("请输入模式名称");
             return;
         }
 
@@ -94,7 +94,7 @@ public class ModeModifyActivity extends BaseMvpActivity<ModeEditPresenter> imple
         }
 
         if (!hasDevice) {
-            ToastUtil.show("请添加设备");
+            ToastUtil.showToast("请添加设备");
             return;
         }
 
@@ -132,14 +132,14 @@ public class ModeModifyActivity extends BaseMvpActivity<ModeEditPresenter> imple
         req.setLampList(lampListBeans);
 
         presenter.saveMode(req);
-        LoadingDialog.getInstance(context).showLoading();
+        LoadingDialog.create(mContext).showDialog();
     }
 
     private void showDeviceSettingDialog(String modeName, BasDeviceListRes.ListBean bean) {
-        DeviceSettingDialog dialog = new DeviceSettingDialog(context, bean);
-        dialog.setHeaderText(modeName);
-        dialog.setWidthRatio(1F);
-        dialog.setOnSettingConfirmListener((set, ms, fs) -> {
+        DeviceSettingDialog dialog = new DeviceSettingDialog(mContext, bean);
+        dialog.setMode(modeName);
+        dialog.showWithWidth(1F);
+        dialog.setListener((set, ms, fs) -> {
             List<BasDeviceListRes.ListBean.AttributeListBean> attributeList = bean.getAttributeList();
             if (attributeList != null) {
                 for (BasDeviceListRes.ListBean.AttributeListBean bean1 : attributeList) {
@@ -162,12 +162,12 @@ public class ModeModifyActivity extends BaseMvpActivity<ModeEditPresenter> imple
         if (isReadOnly()) {
             finish();
         } else {
-            DasConfirmDialog dialog = new DasConfirmDialog(context);
-            dialog.setWidthRatio(0.9f);
-            dialog.setContent("返回后，信息不会保存，是否返回？");
-            dialog.setLeftText("否");
-            dialog.setRightText("是");
-            dialog.setOnButtonClickListener(new DasConfirmDialog.ConfirmListener() {
+            DasConfirmDialog dialog = new DasConfirmDialog(mContext);
+            dialog.showWithWidth(0.9f);
+            dialog.setMessage("返回后，信息不会保存，是否返回？");
+            dialog.setCancelText("否");
+            dialog.setConfirmText("是");
+            dialog.setListener(new DasConfirmDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     finish();
@@ -181,16 +181,16 @@ public class ModeModifyActivity extends BaseMvpActivity<ModeEditPresenter> imple
     }
 
     private void showDeleteDialog() {
-        DasConfirmDialog dialog = new DasConfirmDialog(context);
-        dialog.setWidthRatio(0.9f);
-        dialog.setContent("是否删除？");
-        dialog.setLeftText("否");
-        dialog.setRightText("是");
-        dialog.setOnButtonClickListener(new DasConfirmDialog.ConfirmListener() {
+        DasConfirmDialog dialog = new DasConfirmDialog(mContext);
+        dialog.showWithWidth(0.9f);
+        dialog.setMessage("是否删除？");
+        dialog.setCancelText("否");
+        dialog.setConfirmText("是");
+        dialog.setListener(new DasConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 presenter.deleteMode(new ModeGetDeleteReq(modeId, modeType));
-                LoadingDialog.getInstance(context).showLoading();
+                LoadingDialog.create(mContext).showDialog();
             }
 
             @Override
@@ -223,18 +223,18 @@ public class ModeModifyActivity extends BaseMvpActivity<ModeEditPresenter> imple
         }
         modeListAdapter = new BasModeModifyListAdapter(modes);
         modeListAdapter.setEditHidden(isReadOnly());
-        mRvMode.setLayoutManager(new LinearLayoutManager(context));
+        mRvMode.setLayoutManager(new LinearLayoutManager(mContext));
         mRvMode.setAdapter(modeListAdapter);
 
         modeListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            if (view.getId() == R.id.iv_add) {
+            if (view.getId() == R.id.tv_left) {
                 BasModeInfoBean bean = modes.get(position);
-                if (view.getId() == R.id.iv_add) {
+                if (view.getId() == R.id.tv_left) {
                     Intent intent;
                     if (bean.getDataList() != null && bean.getDataList().size() > 0) {
-                        intent = ModeDeviceEditActivity.newIntent(context, bean);
+                        intent = ModeDeviceEditActivity.newIntent(mContext, bean);
                     } else {
-                        intent = ModeDeviceAddActivity.createIntent(context, bean);
+                        intent = ModeDeviceAddActivity.createIntent(mContext, bean);
                     }
                     startActivityForResult(intent, 1);
                 }
@@ -243,7 +243,7 @@ public class ModeModifyActivity extends BaseMvpActivity<ModeEditPresenter> imple
 
         modeListAdapter.setActionListener(new BasModeModifyListAdapter.ModeActionListener() {
             @Override
-            public void onSwitchClick(BasDeviceListRes.ListBean bean, int pos) {
+            public void onItemClicked(BasDeviceListRes.ListBean bean, int pos) {
                 if (isReadOnly()) {
                     return;
                 }
@@ -300,7 +300,7 @@ public class ModeModifyActivity extends BaseMvpActivity<ModeEditPresenter> imple
             }
 
             @Override
-            public void onSettingClick(String modeName, BasDeviceListRes.ListBean bean) {
+            public void onItemEdit(String modeName, BasDeviceListRes.ListBean bean) {
                 if (isReadOnly()) {
                     return;
                 }
@@ -336,7 +336,7 @@ public class ModeModifyActivity extends BaseMvpActivity<ModeEditPresenter> imple
         });
     }
 
-    private void initData() {
+    private void prepareData() {
         modes = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             BasModeInfoBean bean = new BasModeInfoBean();
@@ -385,17 +385,17 @@ public class ModeModifyActivity extends BaseMvpActivity<ModeEditPresenter> imple
     }
 
     @Override
-    protected void initParams() {
+    protected void initViews() {
         modeId = getIntent().getStringExtra("mode_id");
         modeType = getIntent().getStringExtra("mode_type");
-        super.initParams();
-        initData();
+        super.initViews();
+        prepareData();
         initView();
     }
 
     @Override
-    protected void initSavedState(Bundle savedInstanceState) {
-        super.initSavedState(savedInstanceState);
+    protected void initParams(Bundle savedInstanceState) {
+        super.initParams(savedInstanceState);
     }
 
     @Override
@@ -470,8 +470,8 @@ public class ModeModifyActivity extends BaseMvpActivity<ModeEditPresenter> imple
 
     @Override
     public void onModeSaved() {
-        LoadingDialog.getInstance(context).hideLoading();
-        ToastUtil.show(isEditMode() ? "保存成功" : "添加成功");
+        LoadingDialog.create(mContext).dismissDialog();
+        ToastUtil.showToast(isEditMode() ? "保存成功" : "添加成功");
         RxBus.getInstance().post(new ModeEditEvent());
         RxBus.getInstance().post(new IndexRefreshEvent());
         finish();
@@ -479,20 +479,20 @@ public class ModeModifyActivity extends BaseMvpActivity<ModeEditPresenter> imple
 
     @Override
     public void showSaveError(String content) {
-        LoadingDialog.getInstance(context).hideLoading();
-        ToastUtil.show(content);
+        LoadingDialog.create(mContext).dismissDialog();
+        ToastUtil.showToast(content);
     }
 
     @Override
     public void showDeleteError(String content) {
-        LoadingDialog.getInstance(context).hideLoading();
-        ToastUtil.show(content);
+        LoadingDialog.create(mContext).dismissDialog();
+        ToastUtil.showToast(content);
     }
 
     @Override
     public void onModeDeleted() {
-        LoadingDialog.getInstance(context).hideLoading();
-        ToastUtil.show("删除成功");
+        LoadingDialog.create(mContext).dismissDialog();
+        ToastUtil.showToast("删除成功");
         RxBus.getInstance().post(new ModeEditEvent());
         RxBus.getInstance().post(new IndexRefreshEvent());
         finish();

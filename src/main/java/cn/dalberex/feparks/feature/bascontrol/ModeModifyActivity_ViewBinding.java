@@ -20,12 +20,12 @@ public class ModeModifyActivity_ViewBinding implements Unbinder {
   public ModeModifyActivity_ViewBinding(ModeModifyActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
-    target.mMvLoad = Utils.c(source, R.id.mv_load, "field 'mMvLoad'", MultipleStatusView.class);
-    target.mEtName = Utils.c(source, R.id.et_name, "field 'mEtName'", EditText.class);
-    target.mTvDeviceList = Utils.c(source, R.id.tv_device_list, "field 'mTvDeviceList'", MediumBoldTextView.class);
-    target.mRvMode = Utils.c(source, R.id.rv_mode, "field 'mRvMode'", RecyclerView.class);
-    target.mBtnSave = Utils.c(source, R.id.btn_save, "field 'mBtnSave'", Button.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
+    target.mMvLoad = Utils.findRequiredViewAsType(source, R.id.mv_load, "field 'mMvLoad'", MultipleStatusView.class);
+    target.mEtName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'mEtName'", EditText.class);
+    target.mTvDeviceList = Utils.findRequiredViewAsType(source, R.id.tv_device_list, "field 'mTvDeviceList'", MediumBoldTextView.class);
+    target.mRvMode = Utils.findRequiredViewAsType(source, R.id.rv_mode, "field 'mRvMode'", RecyclerView.class);
+    target.mBtnSave = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'mBtnSave'", Button.class);
   }
 
   @Override

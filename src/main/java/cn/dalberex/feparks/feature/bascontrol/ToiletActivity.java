@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -52,15 +52,15 @@ public class ToiletActivity extends BaseActivity {
     }
 
     @Override
-    protected void initParams() {
-        super.initParams();
+    protected void initViews() {
+        super.initViews();
         fragments = new ArrayList<>();
         fragments.add(ToiletFragment2.newInstance("1"));
         fragments.add(ToiletFragment2.newInstance("0"));
 
         ToiletPagerAdapter adapter = new ToiletPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);
-        int screenWidth = DisplayUtils.getScreenWidth(context);
+        int screenWidth = DisplayUtils.getScreenWidth(mContext);
         int width = screenWidth / 2;
         mTabLayout.setTabWidth(width);
         mTabLayout.setViewPager(mViewPager);
@@ -68,14 +68,14 @@ public class ToiletActivity extends BaseActivity {
 
 
     @SuppressLint("WrongConstant")
-    private class ToiletPagerAdapter extends j {
+    private class ToiletPagerAdapter extends FragmentPagerAdapter {
 
         private ToiletPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

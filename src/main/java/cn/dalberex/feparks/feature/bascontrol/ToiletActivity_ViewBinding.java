@@ -18,9 +18,9 @@ public class ToiletActivity_ViewBinding implements Unbinder {
   public ToiletActivity_ViewBinding(ToiletActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
-    target.mTabLayout = Utils.c(source, R.id.tab_layout, "field 'mTabLayout'", SlidingTabLayout.class);
-    target.mViewPager = Utils.c(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", SlidingTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -177,7 +177,7 @@ public class MetroCardActivity extends BaseMvpActivity<MetroCardPresenter> imple
     }
 
     @Override
-    public void showLoadingState() {
+    public void initStatusView() {
         mMvLoad.showLoading();
         mMvLoad.setOnRetryClickListener(view -> activateCard());
     }
@@ -235,10 +235,10 @@ public class MetroCardActivity extends BaseMvpActivity<MetroCardPresenter> imple
                 activateCard();
                 break;
             case R.id.tv_payment_guide:
-                PaymentGuideActivity.start(context);
+                PaymentGuideActivity.start(mContext);
                 break;
             case R.id.tv_face_collect:
-                FaceCollectActivity.start(context);
+                FaceCollectActivity.start(mContext);
                 break;
         }
     }

@@ -12,7 +12,7 @@ public class MetroCardPresenter extends BasePresenter<MetroCardView> {
 
 
     public void loadFaceStatus() {
-        ApiClient.getInstance().getApi().getFaceStatus()
+        ApiClient.getInstance().getApi().checkFace()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<C3FaceStatusRes>() {
                     @Override
@@ -23,7 +23,7 @@ public class MetroCardPresenter extends BasePresenter<MetroCardView> {
                     }
 
                     @Override
-                    public void onError(String errMsg, String errCode) {
+                    public void handleError(String errMsg, String errCode) {
                         if (getView() != null) {
                             getView().showFaceStatusError(errMsg);
                         }
@@ -43,7 +43,7 @@ public class MetroCardPresenter extends BasePresenter<MetroCardView> {
                     }
 
                     @Override
-                    public void onError(String errMsg, String errCode) {
+                    public void handleError(String errMsg, String errCode) {
                         if (getView() != null) {
                             getView().showPayStatusError(errMsg);
                         }
@@ -52,7 +52,7 @@ public class MetroCardPresenter extends BasePresenter<MetroCardView> {
     }
 
     public void loadQrCode() {
-        ApiClient.getInstance().getApi().getQrCode()
+        ApiClient.getInstance().getApi().openDoorByQrCode()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<C3QrCodeRes>() {
                     @Override
@@ -63,7 +63,7 @@ public class MetroCardPresenter extends BasePresenter<MetroCardView> {
                     }
 
                     @Override
-                    public void onError(String errMsg, String errCode) {
+                    public void handleError(String errMsg, String errCode) {
                         if (getView() != null) {
                             getView().showQrCodeError(errMsg);
                         }
@@ -72,7 +72,7 @@ public class MetroCardPresenter extends BasePresenter<MetroCardView> {
     }
 
     public void activateCard() {
-        ApiClient.getInstance().getApi().activateCard()
+        ApiClient.getInstance().getApi().getUserToken()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
@@ -83,7 +83,7 @@ public class MetroCardPresenter extends BasePresenter<MetroCardView> {
                     }
 
                     @Override
-                    public void onError(String errMsg, String errCode) {
+                    public void handleError(String errMsg, String errCode) {
                         if (getView() != null) {
                             getView().showActivateError(errMsg);
                         }

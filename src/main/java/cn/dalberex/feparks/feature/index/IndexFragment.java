@@ -95,26 +95,26 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
     }
 
     private void operateMode (IndexRes.ResultBean.ListBean bean) {
-        LoadingDialog.getInstance(mContext).show();
+        LoadingDialog.create(mContext).showDialog();
         ApiClient.getInstance().getApi().operateMode(new ModeOperateReq(bean.getId(), bean.getModeType()))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
-                    public void onError(String errorCode, String msg) {
-                        LoadingDialog.getInstance(mContext).dismiss();
-                        ToastUtil.show(errorCode);
+                    public void handleError(String errorCode, String msg) {
+                        LoadingDialog.create(mContext).dismissDialog();
+                        ToastUtil.showToast(errorCode);
                     }
 
                     @Override
                     public void onSuccess(Void data) {
-                        LoadingDialog.getInstance(mContext).dismiss();
-                        ToastUtil.show("控制成功");
+                        LoadingDialog.create(mContext).dismissDialog();
+                        ToastUtil.showToast("控制成功");
                     }
                 });
     }
 
     private void refreshData() {
-        mPresenter.loadIndex();
+        presenter.loadIndex();
         loadWeather();
         loadLiftList(false, "");
     }
@@ -122,11 +122,11 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
     private void confirmModeChange (IndexRes.ResultBean.ListBean bean) {
         if (TextUtils.equals(bean.getModeType(), "DF")) {
             DasConfirmDialog d = new DasConfirmDialog(mContext);
-            d.show(0.9f);
-            d.setMessage("是否将" + UserSession.getInstance().getRegion().getRegionName() + "设置为" + bean.getModeName() + "?");
-            d.setNegativeText("否");
-            d.setPositiveText("是");
-            d.setOnConfirmListener(new DasConfirmDialog.ConfirmListener() {
+            d.showWithWidth(0.9f);
+            d.setMessage("是否将" + UserSession.getInstance().getCurrentUser().getRegionName() + "设置为" + bean.getModeName() + "?");
+            d.setCancelText("否");
+            d.setConfirmText("是");
+            d.setListener(new DasConfirmDialog.ConfirmListener() {
                 @Override
                 public void onCancel() {}
 
@@ -142,7 +142,7 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
 
     private void showLiftInfoDialog (String title, LiftInfoRes res) {
         LiftInfoDialog liftDialog = new LiftInfoDialog (mContext, title, res);
-        liftDialog.show(0.8f);
+        liftDialog.showWithWidth(0.8f);
         liftDialog.setOnCancelListener(dialog -> {
             loadLiftList(false, "");
         });
@@ -165,8 +165,8 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
                 .subscribe(new ResponseCallback<LiftInfoRes>() {
                     @Override
                     public void onSuccess(LiftInfoRes res) {
-                        LoadingDialog.getInstance(mContext).dismiss();
-                        mIndexAdapter.getLiftProvider().setLiftInfo(res);
+                        LoadingDialog.create(mContext).dismissDialog();
+                        mIndexAdapter.getTopProvider().setLiftInfo(res);
                         mIndexAdapter.notifyDataSetChanged();
                         if (needShowLiftDes) {
                             showLiftInfoDialog("电梯" + des, res);
@@ -174,9 +174,9 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
                     }
 
                     @Override
-                    public void onError(String errorCode, String msg) {
-                        LoadingDialog.getInstance(mContext).dismiss();
-                        mIndexAdapter.getLiftProvider().setLiftInfo(null);
+                    public void handleError(String errorCode, String msg) {
+                        LoadingDialog.create(mContext).dismissDialog();
+                        mIndexAdapter.getTopProvider().setLiftInfo(null);
                         mIndexAdapter.notifyDataSetChanged();
                         if (needShowLiftDes) {
                             showLiftInfoDialog("电梯" + des, null);
@@ -234,7 +234,7 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
                     }
 
                     @Override
-                    public void onError(String errorCode, String msg) {}
+                    public void handleError(String errorCode, String msg) {}
                 });
     }
 
@@ -256,7 +256,7 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
     @Override
     public void showIndex(IndexRes res) {
         mMvLoad.showContent();
-        mRefresh.C();
+        mRefresh.finishRefresh();
         // 只显示 serverCode 在支持列表中的条目
         List<IndexRes.ResultBean> resultBeans = res.getResult();
         if (resultBeans != null) {
@@ -300,16 +300,16 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
         mIndexAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             IndexRes.ResultBean bean = mItems.get(position);
             switch (view.getId()) {
-                case 2131296365:
-                case 2131296691:
-                case 2131297132:
+                case R.id.elevator_current_from:
+                case R.id.elevator_layout:
+                case R.id.often_elevator_to_floor:
                 case 2131297189:
                 case 2131297192:
-                case 2131297230:
+                case R.id.often_elevator_from_floor:
                     ElevatorActivity.start(mContext);
                     break;
 
-                case R.id.iv_exchange:
+                case R.id.elevator_button:
                     String startCode = bean.getFromCode();
                     bean.setFromCode(bean.getToCode());
                     bean.setToCode(startCode);
@@ -319,39 +319,39 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
                     mIndexAdapter.notifyDataSetChanged();
                     break;
 
-                case R.id.tv_call_lift:
+                case R.id.tv_call_elevator:
                     mCallLiftPresenter.callLift(
                             new CallLiftReq(bean.getArea(),
                                     bean.getFromCode(),
                                     bean.getToCode())
                     );
-                    LoadingDialog.getInstance(mContext).show();
+                    LoadingDialog.create(mContext).showDialog();
                     break;
             }
         });
 
-        mIndexAdapter.getDoorProvider().setOnOpenDoorListener((bean) -> {
+        mIndexAdapter.getMiddleProvider().setListener((bean) -> {
             mOpenDoorPresenter.openDoor(new OpenDoorReq(bean.getDoorKey()));
-            LoadingDialog.getInstance(mContext).show();
+            LoadingDialog.create(mContext).showDialog();
         });
 
-        mIndexAdapter.getLiftProvider().setOnCallLiftListener((bean) -> {
+        mIndexAdapter.getTopProvider().setItemClickListener((bean) -> {
             mCallLiftPresenter.callLift(new CallLiftReq(
                     bean.getArea(),
                     bean.getFromCode(),
                     bean.getToCode())
             );
-            LoadingDialog.getInstance(mContext).show();
+            LoadingDialog.create(mContext).showDialog();
         });
 
-        mIndexAdapter.getModeProvider().setOnModeClickListener((bean) -> confirmModeChange(bean));
+        mIndexAdapter.getBottomProvider().setListener((bean) -> confirmModeChange(bean));
 
         addFooter();
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void initPresenter(Bundle savedInstanceState) {
+        super.initPresenter(savedInstanceState);
         mOpenDoorPresenter = new OpenDoorPresenter();
         mOpenDoorPresenter.attachView(this);
 
@@ -365,36 +365,36 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
     }
 
     @Override
-    protected void initEvents() {
-        super.initEvents();
+    protected void subscribeEvents() {
+        super.subscribeEvents();
         Disposable d = RxBus.getInstance().toObservable(IndexRefreshEvent.class)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(event -> {
-                    mPresenter.loadIndex();
+                    presenter.loadIndex();
                 });
-        mDisposables.b(d);
+        mDisposables.add(d);
 
         Disposable disposable = RxBus.getInstance().toObservable(OnLoginSuccessEvent.class)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe((event) -> {
-                    mPresenter.loadIndex();
+                    presenter.loadIndex();
                 });
-        mDisposables.b(disposable);
+        mDisposables.add(disposable);
     }
 
     @Override
     protected void initListener() {
         super.initListener();
-        mRefresh.M(false);
-        mRefresh.P(refreshLayout -> {
+        mRefresh.setEnableLoadMore(false);
+        mRefresh.setOnRefreshListener(refreshLayout -> {
             refreshData();
         });
     }
 
     @Override
     public void onCallLiftError(String errorMsg) {
-        LoadingDialog.getInstance(mContext).dismiss();
-        ToastUtil.show(errorMsg);
+        LoadingDialog.create(mContext).dismissDialog();
+        ToastUtil.showToast(errorMsg);
     }
 
     @Override
@@ -404,8 +404,8 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
 
     @Override
     public void showOpenDoorError(String errorMsg) {
-        LoadingDialog.getInstance(mContext).dismiss();
-        ToastUtil.show(errorMsg);
+        LoadingDialog.create(mContext).dismissDialog();
+        ToastUtil.showToast(errorMsg);
     }
 
     @Override
@@ -438,12 +438,12 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
     @Override
     public void showLoadError(String errorMsg) {
         mMvLoad.showError(R.layout.item_error);
-        mRefresh.C();
+        mRefresh.finishRefresh();
     }
 
     @Override
     public void onDoorOpened() {
-        LoadingDialog.getInstance(mContext).dismiss();
-        ToastUtil.show("开门成功");
+        LoadingDialog.create(mContext).dismissDialog();
+        ToastUtil.showToast("开门成功");
     }
 }

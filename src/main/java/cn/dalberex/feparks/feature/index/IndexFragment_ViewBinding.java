@@ -22,19 +22,19 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class IndexFragment_ViewBinding implements Unbinder {
 
     public IndexFragment_ViewBinding(IndexFragment target, View source) {
-        target.mMvLoad = Utils.c(source, R.id.mv_load, "field 'mMvLoad'", MultipleStatusView.class);
-        target.mRefresh = Utils.c(source, R.id.refresh_layout, "field 'mRefresh'", SmartRefreshLayout.class);
-        target.mRvIndex = Utils.c(source, R.id.rv_index, "field 'mRvIndex'", RecyclerView.class);
-        target.mTvBuildName = Utils.c(source, R.id.tv_build_name, "field 'mTvBuildName'", MediumBoldTextView.class);
-        target.mLlPmContainer = Utils.c(source, R.id.ll_pm_container, "field 'mLlPmContainer'", LinearLayout.class);
-        target.mTvPm = Utils.c(source, R.id.tv_pm, "field 'mTvPm'", MediumBoldTextView.class);
-        target.mTvQuality = Utils.c(source, R.id.tv_quality, "field 'mTvQuality'", MediumBoldTextView.class);
-        target.mClWeather = Utils.c(source, R.id.cl_weather, "field 'mClWeather'", ConstraintLayout.class);
-        target.mTvOc = Utils.c(source, R.id.tv_oc, "field 'mTvOc'", TextView.class);
-        target.mTvHumidity = Utils.c(source, R.id.tv_humidity, "field 'mTvHumidity'", TextView.class);
-        target.mTvWeatherQuality = Utils.c(source, R.id.tv_weather_quality, "field 'mTvWeatherQuality'", TextView.class);
-        target.mTvWeather = Utils.c(source, R.id.tv_weather, "field 'mTvWeather'", TextView.class);
-        target.mIvWeatherLog = Utils.c(source, R.id.iv_weather_log, "field 'mIvWeatherLog'", ImageView.class);
+        target.mMvLoad = Utils.findRequiredViewAsType(source, R.id.mv_load_index, "field 'mMvLoad'", MultipleStatusView.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
+        target.mRvIndex = Utils.findRequiredViewAsType(source, R.id.mRv_index, "field 'mRvIndex'", RecyclerView.class);
+        target.mTvBuildName = Utils.findRequiredViewAsType(source, R.id.tv_build_name, "field 'mTvBuildName'", MediumBoldTextView.class);
+        target.mLlPmContainer = Utils.findRequiredViewAsType(source, R.id.ll_pm, "field 'mLlPmContainer'", LinearLayout.class);
+        target.mTvPm = Utils.findRequiredViewAsType(source, R.id.tv_pm_value, "field 'mTvPm'", MediumBoldTextView.class);
+        target.mTvQuality = Utils.findRequiredViewAsType(source, R.id.tv_air_quality, "field 'mTvQuality'", MediumBoldTextView.class);
+        target.mClWeather = Utils.findRequiredViewAsType(source, R.id.cl_weather, "field 'mClWeather'", ConstraintLayout.class);
+        target.mTvOc = Utils.findRequiredViewAsType(source, R.id.tv_oc, "field 'mTvOc'", TextView.class);
+        target.mTvHumidity = Utils.findRequiredViewAsType(source, R.id.tv_humidity, "field 'mTvHumidity'", TextView.class);
+        target.mTvWeatherQuality = Utils.findRequiredViewAsType(source, R.id.tv_quality, "field 'mTvWeatherQuality'", TextView.class);
+        target.mTvWeather = Utils.findRequiredViewAsType(source, R.id.tv_weather, "field 'mTvWeather'", TextView.class);
+        target.mIvWeatherLog = Utils.findRequiredViewAsType(source, R.id.iv_weather_log, "field 'mIvWeatherLog'", ImageView.class);
     }
 
     @CallSuper

@@ -55,7 +55,7 @@ public class IndexNavigator {
             return;
         }
         if (TextUtils.isEmpty(type) || !TextUtils.isDigitsOnly(type)) {
-            ToastUtil.show("暂不支持的类型");
+            ToastUtil.showToast("暂不支持的类型");
             return;
         }
         switch (Integer.parseInt(type)) {

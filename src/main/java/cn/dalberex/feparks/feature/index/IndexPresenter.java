@@ -20,7 +20,7 @@ public class IndexPresenter extends BasePresenter<IndexView> {
                      }
 
                      @Override
-                     public void onError(String errorCode, String msg) {
+                     public void handleError(String errorCode, String msg) {
                          if (getView() != null) {
                              getView().showLoadError(errorCode);
                          }

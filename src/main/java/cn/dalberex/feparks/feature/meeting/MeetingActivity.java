@@ -106,7 +106,7 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
 
             @Override
             public void onBackClicked() {
-                Intent intent = new Intent(context, TimeSelectActivity.class);
+                Intent intent = new Intent(mContext, TimeSelectActivity.class);
                 intent.putExtra("select_range", 60);
                 startActivityForResult(intent, 1);
             }
@@ -187,7 +187,7 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
         mTvState.setText(recentMeetingRes.getBookStatus());
         mTvMeetingHostInfo.setText(member);
         if (RecentMeetingRes.MeetingStatus.parseValue(recentMeetingRes.getBookCode()) == RecentMeetingRes.MeetingStatus.Starting) {
-            mTvState.setTextColor(context.getResources().getColor(2131099685));
+            mTvState.setTextColor(mContext.getResources().getColor(2131099685));
             mTvOpenDoor.setEnabled(true);
             if (TextUtils.equals(recentMeetingRes.getType(), "1")) {
                 mTvEndMeeting.setText("结束会议");
@@ -196,11 +196,11 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
                 mTvEndMeeting.setVisibility(View.GONE);
             }
         } else {
-            mTvState.setTextColor(context.getResources().getColor(2131099857));
+            mTvState.setTextColor(mContext.getResources().getColor(2131099857));
             mTvOpenDoor.setEnabled(false);
             if (TextUtils.equals(recentMeetingRes.getType(), "1")) {
                 mTvEndMeeting.setText("取消会议");
-                mTvEndMeeting.setVisibility(View.GONE);
+                mTvEndMeeting.setVisibility(View.VISIBLE);
             } else {
                 mTvEndMeeting.setVisibility(View.GONE);
             }
@@ -212,7 +212,7 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
      */
     private void openMeetingRoom() {
         presenter.openMeetingRoom(new OpenMeetingRoomReq(currentMeeting.getMeetingroomId()));
-        LoadingDialog.getInstance(context).show();
+        LoadingDialog.create(mContext).showDialog();
     }
 
     /**
@@ -227,19 +227,19 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
      * 无空闲会议室提示
      */
     private void showNoFreeRoomDialog() {
-        DasConfirmDialog dialog = new DasConfirmDialog(context);
+        DasConfirmDialog dialog = new DasConfirmDialog(mContext);
         dialog.show();
-        dialog.setContent("暂无符合您需求的空闲会议室推荐，请调整开会时间，或切换自主选择会议室");
-        dialog.setLeftText("返回修改");
-        dialog.setRightText("去自主选择");
-        dialog.setConfirmListener(new DasConfirmDialog.ConfirmListener() {
+        dialog.setMessage("暂无符合您需求的空闲会议室推荐，请调整开会时间，或切换自主选择会议室");
+        dialog.setCancelText("返回修改");
+        dialog.setConfirmText("去自主选择");
+        dialog.setListener(new DasConfirmDialog.ConfirmListener() {
             @Override
-            public void onLeftClick() {
+            public void onCancel() {
             }
 
             @Override
-            public void onRightClick() {
-                MeetingBookingListActivity.start(context, false, null);
+            public void onConfirm() {
+                MeetingBookingListActivity.start(mContext, false, null);
             }
         });
     }
@@ -251,15 +251,15 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
 
     private void submitBooking() {
         if (TextUtils.isEmpty(recordDate) || TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
-            ToastUtil.show("请选择会议时间");
+            ToastUtil.showToast("请选择会议时间");
             return;
         }
         if (TextUtils.isEmpty(meetingType)) {
-            ToastUtil.show("请选择参会人数");
+            ToastUtil.showToast("请选择参会人数");
             return;
         }
 
-        LoadingDialog.getInstance(context).show();
+        LoadingDialog.create(mContext).showDialog();
         presenter.loadBookingList(buildBookingRequest());
     }
 
@@ -329,15 +329,15 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
 
     @Override
     public void onStatusModified() {
-        LoadingDialog.getInstance(context).dismiss();
-        ToastUtil.show("结束成功");
+        LoadingDialog.create(mContext).dismissDialog();
+        ToastUtil.showToast("结束成功");
         presenter.loadRecentMeetings();
     }
 
     @Override
     public void onModifyStatusFailed(String info) {
-        LoadingDialog.getInstance(context).dismiss();
-        ToastUtil.show(info);
+        LoadingDialog.create(mContext).dismissDialog();
+        ToastUtil.showToast(info);
     }
 
     private void confirmEndMeeting() {
@@ -349,14 +349,14 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
         } else {
             message = "是否结束会议室？";
         }
-        DasConfirmDialog mDialog = new DasConfirmDialog(context);
-        mDialog.setWidthRatio(0.9f);
-        mDialog.setContent(message);
-        mDialog.setLeftText("是");
-        mDialog.setRightText("否");
-        mDialog.setConfirmListener(new DasConfirmDialog.ConfirmListener() {
+        DasConfirmDialog mDialog = new DasConfirmDialog(mContext);
+        mDialog.showWithWidth(0.9f);
+        mDialog.setMessage(message);
+        mDialog.setConfirmText("是");
+        mDialog.setCancelText("否");
+        mDialog.setListener(new DasConfirmDialog.ConfirmListener() {
             @Override
-            public void onLeftClick() {
+            public void onConfirm() {
                 ModifyMeetingStatusReq req = new ModifyMeetingStatusReq();
                 req.setBookId(currentMeeting.getMeetingroomBookId());
                 if (RecentMeetingRes.MeetingStatus.parseValue(currentMeeting.getBookCode()) == RecentMeetingRes.MeetingStatus.UnStart) {
@@ -365,11 +365,11 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
                     req.setMethodType("2");
                 }
                 presenter.modifyMeetingStatus(req);
-                LoadingDialog.getInstance(context).show();
+                LoadingDialog.create(mContext).showDialog();
             }
 
             @Override
-            public void onRightClick() {
+            public void onCancel() {
 
             }
         });
@@ -383,15 +383,15 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
         floorList.add(new FloorConditionBean("13楼", "13"));
         floorList.add(new FloorConditionBean("14楼", "14"));
 
-        com.bigkoo.pickerview.b.a pickerBuilder = new com.bigkoo.pickerview.b.a(context, (options1, option2, options3, view) -> {
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder pickerBuilder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(mContext, (options1, option2, options3, view) -> {
             FloorConditionBean bean = floorList.get(options1);
             floor = bean.getValue();
             mTvFloor.setText(floorList.get(options1).getKey());
         });
-        pickerBuilder.c("选择期望楼层");
-        com.bigkoo.pickerview.view.a floorPickerView = pickerBuilder.a();
-        floorPickerView.z(floorList);
-        floorPickerView.u();
+        pickerBuilder.setTitleText("选择期望楼层");
+        com.bigkoo.pickerview.view.OptionsPickerView<FloorConditionBean> floorPickerView = pickerBuilder.build();
+        floorPickerView.setPicker(floorList);
+        floorPickerView.show();
     }
 
     @Override
@@ -402,7 +402,7 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
 
     @Override
     public void onPersonNumFailed(String info) {
-        ToastUtil.show(info);
+        ToastUtil.showToast(info);
     }
 
     private void showPersonNumPicker() {
@@ -410,14 +410,14 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
             presenter.loadPersonNum();
             return;
         }
-        com.bigkoo.pickerview.b.a pickerBuilder = new com.bigkoo.pickerview.b.a(context, (options1, option2, options3, view) -> {
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder pickerBuilder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(mContext, (options1, option2, options3, view) -> {
             meetingType = personNumList.get(options1).getType();
             mTvMeetingMembers.setText(personNumList.get(options1).getPersonNum());
         });
-        pickerBuilder.c("选择参会人数");
-        com.bigkoo.pickerview.view.a personNumPicker = pickerBuilder.a();
-        personNumPicker.z(personNumList);
-        personNumPicker.u();
+        pickerBuilder.setTitleText("选择参会人数");
+        com.bigkoo.pickerview.view.OptionsPickerView<MeetingPersonNumRes.DataBean> personNumPicker = pickerBuilder.build();
+        personNumPicker.setPicker(personNumList);
+        personNumPicker.show();
     }
 
     @OnClick(value = {R.id.tv_open_door, R.id.tv_end_meeting, R.id.tv_submit, R.id.tv_booking_list,
@@ -434,7 +434,7 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
                 submitBooking();
                 break;
             case R.id.tv_booking_list:
-                MeetingBookingListActivity.start(context, false, null);
+                MeetingBookingListActivity.start(mContext, false, null);
                 break;
             case R.id.iv_dial:
             case R.id.tv_meeting_host_info:
@@ -459,7 +459,7 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
         mToolbar.setTitle("智能会议室");
         mToolbar.setTvRight1Visible(true);
         mToolbar.setTvRight1Text("我的会议");
-        mToolbar.getTvRight1().setOnClickListener(v -> MyMeetingActivity.start(context));
+        mToolbar.getTvRight1().setOnClickListener(v -> MyMeetingActivity.start(mContext));
     }
 
     @Override
@@ -468,23 +468,23 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void initData() {
+        super.initData();
 
         presenter.loadTimeIntervals();
         presenter.loadPersonNum();
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void initPresenter(Bundle savedInstanceState) {
+        super.initPresenter(savedInstanceState);
         timeMillis = System.currentTimeMillis();
     }
 
     @Override
     protected void initRefresh() {
-        mRefresh.M(false);
-        mRefresh.P(refreshLayout -> {
+        mRefresh.setEnableLoadMore(false);
+        mRefresh.setOnRefreshListener(refreshLayout -> {
             presenter.loadRecentMeetings();
 
             presenter.loadTimeIntervals();
@@ -493,7 +493,7 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
     }
 
     @Override
-    protected void initLoadView() {
+    protected void initStatusView() {
         mMvLoad.showLoading();
         mMvLoad.setOnRetryClickListener(v -> {
             presenter.loadRecentMeetings();
@@ -504,17 +504,17 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
     }
 
     @Override
-    protected void registerMeetingEvent() {
-        super.registerMeetingEvent();
+    protected void subscribeEvents() {
+        super.subscribeEvents();
         Disposable disposable = RxBus.getInstance().toObservable(SmartMeetingEvent.class)
                 .subscribe(smartMeetingEvent -> {
                     mTvMeetingMembers.setText("请选择");
                     mTvFloor.setText("请选择");
                     meetingType = null;
                     floor = null;
-                    mRefresh.v();
+                    mRefresh.autoRefresh();
                 });
-        disposables.b(disposable);
+        mDisposables.add(disposable);
     }
 
     @Override
@@ -536,9 +536,9 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
 
     @Override
     public void onBookingListLoaded(MeetingBookingListRes res) {
-        LoadingDialog.getInstance(context).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         if (res.getResultList().size() > 0) {
-            MeetingBookingListActivity.start(context, true,
+            MeetingBookingListActivity.start(mContext, true,
                     buildBookingRequest());
         } else {
             showNoFreeRoomDialog();
@@ -547,8 +547,8 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
 
     @Override
     public void onBookingListFailed(String msg, String code) {
-        LoadingDialog.getInstance(context).dismiss();
-        ToastUtil.show(msg);
+        LoadingDialog.create(mContext).dismissDialog();
+        ToastUtil.showToast(msg);
         // 返回码为 408 时重新获取时间段
         if (TextUtils.equals(code, "408")) {
             presenter.loadTimeIntervals();
@@ -556,9 +556,9 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
     }
 
     @Override
-    public void onCurrentMeetingLoaded(RecentMeetingRes data) {
+    public void showData(RecentMeetingRes data) {
         mMvLoad.showContent();
-        mRefresh.C();
+        mRefresh.finishRefresh();
         if (!TextUtils.isEmpty(data.getMeetingroomBookId())) {
             mCardCurrentMeeting.setVisibility(View.VISIBLE);
             mLlEmptyView.setVisibility(View.GONE);
@@ -573,10 +573,10 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
     }
 
     @Override
-    public void onCurrentMeetingFailed(String info) {
+    public void showError(String info) {
         mMvLoad.showContent();
-        mRefresh.C();
-        ToastUtil.show(info);
+        mRefresh.finishRefresh();
+        ToastUtil.showToast(info);
         mCardCurrentMeeting.setVisibility(View.GONE);
         mLlEmptyView.setVisibility(View.VISIBLE);
 
@@ -585,14 +585,14 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
 
     @Override
     public void onOpenRoomSucceeded() {
-        LoadingDialog.getInstance(context).dismiss();
-        ToastUtil.show("开门成功");
+        LoadingDialog.create(mContext).dismissDialog();
+        ToastUtil.showToast("开门成功");
     }
 
     @Override
     public void onOpenRoomFailed(String info) {
-        LoadingDialog.getInstance(context).dismiss();
-        ToastUtil.show(info);
+        LoadingDialog.create(mContext).dismissDialog();
+        ToastUtil.showToast(info);
     }
 
     @Override

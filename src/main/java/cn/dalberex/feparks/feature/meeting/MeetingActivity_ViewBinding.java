@@ -120,4 +120,42 @@ public class MeetingActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    MeetingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.mToolbar = null;
+    target.mMvLoad = null;
+    target.mRefresh = null;
+    target.mLlEmptyView = null;
+    target.mCardCurrentMeeting = null;
+    target.mTvMeetingInfo = null;
+    target.mTvState = null;
+    target.mTvMeetingHost = null;
+    target.mTvMeetingHostInfo = null;
+    target.mTvEndMeeting = null;
+    target.mTvOpenDoor = null;
+    target.mMeetTimeSelectView = null;
+    target.mTvMeetingTime = null;
+    target.mTvMeetingMembers = null;
+    target.mTvFloor = null;
+    viewHostInfo.setOnClickListener(null);
+    viewHostInfo = null;
+    viewEndMeeting.setOnClickListener(null);
+    viewEndMeeting = null;
+    viewOpenDoor.setOnClickListener(null);
+    viewOpenDoor = null;
+    viewMembers.setOnClickListener(null);
+    viewMembers = null;
+    viewFloor.setOnClickListener(null);
+    viewFloor = null;
+    viewSubmit.setOnClickListener(null);
+    viewSubmit = null;
+    viewBookingList.setOnClickListener(null);
+    viewBookingList = null;
+    viewDial.setOnClickListener(null);
+    viewDial = null;
+  }
 }

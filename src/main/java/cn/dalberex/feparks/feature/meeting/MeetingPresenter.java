@@ -13,18 +13,18 @@ import cn.dalberex.feparks.model.res.TimeIntervalRes;
 import cn.dalberex.feparks.net.ResponseCallback;
 import cn.dalberex.feparks.net.ApiClient;
 
-import io.reactivex.x.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class MeetingPresenter extends BasePresenter<MeetingView<RecentMeetingRes>> {
 
     public void loadPersonNum() {
-        ApiClient.getInstance().getApiService()
-                .getMeetingPersonNum(new BaseReq())
-                .subscribeOn(io.reactivex.d0.a.b())
-                .observeOn(a.a())
+        ApiClient.getInstance().getApi()
+                .getMeetingRoomPersonNum(new BaseReq())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<MeetingPersonNumRes>() {
                     @Override
-                    public void onFailure(String errCode, String msg) {
+                    public void handleError(String errCode, String msg) {
                         if (MeetingPresenter.this.getView() != null) {
                             MeetingPresenter.this.getView().onPersonNumFailed(errCode);
                         }
@@ -40,34 +40,34 @@ public class MeetingPresenter extends BasePresenter<MeetingView<RecentMeetingRes
     }
 
     public void loadRecentMeetings() {
-        ApiClient.getInstance().getApiService()
-                .getRecentMeeting(new BaseReq())
-                .subscribeOn(io.reactivex.d0.a.b())
-                .observeOn(a.a())
+        ApiClient.getInstance().getApi()
+                .listRecentMeetings(new BaseReq())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<RecentMeetingRes>() {
                     @Override
-                    public void onFailure(String errCode, String msg) {
+                    public void handleError(String errCode, String msg) {
                         if (MeetingPresenter.this.getView() != null) {
-                            MeetingPresenter.this.getView().onLoadFailed(errCode);
+                            MeetingPresenter.this.getView().showError(errCode);
                         }
                     }
 
                     @Override
                     public void onSuccess(RecentMeetingRes data) {
                         if (MeetingPresenter.this.getView() != null) {
-                            MeetingPresenter.this.getView().onLoadSucceeded(data);
+                            MeetingPresenter.this.getView().showData(data);
                         }
                     }
                 });
     }
 
     public void loadTimeIntervals() {
-        ApiClient.getInstance().getApiService().getTimeInterval()
-                .subscribeOn(io.reactivex.d0.a.b())
-                .observeOn(a.a())
+        ApiClient.getInstance().getApi().getMeetingTimeIntervals()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<TimeIntervalRes>() {
                     @Override
-                    public void onFailure(String errCode, String msg) {
+                    public void handleError(String errCode, String msg) {
                         if (MeetingPresenter.this.getView() != null) {
                             MeetingPresenter.this.getView().onTimeIntervalsFailed(errCode);
                         }
@@ -83,12 +83,12 @@ public class MeetingPresenter extends BasePresenter<MeetingView<RecentMeetingRes
     }
 
     public void modifyMeetingStatus(ModifyMeetingStatusReq req) {
-        ApiClient.getInstance().getApiService().modifyMeetingStatus(req)
-                .subscribeOn(io.reactivex.d0.a.b())
-                .observeOn(a.a())
+        ApiClient.getInstance().getApi().updateMeetingStatus(req)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<ModifyMeetingStatusRes>() {
                     @Override
-                    public void onFailure(String errCode, String msg) {
+                    public void handleError(String errCode, String msg) {
                         if (MeetingPresenter.this.getView() != null) {
                             MeetingPresenter.this.getView().onModifyStatusFailed(errCode);
                         }
@@ -104,12 +104,12 @@ public class MeetingPresenter extends BasePresenter<MeetingView<RecentMeetingRes
     }
 
     public void openMeetingRoom(OpenMeetingRoomReq req) {
-        ApiClient.getInstance().getApiService().openMeetingRoom(req)
-                .subscribeOn(io.reactivex.d0.a.b())
-                .observeOn(a.a())
+        ApiClient.getInstance().getApi().openMeetingRoomDoor(req)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
-                    public void onFailure(String errCode, String msg) {
+                    public void handleError(String errCode, String msg) {
                         if (MeetingPresenter.this.getView() != null) {
                             MeetingPresenter.this.getView().onOpenRoomFailed(errCode);
                         }
@@ -125,12 +125,12 @@ public class MeetingPresenter extends BasePresenter<MeetingView<RecentMeetingRes
     }
 
     public void loadBookingList(MeetingBookingListReq req) {
-        ApiClient.getInstance().getApiService().getMeetingBookingList(req)
-                .subscribeOn(io.reactivex.d0.a.b())
-                .observeOn(a.a())
+        ApiClient.getInstance().getApi().listMeetingRooms(req)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<MeetingBookingListRes>() {
                     @Override
-                    public void onFailure(String errCode, String msg) {
+                    public void handleError(String errCode, String msg) {
                         if (MeetingPresenter.this.getView() != null) {
                             MeetingPresenter.this.getView().onBookingListFailed(errCode, msg);
                         }

@@ -11,12 +11,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class CompanyUserPresenter extends BasePresenter<CompanyUserView> {
 
     public void loadCompanyUsers(CompanyUserReq req) {
-        ApiClient.getInstance().getApiService().getCompanyUsers(req)
-                .subscribeOn(io.reactivex.d0.a.b())
+        ApiClient.getInstance().getApi().listCompanyUsers(req)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<CompanyUserRes>() {
                     @Override
-                    public void onError(String errorCode, String errorMsg) {
+                    public void handleError(String errorCode, String errorMsg) {
                         if (CompanyUserPresenter.this.getView() != null) {
                             CompanyUserPresenter.this.getView().showError(errorCode);
                         }
@@ -25,7 +25,7 @@ public class CompanyUserPresenter extends BasePresenter<CompanyUserView> {
                     @Override
                     public void onSuccess(CompanyUserRes companyUserRes) {
                         if (CompanyUserPresenter.this.getView() != null) {
-                            CompanyUserPresenter.this.getView().showCompanyUsers(companyUserRes);
+                            CompanyUserPresenter.this.getView().showData(companyUserRes);
                         }
                     }
                 });

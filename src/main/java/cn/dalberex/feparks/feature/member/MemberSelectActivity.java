@@ -71,7 +71,7 @@ public class MemberSelectActivity extends BaseMvpActivity<CompanyUserPresenter> 
     }
 
     @Override
-    protected void showLoading() {
+    protected void initStatusView() {
         mMvLoad.showLoading();
     }
 
@@ -88,7 +88,7 @@ public class MemberSelectActivity extends BaseMvpActivity<CompanyUserPresenter> 
         if (isSystemContact) {
             loadSystemContacts();
         } else {
-            mPresenter.loadCompanyUsers(new CompanyUserReq());
+            presenter.loadCompanyUsers(new CompanyUserReq());
         }
     }
 
@@ -257,7 +257,7 @@ public class MemberSelectActivity extends BaseMvpActivity<CompanyUserPresenter> 
     }
 
     @Override
-    public void showCompanyUsers(CompanyUserRes companyUserRes) {
+    public void showData(CompanyUserRes companyUserRes) {
         mMvLoad.showContent();
         if (companyUserRes.getResultList() != null) {
             allMembers.clear();

@@ -34,6 +34,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,12 +67,12 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
     }
 
     @Override
-    protected void initEvent() {
-        super.initEvent();
-        Disposable disposable = RxBus.getInstance().toObservable(MineRefreshEvent.class).subscribeOn(io.reactivex.d0.a.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
+    protected void subscribeEvents() {
+        super.subscribeEvents();
+        Disposable disposable = RxBus.getInstance().toObservable(MineRefreshEvent.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             onResume();
         });
-        disposables.b(disposable);
+        mDisposables.add(disposable);
     }
 
     @Override
@@ -101,27 +102,27 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
         menuList.add(new MineListBean(3, R.mipmap.icon_mine_my_apply, "我的申请"));
         menuList.add(new MineListBean(4, R.mipmap.ic_mine_setting, "设置"));
         BaseQuickAdapter mineAdapter = new MineHomeAdapter(menuList);
-        mRvMine.setLayoutManager(new LinearLayoutManager(context));
+        mRvMine.setLayoutManager(new LinearLayoutManager(mContext));
         mRvMine.setAdapter(mineAdapter);
         mineAdapter.setOnItemClickListener((adapter, view, position) -> {
             int id = menuList.get(position).getId();
             if (!UserSession.getInstance().isLoggedIn() && id != 4) {
-                LoginActivity.start(context);
+                LoginActivity.start(mContext);
                 return;
             }
             switch (id) {
                 case 0:
-                    UserInfoActivity.start(context);
+                    UserInfoActivity.start(mContext);
                     break;
                 case 1:
-                    EnterpriseActivity.start(context);
+                    EnterpriseActivity.start(mContext);
                     break;
                 case 2:
                 case 3:
                     ToastUtil.showToast("功能暂未开放");
                     break;
                 case 4:
-                    SettingActivity.startSettings(context);
+                    SettingActivity.startSettings(mContext);
                     break;
                 default:
                     break;
@@ -159,9 +160,9 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
             MediaPreviewBean b=new MediaPreviewBean();
             b.setFilePath(userInfo.getHeaderIcon());
             photoList.add(b);
-            PhotoViewPageActivity.start(context, "个人头像", photoList, false);
+            PhotoViewPageActivity.start(mContext, "个人头像", photoList, false);
         } else {
-            LoginActivity.start(context);
+            LoginActivity.start(mContext);
         }
 
     }

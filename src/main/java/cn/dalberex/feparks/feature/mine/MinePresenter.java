@@ -7,6 +7,7 @@ import cn.dalberex.feparks.net.ApiClient;
 import cn.dalberex.feparks.net.ResponseCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class MinePresenter extends BasePresenter<MineView> {
 
@@ -14,11 +15,11 @@ public class MinePresenter extends BasePresenter<MineView> {
      * 刷新用户信息
      */
     public void fetchUserInfo() {
-        ApiClient.getInstance().getApi().getUserInfo().subscribeOn(io.reactivex.d0.a.b())
+        ApiClient.getInstance().getApi().getUserByToken().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<UserInfo>() {
                     @Override
-                    public void onFailure(String message, String code) {
+                    public void handleError(String message, String code) {
                         if (MinePresenter.this.getView() != null) {
                             MinePresenter.this.getView().showError(message);
                         }

@@ -53,8 +53,8 @@ public class PhotoViewPageActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initToolbar() {
+        super.initToolbar();
 
         if (showDelete) {
             mToolbar.setRightIvResource(2131623993);
@@ -100,8 +100,8 @@ public class PhotoViewPageActivity extends BaseActivity {
     }
 
     @Override
-    protected void readIntentExtras(Bundle bundle) {
-        super.readIntentExtras(bundle);
+    protected void initParams(Bundle bundle) {
+        super.initParams(bundle);
         title = getIntent().getStringExtra("title");
         mediaList = (List<MediaPreviewBean>) getIntent().getSerializableExtra("media_list");
         showDelete = getIntent().getBooleanExtra("show_delete", false);

@@ -19,4 +19,13 @@ public class PhotoViewPageActivity_ViewBinding implements Unbinder {
         target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
         target.viewPager = Utils.findRequiredViewAsType(source, 2131297320, "field 'viewPager'", PreviewViewPager.class);
     }
+
+    @Override
+    public void unbind() {
+        PhotoViewPageActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mToolbar = null;
+        target.viewPager = null;
+    }
 }

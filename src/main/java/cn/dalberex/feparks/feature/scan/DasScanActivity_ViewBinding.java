@@ -35,4 +35,16 @@ public class DasScanActivity_ViewBinding implements Unbinder {
   }
 
   
+
+  @Override
+  public void unbind() {
+    DasScanActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.mToolbar = null;
+    target.mZXIngView = null;
+    target.mTvFlashLight = null;
+    flashLightView.setOnClickListener(null);
+    flashLightView = null;
+  }
 }

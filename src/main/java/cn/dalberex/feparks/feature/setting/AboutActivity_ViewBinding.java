@@ -44,4 +44,21 @@ public class AboutActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    AboutActivity target = this.activity;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.activity = null;
+    target.mToolbar = null;
+    target.mTvVersionName = null;
+    target.mRg = null;
+    target.mRbRelease = null;
+    target.mRbTest = null;
+    target.mRbDebug = null;
+    target.mRbPreRelease = null;
+    checkUpdateView.setOnClickListener(null);
+    checkUpdateView = null;
+    versionView.setOnClickListener(null);
+    versionView = null;
+  }
 }

@@ -113,7 +113,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
             RxBus.getInstance().post(new IndexRefreshEvent());
             RxBus.getInstance().post(new RefreshMsgNumEvent());
             finish();
-            mPresenter.logout();
+            presenter.logout();
         });
     }
 

@@ -20,4 +20,14 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.mRvSetting = Utils.findRequiredViewAsType(source, R.id.rv_setting, "field 'mRvSetting'", RecyclerView.class);
     target.mBtnLoginOut = Utils.findRequiredViewAsType(source, R.id.btn_login_out, "field 'mBtnLoginOut'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SettingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.mToolbar = null;
+    target.mRvSetting = null;
+    target.mBtnLoginOut = null;
+  }
 }

@@ -13,7 +13,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
         ApiClient.getInstance().getApi().logout().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
-                    public void onError(String code, String msg) {
+                    public void handleError(String code, String msg) {
                         if (getView() != null) {
                             getView().onLogoutError(code);
                         }

@@ -105,12 +105,12 @@ public class VideoSurveillanceActivity extends BaseActivity {
         BasePageNumberReq basePageNumberReq = new BasePageNumberReq();
         basePageNumberReq.setPageNo("1");
         basePageNumberReq.setPageSize("100");
-        ApiClient.getInstance().getService().getHikDeviceList(basePageNumberReq)
+        ApiClient.getInstance().getApi().listHikDevices(basePageNumberReq)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<HikDeviceListRes>() {
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void handleError(String code, String msg) {
                         mRefresh.C();
                         mMvLoad.showError(2131493050);
                     }
@@ -167,12 +167,12 @@ public class VideoSurveillanceActivity extends BaseActivity {
     }
 
     private void fetchHikToken() {
-        ApiClient.getInstance().getService().getHikToken()
+        ApiClient.getInstance().getApi().getHikToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<HikTokenRes>() {
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void handleError(String code, String msg) {
                         mMvLoad.showError(2131493050);
                     }
 
@@ -414,8 +414,8 @@ public class VideoSurveillanceActivity extends BaseActivity {
     }
 
     @Override
-    protected void initLoadingView() {
-        super.initLoadingView();
+    protected void initStatusView() {
+        super.initStatusView();
         mMvLoad.showLoading();
         mMvLoad.setOnRetryClickListener(v -> {
             mMvLoad.showLoading();
@@ -424,8 +424,8 @@ public class VideoSurveillanceActivity extends BaseActivity {
     }
 
     @Override
-    protected void initRefreshLayout() {
-        super.initRefreshLayout();
+    protected void initRefresh() {
+        super.initRefresh();
         mRefresh.M(false);
         mRefresh.P(refreshLayout -> loadDevices());
     }

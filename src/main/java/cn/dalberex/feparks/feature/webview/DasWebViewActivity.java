@@ -290,8 +290,8 @@ public class DasWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         mToolbar.setTitle(title);
         mToolbar.setIvLeftVisible(true);
 
@@ -309,8 +309,8 @@ public class DasWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void readIntentArgs(Bundle bundle) {
-        super.readIntentArgs(bundle);
+    protected void initParams(Bundle bundle) {
+        super.initParams(bundle);
         this.url = getIntent().getStringExtra("url");
         this.title = getIntent().getStringExtra("title");
     }
@@ -321,11 +321,11 @@ public class DasWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void registerEvents() {
-        super.registerEvents();
+    protected void subscribeEvents() {
+        super.subscribeEvents();
 
         // 接受 FMS 扫码结果
-        Disposable disposable = RxBus.getDefault()
+        Disposable disposable = RxBus.getInstance()
                 .toObservable(FMSQrScanResult.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -341,10 +341,10 @@ public class DasWebViewActivity extends BaseActivity {
                         });
                     }
                 });
-        mCompositeDisposable.add(disposable);
+        mDisposables.add(disposable);
 
         // 接受删除文件
-        Disposable disposable2 = RxBus.getDefault()
+        Disposable disposable2 = RxBus.getInstance()
                 .toObservable(FMSFilePreviewBean.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -360,7 +360,7 @@ public class DasWebViewActivity extends BaseActivity {
                         });
                     }
                 });
-        mCompositeDisposable.add(disposable2);
+        mDisposables.add(disposable2);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class DasWebViewActivity extends BaseActivity {
             mWebView = null;
         }
 
-        RxBus.getDefault().post(new OnDasWebViewCloseEvent());
+        RxBus.getInstance().post(new OnDasWebViewCloseEvent());
     }
 
     public CustomToolbar getToolbar() {

@@ -83,8 +83,8 @@ public class DasConfirmDialog extends BaseDasDialog {
         setContentView(root);
 
         messageView = root.findViewById(2131297115);
-        confirmButton = root.findViewById(2131297156);
-        cancelButton = root.findViewById(2131297213);
+        confirmButton = root.findViewById(2131297213);
+        cancelButton = root.findViewById(2131297156);
 
         // 如果是红色
         if (redStyle) {

@@ -74,7 +74,7 @@ public class MeetingBookedTimeDialog extends BaseDasDialog {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
-            if ((view.getId() == R.id.tv_call||view.getId() == R.id.iv_call) && !TextUtils.isEmpty(timeList.get(position).getTel())) {
+            if ((view.getId() == R.id.tv_phone||view.getId() == R.id.image) && !TextUtils.isEmpty(timeList.get(position).getTel())) {
                 callPhone(timeList.get(position).getTel());
             }
         });

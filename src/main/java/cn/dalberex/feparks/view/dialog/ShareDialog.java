@@ -46,7 +46,7 @@ public class ShareDialog extends BaseDasBottomDialog {
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             if (position == 0) {
                 ShareUtil shareUtil = new ShareUtil(context);
-                shareUtil.share2(shareBean, SHARE_MEDIA.WEIXIN);
+                shareUtil.share(shareBean, SHARE_MEDIA.WEIXIN);
                 dismiss();
             } else {
                 ToastUtil.showToast("敬请期待");

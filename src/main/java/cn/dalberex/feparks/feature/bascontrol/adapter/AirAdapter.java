@@ -83,7 +83,7 @@ public class AirAdapter extends BaseQuickAdapter<BasDeviceListRes.ListBean, Base
             tvWind.setText("— —");
         }
 
-        helper.addOnClickListener(R.id.root_layout);
+        helper.addOnClickListener(R.id.fl_switch);
     }
 
     public void setStepDuration(int stepDuration) {
@@ -100,7 +100,7 @@ public class AirAdapter extends BaseQuickAdapter<BasDeviceListRes.ListBean, Base
             item.setProgress(0);
             progressBar.setProgress(0);
             TimerUtils.cancel(item.getDeviceKey());
-            TimerUtils.interval(
+            TimerUtils.start(
                     0L,
                     (1000 * stepDuration) / 100,
                     item.getDeviceKey(),

@@ -28,7 +28,7 @@ public class BasModeListAdapter extends BaseQuickAdapter<BasModeHomeListRes.List
 
         tvName.setTextColor(TextUtils.isEmpty(item.getModeUrl()) ? mContext.getResources().getColor(R.color.black_11) : mContext.getResources().getColor(R.color.white));
         tvName.setText(StringUtils.nullToEmpty(item.getModeName()));
-        ImageLoader.loadImage(imgLogo, StringUtils.nullToEmpty(item.getModeUrl()), R.mipmap.ic_mode_default);
+        ImageLoader.load(imgLogo, StringUtils.nullToEmpty(item.getModeUrl()), R.mipmap.ic_mode_default);
 
     }
 }

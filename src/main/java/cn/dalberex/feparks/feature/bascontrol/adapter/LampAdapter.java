@@ -62,7 +62,7 @@ public class LampAdapter extends BaseQuickAdapter<BasDeviceListRes.ListBean, Bas
                 }
             }
         }
-        helper.addOnClickListener(R.id.status_button);
+        helper.addOnClickListener(R.id.ll_lamp);
         sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -82,7 +82,6 @@ public class LampAdapter extends BaseQuickAdapter<BasDeviceListRes.ListBean, Bas
             }
         });
 
-        helper.addOnClickListener(R.id.root_layout);
     }
 
 

@@ -10,12 +10,12 @@ public class DeviceDetailPresenter extends BasePresenter<DeviceDetailView> {
 
     /** 刷新单个设备状态 */
     public void loadDevice(String systemId, String key) {
-        ApiClient.getInstance().getApiService()
-                .getDeviceDetail(systemId, key)
+        ApiClient.getInstance().getApi()
+                .queryDeviceStatus(key, systemId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<BasDeviceListRes.ListBean>() {
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void handleError(String code, String msg) {
                         if (getView() != null) getView().onDeviceLoadFailed(code);
                     }
 

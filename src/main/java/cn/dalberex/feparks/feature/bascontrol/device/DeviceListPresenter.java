@@ -11,12 +11,12 @@ public class DeviceListPresenter extends BasePresenter<DeviceListView> {
 
     /** 请求设备列表数据 */
     public void loadDeviceList(BasDeviceListReq req) {
-        ApiClient.getInstance().getApiService()
-                .getBasDeviceList(req)
+        ApiClient.getInstance().getApi()
+                .listDevicesByFloor(req)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<BasDeviceListRes>() {
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void handleError(String code, String msg) {
                         if (getView() != null) getView().onDeviceListFailed(code);
                     }
 

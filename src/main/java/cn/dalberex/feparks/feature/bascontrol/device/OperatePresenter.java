@@ -10,12 +10,12 @@ public class OperatePresenter extends BasePresenter<OperateView> {
 
     /** 发送设备操作请求 */
     public void sendOperate(OperateDeviceReq req) {
-        ApiClient.getInstance().getApiService()
+        ApiClient.getInstance().getApi()
                 .operateDevice(req)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void handleError(String code, String msg) {
                         if (getView() != null) getView().onOperateFailed(code);
                     }
 

@@ -12,7 +12,7 @@ public class DoorPresenter extends BasePresenter<DoorView> {
 
 
     public void loadDoorList(String name) {
-        ApiClient.getInstance().getApi().getDoorList(new BasDoorListReq(name))
+        ApiClient.getInstance().getApi().listDoors(new BasDoorListReq(name))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<BasDoorListRes>() {
                     @Override
@@ -23,7 +23,7 @@ public class DoorPresenter extends BasePresenter<DoorView> {
                     }
 
                     @Override
-                    public void onError(String errMsg, String errCode) {
+                    public void handleError(String errMsg, String errCode) {
                         if (getView() != null) {
                             getView().showDoorListError(errMsg);
                         }
@@ -43,7 +43,7 @@ public class DoorPresenter extends BasePresenter<DoorView> {
                     }
 
                     @Override
-                    public void onError(String errMsg, String errCode) {
+                    public void handleError(String errMsg, String errCode) {
                         if (getView() != null) {
                             getView().showOpenDoorError(errMsg);
                         }

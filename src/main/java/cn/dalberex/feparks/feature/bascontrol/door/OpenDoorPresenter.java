@@ -21,7 +21,7 @@ public class OpenDoorPresenter extends BasePresenter<OpenDoorView> {
                     }
 
                     @Override
-                    public void onError(String errMsg, String errCode) {
+                    public void handleError(String errMsg, String errCode) {
                         if (getView() != null) {
                             getView().showOpenDoorError(errMsg);
                         }

@@ -94,8 +94,8 @@ public class AddFloorActivity extends BaseMvpActivity<FloorAddEditPresenter> imp
 
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initToolbar() {
+        super.initToolbar();
         mToolbar.setTitle(mFloorBean == null ? "添加常用呼梯" : "编辑常用呼梯");
         mToolbar.setTvRight1Text("删除");
         mToolbar.setTvRight1Visible(mFloorBean != null);
@@ -147,8 +147,8 @@ public class AddFloorActivity extends BaseMvpActivity<FloorAddEditPresenter> imp
     }
 
     @Override
-    protected void initData(Bundle intentExtras) {
-        super.initData(intentExtras);
+    protected void initPresenter(Bundle intentExtras) {
+        super.initPresenter(intentExtras);
         mFloorBean = (FloorOftenUseListRes.ListBean) getIntent().getSerializableExtra("bean");
         mFloorPresenter = new FloorSelectPresenter();
         mFloorPresenter.attachView(this);
@@ -156,13 +156,13 @@ public class AddFloorActivity extends BaseMvpActivity<FloorAddEditPresenter> imp
 
     @Override
     public void onAddEditError(String msg) {
-        LoadingDialog.getInstance(mContext).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(msg);
     }
 
     @Override
     public void onSuccess() {
-        LoadingDialog.getInstance(mContext).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(mFloorBean == null ? "添加成功" : "编辑成功");
         RxBus.getInstance().post(new IndexRefreshEvent());
         finish();
@@ -214,8 +214,8 @@ public class AddFloorActivity extends BaseMvpActivity<FloorAddEditPresenter> imp
                 floorAddEditReq.setArea(String.valueOf(mArea));
                 floorAddEditReq.setStart_name(mTvStartFloor.getText().toString());
                 floorAddEditReq.setEnd_name(mTvEndFloor.getText().toString());
-                mPresenter.addOrEditFloor(floorAddEditReq);
-                LoadingDialog.getInstance(mContext).show();
+                presenter.addOrEditFloor(floorAddEditReq);
+                LoadingDialog.create(mContext).showDialog();
                 break;
         }
     }
@@ -227,7 +227,7 @@ public class AddFloorActivity extends BaseMvpActivity<FloorAddEditPresenter> imp
      */
     private void showFloorPicker(boolean isStartFloor) {
         if (mFloorList.size() > 0) {
-            com.bigkoo.pickerview.b.a pickerBuilder = new com.bigkoo.pickerview.b.a(mContext, (options1, option2, options3, v) -> {
+            com.bigkoo.pickerview.builder.OptionsPickerBuilder pickerBuilder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(mContext, (options1, option2, options3, v) -> {
                 FloorSelectRes.ListBean bean = mFloorList.get(options1);
                 if (isStartFloor) {
                     mTvStartFloor.setText(bean.getStorey_name());
@@ -237,12 +237,12 @@ public class AddFloorActivity extends BaseMvpActivity<FloorAddEditPresenter> imp
                     mEndFloorCode = bean.getCoder();//方便提交到服务器
                 }
             });
-            pickerBuilder.c("选择楼层");
-            pickerBuilder.b(2.5f);
+            pickerBuilder.setTitleText("选择楼层");
+            pickerBuilder.setLineSpacingMultiplier(2.5f);
 
-            com.bigkoo.pickerview.view.a pickerView = pickerBuilder.a();
-            pickerView.z(mFloorList);
-            pickerView.u();
+            com.bigkoo.pickerview.view.OptionsPickerView<FloorSelectRes.ListBean> pickerView = pickerBuilder.build();
+            pickerView.setPicker(mFloorList);
+            pickerView.show();
 
         } else {
             loadFloors();
@@ -251,12 +251,12 @@ public class AddFloorActivity extends BaseMvpActivity<FloorAddEditPresenter> imp
 
     private void showDeleteConfirm() {
         DasConfirmDialog confirmDialog = new DasConfirmDialog(mContext);
-        confirmDialog.setWidthScale(0.9f);
-        confirmDialog.setContent("是否确定要删除？");
+        confirmDialog.showWithWidth(0.9f);
+        confirmDialog.setMessage("是否确定要删除？");
         confirmDialog.setCancelText("否");
         confirmDialog.setConfirmText("是");
 
-        confirmDialog.setConfirmListener(new DasConfirmDialog.ConfirmListener() {
+        confirmDialog.setListener(new DasConfirmDialog.ConfirmListener() {
             @Override
             public void onCancel() {
 
@@ -265,8 +265,8 @@ public class AddFloorActivity extends BaseMvpActivity<FloorAddEditPresenter> imp
             @Override
             public void onConfirm() {
                 if (mFloorBean != null) {
-                    mPresenter.deleteFloor(mFloorBean.getId());
-                    LoadingDialog.getInstance(mContext).show();
+                    presenter.deleteFloor(mFloorBean.getId());
+                    LoadingDialog.create(mContext).showDialog();
                 }
             }
         });
@@ -275,13 +275,13 @@ public class AddFloorActivity extends BaseMvpActivity<FloorAddEditPresenter> imp
 
     @Override
     public void onDeleteError(String msg) {
-        LoadingDialog.getInstance(mContext).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(msg);
     }
 
     @Override
     public void onDeleteSuccess() {
-        LoadingDialog.getInstance(mContext).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast("删除成功");
         finish();
     }

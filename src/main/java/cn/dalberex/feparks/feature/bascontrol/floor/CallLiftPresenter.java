@@ -15,7 +15,7 @@ public class CallLiftPresenter extends BasePresenter<CallLiftView> {
     public void callLift(CallLiftReq req) {
         ApiClient.getInstance().getApi().callLift(req).compose(RxSchedulers.applySchedulers()).subscribe(new ResponseCallback<CallLiftRes>() {
 
-            @Override public void onFailure(String errorMessage, String errorCode) {
+            @Override public void handleError(String errorMessage, String errorCode) {
                 if (getView() != null) {
                     getView().onCallLiftError(errorMessage);
                 }

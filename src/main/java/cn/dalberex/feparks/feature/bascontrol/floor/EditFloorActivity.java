@@ -60,14 +60,14 @@ public class EditFloorActivity extends BaseMvpActivity<OftenUsePresenter> implem
         mRv.setAdapter(mAdapter);
 
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            if (view.getId() == R.id.tv_edit) {
+            if (view.getId() == R.id.title_layout) {
                 AddFloorActivity.start(mContext, mFloorList.get(position));
             }
         });
     }
 
     private void loadData() {
-        mPresenter.loadOftenUse();
+        presenter.loadOftenUse();
     }
 
 
@@ -88,14 +88,14 @@ public class EditFloorActivity extends BaseMvpActivity<OftenUsePresenter> implem
     @Override
     protected void initRefresh() {
         super.initRefresh();
-        mRefresh.M(false);
-        mRefresh.P(refreshLayout -> loadData());
+        mRefresh.setEnableLoadMore(false);
+        mRefresh.setOnRefreshListener(refreshLayout -> loadData());
     }
 
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initToolbar() {
+        super.initToolbar();
         mToolbar.setTitle("我的呼梯");
         mToolbar.setTvRight1Text("添加");
         mToolbar.setTvRight1Visible(true);
@@ -123,13 +123,13 @@ public class EditFloorActivity extends BaseMvpActivity<OftenUsePresenter> implem
     @Override
     public void onOftenUseError(String msg) {
         mMvLoad.showError(R.layout.iot_kzq_load_retry);
-        mRefresh.C();
+        mRefresh.finishRefresh();
     }
 
     @Override
     public void onOftenUseSuccess(FloorOftenUseListRes floorOftenUseListRes) {
         mMvLoad.showContent();
-        mRefresh.C();
+        mRefresh.finishRefresh();
         mFloorList.clear();
         mFloorList.addAll(floorOftenUseListRes.getList());
         mAdapter.notifyDataSetChanged();

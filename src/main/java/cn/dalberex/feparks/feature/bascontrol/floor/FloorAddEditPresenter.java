@@ -13,9 +13,9 @@ public class FloorAddEditPresenter extends BasePresenter<FloorAddEditView> {
      * @param req
      */
     public void addOrEditFloor(FloorAddEditReq req) {
-        ApiClient.getInstance().getApi().addOrEditFloor(req).compose(RxSchedulers.applySchedulers()).subscribe(new ResponseCallback<Void>() {
+        ApiClient.getInstance().getApi().saveLift(req).compose(RxSchedulers.applySchedulers()).subscribe(new ResponseCallback<Void>() {
 
-            @Override public void onFailure(String errorMessage, String errorCode) {
+            @Override public void handleError(String errorMessage, String errorCode) {
                 if (getView() != null) {
                     getView().onAddEditError(errorMessage);
                 }
@@ -31,9 +31,9 @@ public class FloorAddEditPresenter extends BasePresenter<FloorAddEditView> {
 
     //删除楼层
     public void deleteFloor(String storey) {
-        ApiClient.getInstance().getApi().deleteFloor(storey).compose(RxSchedulers.applySchedulers()).subscribe(new ResponseCallback<Void>() {
+        ApiClient.getInstance().getApi().deleteLift(storey).compose(RxSchedulers.applySchedulers()).subscribe(new ResponseCallback<Void>() {
 
-            @Override public void onFailure(String errorMessage, String errorCode) {
+            @Override public void handleError(String errorMessage, String errorCode) {
                 if (getView() != null) {
                     getView().onDeleteError(errorMessage);
                 }

@@ -33,7 +33,8 @@ import cn.dalberex.feparks.view.LoadingDialog;
 import cn.dalberex.feparks.view.dialog.LiftInfoDialog;
 import cn.dalberex.feparks.view.loading.MultipleStatusView;
 
-import com.bigkoo.pickerview.b.a;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -144,7 +145,7 @@ public class FloorFragment extends BaseMvpFragment<FloorSelectPresenter> impleme
         if (floorList.size() > 0) {
 
             // 初始化滚动选择器对话框
-            a pickerBuilder = new a(mContext, (options1, option2, options3, v) -> {
+            OptionsPickerBuilder pickerBuilder = new OptionsPickerBuilder(mContext, (options1, option2, options3, v) -> {
 
                 FloorSelectRes.ListBean itemBean = floorList.get(options1);
 
@@ -157,17 +158,17 @@ public class FloorFragment extends BaseMvpFragment<FloorSelectPresenter> impleme
                 }
             });
 
-            pickerBuilder.c("选择楼层");
-            pickerBuilder.b(2.5f);
+            pickerBuilder.setTitleText("选择楼层");
+            pickerBuilder.setLineSpacingMultiplier(2.5f);
 
-            com.bigkoo.pickerview.view.a pickerView = pickerBuilder.a();
+            OptionsPickerView<FloorSelectRes.ListBean> pickerView = pickerBuilder.build();
 
-            pickerView.z(floorList);
+            pickerView.setPicker(floorList);
 
-            pickerView.u();
+            pickerView.show();
         } else {
             //请求楼层选择
-            mPresenter.loadFloorSelect(new FloorSelectReq(areaCode));
+            presenter.loadFloorSelect(new FloorSelectReq(areaCode));
         }
     }
 
@@ -187,7 +188,7 @@ public class FloorFragment extends BaseMvpFragment<FloorSelectPresenter> impleme
     private void loadFloors() {
         if (UserSession.getInstance().isLoggedIn()) {
             //请求楼层选择
-            mPresenter.loadFloorSelect(new FloorSelectReq(areaCode));
+            presenter.loadFloorSelect(new FloorSelectReq(areaCode));
             oftenPresenter.loadOftenUse();
         }
     }
@@ -197,7 +198,7 @@ public class FloorFragment extends BaseMvpFragment<FloorSelectPresenter> impleme
      */
     private void callLift() {
         liftPresenter.callLift(new CallLiftReq(areaCode, startCoder, endCoder));
-        LoadingDialog.getInstance(mContext).showLoading();
+        LoadingDialog.create(mContext).showDialog();
     }
 
     /**
@@ -212,9 +213,9 @@ public class FloorFragment extends BaseMvpFragment<FloorSelectPresenter> impleme
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<LiftInfoRes>() {
 
-                    @Override public void onFailure(String errorMessage, String errorCode) {
-                        LoadingDialog.getInstance(mContext).hideLoading();
-                        mRefresh.C();
+                    @Override public void handleError(String errorMessage, String errorCode) {
+                        LoadingDialog.create(mContext).dismissDialog();
+                        mRefresh.finishRefresh();
                         if (showDialog) { //失败也显示，跟成功一样的逻辑
                             showLiftInfoDialog("电梯" + liftName, null);
                         }
@@ -222,8 +223,8 @@ public class FloorFragment extends BaseMvpFragment<FloorSelectPresenter> impleme
 
                     @Override public void onSuccess(LiftInfoRes response) {
 
-                        LoadingDialog.getInstance(mContext).hideLoading();
-                        mRefresh.C();
+                        LoadingDialog.create(mContext).dismissDialog();
+                        mRefresh.finishRefresh();
 
                         if (response != null && response.getList() != null) {
 
@@ -244,7 +245,7 @@ public class FloorFragment extends BaseMvpFragment<FloorSelectPresenter> impleme
 
         if (mContext != null) {
             LiftInfoDialog liftDialog = new LiftInfoDialog(mContext, liftName, response);
-            liftDialog.show(0.8f);
+            liftDialog.showWithWidth(0.8f);
             liftDialog.setOnCancelListener(dialog -> {
                 loadLiftInfo(false, ""); //显示静默刷新电梯信息
             });
@@ -276,7 +277,7 @@ public class FloorFragment extends BaseMvpFragment<FloorSelectPresenter> impleme
 
                 floorList.clear(); //切换的时候清空集合
                 //重新选择楼层
-                mPresenter.loadFloorSelect(new FloorSelectReq(areaCode));
+                presenter.loadFloorSelect(new FloorSelectReq(areaCode));
                 //显示静默刷新电梯信息
                 loadLiftInfo(false, "");
             }
@@ -290,8 +291,8 @@ public class FloorFragment extends BaseMvpFragment<FloorSelectPresenter> impleme
         initRecyclers();
     }
 
-    @Override protected void initPresenters(Bundle savedInstanceState) {
-        super.initPresenters(savedInstanceState);
+    @Override protected void initPresenter(Bundle savedInstanceState) {
+        super.initPresenter(savedInstanceState);
 
         ///初始化presenter
         oftenPresenter = new OftenUsePresenter();
@@ -302,10 +303,10 @@ public class FloorFragment extends BaseMvpFragment<FloorSelectPresenter> impleme
         liftPresenter.attachView(this);
     }
 
-    @Override protected void registerEvents() {
-        super.registerEvents();
+    @Override protected void subscribeEvents() {
+        super.subscribeEvents();
         //绑定监听事件
-        Disposable bus = RxBus.getDefault().toObservable(OnBindAreaChangeEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(event -> {
+        Disposable bus = RxBus.getInstance().toObservable(OnBindAreaChangeEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(event -> {
             loadFloors();
         });
         mDisposables.add(bus);
@@ -313,9 +314,9 @@ public class FloorFragment extends BaseMvpFragment<FloorSelectPresenter> impleme
 
     @Override protected void initRefresh() {
         super.initRefresh();
-        mRefresh.M(false); //记录不要加载更多
+        mRefresh.setEnableLoadMore(false); //记录不要加载更多
         //执行刷新
-        mRefresh.P(refreshLayout -> {
+        mRefresh.setOnRefreshListener(refreshLayout -> {
             //执行静默刷新
             loadLiftInfo(false, "");
         });
@@ -346,7 +347,7 @@ public class FloorFragment extends BaseMvpFragment<FloorSelectPresenter> impleme
             FloorOftenUseListRes.ListBean itemBean = oftenUseList.get(position);
             //请求电梯的接口
             liftPresenter.callLift(new CallLiftReq(itemBean.getArea(), itemBean.getStart_floor(), itemBean.getEnd_floor()));
-            LoadingDialog.getInstance(mContext).showLoading();
+            LoadingDialog.create(mContext).showDialog();
         });
 
         ///电梯状态的recycler
@@ -362,13 +363,13 @@ public class FloorFragment extends BaseMvpFragment<FloorSelectPresenter> impleme
     }
 
     @Override public void onOftenUseError(String message) {
-        ToastUtil.show(message);
+        ToastUtil.showToast(message);
     }
 
     @Override public void onCallLiftError(String message) {
         //叫电梯出错
-        LoadingDialog.getInstance(mContext).hideLoading();
-        ToastUtil.show(message);
+        LoadingDialog.create(mContext).dismissDialog();
+        ToastUtil.showToast(message);
     }
 
     @Override public void onCallLiftSuccess(String message) {
@@ -379,7 +380,7 @@ public class FloorFragment extends BaseMvpFragment<FloorSelectPresenter> impleme
     //请求楼层出错
     @Override public void onFloorSelectError(String message) {
         mMvLoad.showError(R.layout.mul_brush_card_error);
-        mRefresh.C();
+        mRefresh.finishRefresh();
     }
 
     @Override public void onFloorSelectSuccess(FloorSelectRes response) {
@@ -408,14 +409,14 @@ public class FloorFragment extends BaseMvpFragment<FloorSelectPresenter> impleme
             mostPresenter.loadMostUse();
         } else {
             mMvLoad.showContent();
-            mRefresh.C();
+            mRefresh.finishRefresh();
         }
     }
 
     @Override public void onMostUseSuccess(MostMostUseRes response) {
         //展示成功
         mMvLoad.showContent();
-        mRefresh.C();
+        mRefresh.finishRefresh();
 
         MostMostUseRes.ListBean itemBean = response.getList();
         if (itemBean != null) {
@@ -440,7 +441,7 @@ public class FloorFragment extends BaseMvpFragment<FloorSelectPresenter> impleme
 
             floorList.clear(); //清空集合
             //请求该区域的楼层
-            mPresenter.loadFloorSelect(new FloorSelectReq(areaCode));
+            presenter.loadFloorSelect(new FloorSelectReq(areaCode));
         }
 
         //显示静默刷新电梯信息
@@ -450,7 +451,7 @@ public class FloorFragment extends BaseMvpFragment<FloorSelectPresenter> impleme
     @Override public void onMostUseError(String message) {
         //展示出错
         mMvLoad.showContent();
-        mRefresh.C();
+        mRefresh.finishRefresh();
     }
 
     @Override public void onDestroy() {

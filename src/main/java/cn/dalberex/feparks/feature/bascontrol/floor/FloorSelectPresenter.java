@@ -13,9 +13,9 @@ import cn.dalberex.feparks.utils.RxSchedulers;
 public class FloorSelectPresenter extends BasePresenter<FloorSelectView> {
 
     public void loadFloorSelect(FloorSelectReq req) {
-        ApiClient.getInstance().getApi().getFloorSelect(req).compose(RxSchedulers.applySchedulers()).subscribe(new ResponseCallback<FloorSelectRes>() {
+        ApiClient.getInstance().getApi().listFloors(req).compose(RxSchedulers.applySchedulers()).subscribe(new ResponseCallback<FloorSelectRes>() {
 
-            @Override public void onFailure(String errorMessage, String errorCode) {
+            @Override public void handleError(String errorMessage, String errorCode) {
                 if (getView() != null) {
                     getView().onFloorSelectError(errorMessage);
                 }

@@ -14,11 +14,11 @@ public class MostUsePresenter extends BasePresenter<MostUseView> {
     public void loadMostUse() {
         ApiClient.getInstance()
             .getApi()
-            .getMostUse()
+            .getCommonLifts()
             .compose(RxSchedulers.applySchedulers())
             .subscribe(new ResponseCallback<MostMostUseRes>() {
 
-                @Override public void onFailure(String errorMessage, String errorCode) {
+                @Override public void handleError(String errorMessage, String errorCode) {
                    if (getView() != null) {
                        getView().onMostUseError(errorMessage);
                    }

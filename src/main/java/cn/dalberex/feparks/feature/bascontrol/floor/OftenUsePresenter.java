@@ -15,11 +15,11 @@ public class OftenUsePresenter extends BasePresenter<OftenUseView> {
 
         ApiClient.getInstance()
                 .getApi()
-                .getOftenUseList()
+                .listOftenUseFloors()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<FloorOftenUseListRes>() {
 
-                    @Override public void onFailure(String errorMessage, String errorCode) {
+                    @Override public void handleError(String errorMessage, String errorCode) {
                         if (getView() != null) {
                             getView().onOftenUseError(errorMessage);
                         }

@@ -70,14 +70,14 @@ public class AirFragment extends BaseFragment
     airAdapter = new AirAdapter(deviceList);
     airAdapter.setStepDuration(5);
     mRvAir.setLayoutManager(new LinearLayoutManager(mContext));
-    RecyclerDivider.addDivider(mContext, getResources().getColor(R.color.colorDivider),
-        DisplayUtils.dpToPxStatic(12.0F));
+    mRvAir.addItemDecoration(RecyclerDivider.create(mContext, getResources().getColor(R.color.colorDivider),
+        DisplayUtils.dpToPxStatic(12.0F)));
     mRvAir.setAdapter(airAdapter);
 
     airAdapter.addFooterView(LayoutInflater.from(mContext).inflate(R.layout.item_footer, null));
 
     airAdapter.setOnItemClickListener((adapter, view, position) -> {
-      SwitchButton swAir = view.findViewById(R.id.sw_air);
+      SwitchButton swAir = view.findViewById(R.id.status_button);
       if (swAir.isChecked()) {
         showSettingDialog(deviceList.get(position));
       }
@@ -94,8 +94,8 @@ public class AirFragment extends BaseFragment
             airBean.getAttributeList();
         String systemId = airBean.getSystemId();
         String deviceKey = airBean.getDeviceKey();
-        SwitchButton swAir = view.findViewById(R.id.sw_air);
-        swAir.toggle();
+        SwitchButton swAir = view.findViewById(R.id.status_button);
+        swAir.toggleSwitch();
 
         if (attributes != null) {
           for (BasDeviceListRes.ListBean.AttributeListBean attribute : attributes) {
@@ -110,8 +110,8 @@ public class AirFragment extends BaseFragment
         OperateDeviceReq req = OperateRequestFactory.buildAirControlRequest(systemId,
             deviceKey, swAir.isChecked() ? 1 : 0, airBean.getAttributeList());
         req.setFloorType(floorType);
-        operatePresenter.operateDevice(req);
-        LoadingDialog.with(mContext).show();
+        operatePresenter.sendOperate(req);
+        LoadingDialog.create(mContext).showDialog();
         BuriedPointEvents.reportEvent(
             BuriedPointEvents.createOperaDeviceFromListEvent(regionId, "air",
                 airBean.getName(), deviceKey, systemId, new Gson().toJson(req)));
@@ -120,14 +120,14 @@ public class AirFragment extends BaseFragment
   }
 
   private void loadDevices() {
-    devicePresenter.getDeviceList(new BasDeviceListReq(regionId, "air"));
+    devicePresenter.loadDeviceList(new BasDeviceListReq(regionId, "air"));
   }
 
   private void showSettingDialog(BasDeviceListRes.ListBean bean) {
     DeviceSettingDialog dialog = new DeviceSettingDialog(mContext, bean);
-    dialog.setFloorType(floorType);
-    dialog.show(1f);
-    dialog.setOnConfirmListener((speed, mode, temp) -> {
+    dialog.setMode(floorType);
+    dialog.showWithWidth(1f);
+    dialog.setListener((speed, mode, temp) -> {
       String systemId = bean.getSystemId();
       String deviceKey = bean.getDeviceKey();
       bean.setProgress(0);
@@ -137,7 +137,7 @@ public class AirFragment extends BaseFragment
       OperateDeviceReq req = OperateRequestFactory.buildAirFullRequest(systemId, deviceKey,
           speed, mode, temp, TextUtils.equals(floorType, "1"));
       req.setFloorType(floorType);
-      operatePresenter.operateDevice(req);
+      operatePresenter.sendOperate(req);
       BuriedPointEvents.reportEvent(
           BuriedPointEvents.createOperaDeviceFromListEvent(regionId, "air",
               bean.getName(), deviceKey, systemId, new Gson().toJson(req)));
@@ -150,8 +150,8 @@ public class AirFragment extends BaseFragment
   }
 
   @Override
-  protected void onViewInit(View parent) {
-    super.onViewInit(parent);
+  protected void initView(View parent) {
+    super.initView(parent);
 
     if (this.getParentFragment() != null) {
       BasMapControlFragment2 mapControlFragment =
@@ -167,8 +167,8 @@ public class AirFragment extends BaseFragment
   }
 
   @Override
-  protected void initPresenters(Bundle savedInstanceState) {
-    super.initPresenters(savedInstanceState);
+  protected void initPresenter(Bundle savedInstanceState) {
+    super.initPresenter(savedInstanceState);
     devicePresenter = new DeviceListPresenter();
     devicePresenter.attachView(this);
     controlPresenter = new DeviceDetailPresenter();
@@ -182,17 +182,17 @@ public class AirFragment extends BaseFragment
     super.subscribeEvents();
 
     Disposable subscribe =
-        RxBus.getDefault()
+        RxBus.getInstance()
             .toObservable(OnBindAreaChangeEvent.class)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(
                 (OnBindAreaChangeEvent event) -> {
                   regionId = UserSession.getInstance().getCurrentUser().getRegionId();
                 });
-    mDisposables.b(subscribe);
+    mDisposables.add(subscribe);
 
     Disposable areaSelectSubscribe =
-        RxBus.getDefault()
+        RxBus.getInstance()
             .toObservable(OnAreaSelectEvent.class)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(
@@ -200,13 +200,13 @@ public class AirFragment extends BaseFragment
                   regionId = event.getRegionId();
 
                   if (mLoaded) {
-                    mRefresh.v();
+                    mRefresh.autoRefresh();
                   }
                 });
-    mDisposables.b(areaSelectSubscribe);
+    mDisposables.add(areaSelectSubscribe);
 
     Disposable refreshSubscribe =
-        RxBus.getDefault()
+        RxBus.getInstance()
             .toObservable(RefreshBasDeviceEvent.class)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(
@@ -225,36 +225,36 @@ public class AirFragment extends BaseFragment
                     airAdapter.notifyDataSetChanged();
                   }
                 });
-    mDisposables.b(refreshSubscribe);
+    mDisposables.add(refreshSubscribe);
 
     Disposable resultSubscribe =
-        RxBus.getDefault()
+        RxBus.getInstance()
             .toObservable(AirControlResultEvent.class)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(
                 (AirControlResultEvent event) -> {
-                  controlPresenter.getDeviceDetail(event.getDeviceKey(), event.getSystemId());
+                  controlPresenter.loadDevice(event.getSystemId(), event.getDeviceKey());
                 });
-    mDisposables.b(resultSubscribe);
+    mDisposables.add(resultSubscribe);
   }
 
   @Override
   protected void initRefresh() {
     super.initRefresh();
-    mRefresh.M(false);
-    mRefresh.P(refreshLayout -> loadDevices());
+    mRefresh.setEnableLoadMore(false);
+    mRefresh.setOnRefreshListener(refreshLayout -> loadDevices());
   }
 
   @Override
-  protected void bindListeners() {
-    super.bindListeners();
+  protected void initListener() {
+    super.initListener();
 
-    mMvLoad.setOnRetryClickListener(view -> mRefresh.v());
+    mMvLoad.setOnRetryClickListener(view -> mRefresh.autoRefresh());
   }
 
   @Override
   public void onDeviceListLoaded(BasDeviceListRes res) {
-    mRefresh.C();
+    mRefresh.finishRefresh();
     deviceList.clear();
     if (res.getList() != null && res.getList().size() > 0) {
       mMvLoad.showContent();
@@ -271,7 +271,7 @@ public class AirFragment extends BaseFragment
 
   @Override
   public void onDeviceListFailed(String message) {
-    mRefresh.C();
+    mRefresh.finishRefresh();
     mMvLoad.showError(R.layout.status_bas_error);
   }
 
@@ -294,13 +294,13 @@ public class AirFragment extends BaseFragment
 
   @Override
   public void onOperateSuccess() {
-    LoadingDialog.with(mContext).dismiss();
+    LoadingDialog.create(mContext).dismissDialog();
     ToastUtil.showToast("\u547d\u4ee4\u4e0b\u53d1\u6210\u529f");
   }
 
   @Override
   public void onOperateFailed(String message) {
-    LoadingDialog.with(mContext).dismiss();
+    LoadingDialog.create(mContext).dismissDialog();
     ToastUtil.showToast(message);
   }
 
@@ -317,7 +317,7 @@ public class AirFragment extends BaseFragment
     if (mLoaded) {
       loadDevices();
     } else {
-      mRefresh.v();
+      mRefresh.autoRefresh();
     }
     super.onResume();
   }

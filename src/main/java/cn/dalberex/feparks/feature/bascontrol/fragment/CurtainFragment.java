@@ -65,20 +65,20 @@ public class CurtainFragment extends BaseFragment implements DeviceListView, Ope
       String deviceKey = curtainBean.getDeviceKey();
       int operateType = 0;
       switch (view.getId()) {
-        case R.id.iv_move_left:
+        case R.id.tv_close:
           operateType = 0;
           break;
-        case R.id.iv_move_middle:
+        case R.id.tv_stop:
           operateType = 255;
           break;
-        case R.id.iv_move_right:
+        case R.id.tv_open:
           operateType = 1;
           break;
       }
 
-      controlPresenter.operateDevice(
+      controlPresenter.sendOperate(
           OperateRequestFactory.buildCurtainMoveRequest(systemId, deviceKey, operateType));
-      LoadingDialog.with(mContext).show();
+      LoadingDialog.create(mContext).showDialog();
       BuriedPointEvents.reportEvent(BuriedPointEvents.createOperaDeviceFromListEvent(
           regionId, "curtain", curtainBean.getName(), deviceKey, systemId,
           new Gson().toJson(
@@ -87,7 +87,7 @@ public class CurtainFragment extends BaseFragment implements DeviceListView, Ope
   }
 
   private void loadDevices() {
-    curtainPresenter.getDeviceList(new BasDeviceListReq(regionId, "curtain"));
+    curtainPresenter.loadDeviceList(new BasDeviceListReq(regionId, "curtain"));
   }
 
   @Override
@@ -96,8 +96,8 @@ public class CurtainFragment extends BaseFragment implements DeviceListView, Ope
   }
 
   @Override
-  protected void onViewInit(View view) {
-    super.onViewInit(view);
+  protected void initView(View view) {
+    super.initView(view);
 
     if (this.getParentFragment() != null) {
       BasMapControlFragment2 mapControlFragment =
@@ -113,8 +113,8 @@ public class CurtainFragment extends BaseFragment implements DeviceListView, Ope
   }
 
   @Override
-  protected void initPresenters(Bundle savedInstanceState) {
-    super.initPresenters(savedInstanceState);
+  protected void initPresenter(Bundle savedInstanceState) {
+    super.initPresenter(savedInstanceState);
     curtainPresenter = new DeviceListPresenter();
     curtainPresenter.attachView(this);
     controlPresenter = new OperatePresenter();
@@ -126,17 +126,17 @@ public class CurtainFragment extends BaseFragment implements DeviceListView, Ope
     super.subscribeEvents();
 
     Disposable subscribe =
-        RxBus.getDefault()
+        RxBus.getInstance()
             .toObservable(OnBindAreaChangeEvent.class)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(
                 (OnBindAreaChangeEvent event) -> {
                   regionId = UserSession.getInstance().getCurrentUser().getRegionId();
                 });
-    mDisposables.b(subscribe);
+    mDisposables.add(subscribe);
 
     Disposable areaSelectSubscribe =
-        RxBus.getDefault()
+        RxBus.getInstance()
             .toObservable(OnAreaSelectEvent.class)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(
@@ -144,29 +144,29 @@ public class CurtainFragment extends BaseFragment implements DeviceListView, Ope
                   regionId = event.getRegionId();
 
                   if (mLoaded) {
-                    mRefresh.v();
+                    mRefresh.autoRefresh();
                   }
                 });
-    mDisposables.b(areaSelectSubscribe);
+    mDisposables.add(areaSelectSubscribe);
   }
 
   @Override
   protected void initRefresh() {
     super.initRefresh();
-    mRefresh.M(false);
-    mRefresh.P(refreshLayout -> loadDevices());
+    mRefresh.setEnableLoadMore(false);
+    mRefresh.setOnRefreshListener(refreshLayout -> loadDevices());
   }
 
   @Override
-  protected void initListeners() {
-    super.initListeners();
+  protected void initListener() {
+    super.initListener();
 
-    mMvLoad.setOnRetryClickListener(view -> mRefresh.v());
+    mMvLoad.setOnRetryClickListener(view -> mRefresh.autoRefresh());
   }
 
   @Override
   public void onDeviceListLoaded(BasDeviceListRes res) {
-    mRefresh.C();
+    mRefresh.finishRefresh();
     deviceList.clear();
     if (res.getList() != null && res.getList().size() > 0) {
       mMvLoad.showContent();
@@ -179,19 +179,19 @@ public class CurtainFragment extends BaseFragment implements DeviceListView, Ope
 
   @Override
   public void onDeviceListFailed(String message) {
-    mRefresh.C();
+    mRefresh.finishRefresh();
     mMvLoad.showError(R.layout.status_bas_error);
   }
 
   @Override
   public void onOperateSuccess() {
-    LoadingDialog.with(mContext).dismiss();
+    LoadingDialog.create(mContext).dismissDialog();
     ToastUtil.showToast("\u547d\u4ee4\u4e0b\u53d1\u6210\u529f");
   }
 
   @Override
   public void onOperateFailed(String message) {
-    LoadingDialog.with(mContext).dismiss();
+    LoadingDialog.create(mContext).dismissDialog();
     ToastUtil.showToast(message);
   }
 
@@ -207,7 +207,7 @@ public class CurtainFragment extends BaseFragment implements DeviceListView, Ope
     if (mLoaded) {
       loadDevices();
     } else {
-      mRefresh.v();
+      mRefresh.autoRefresh();
     }
     super.onResume();
   }

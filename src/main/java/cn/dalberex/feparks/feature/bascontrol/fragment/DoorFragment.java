@@ -55,15 +55,15 @@ public class DoorFragment extends BaseMvpFragment<DoorPresenter> implements Door
     doorAdapter.setOnItemClickListener((adapter, view, position) -> {
       BasDoorListRes.ListBean doorBean = doorList.get(position);
       OpenDoorReq req = new OpenDoorReq(doorBean.getId());
-      mPresenter.openDoor(req);
-      LoadingDialog.with(mContext).show();
+      presenter.openDoor(req);
+      LoadingDialog.create(mContext).showDialog();
       BuriedPointEvents.reportEvent(BuriedPointEvents.createOperaDeviceFromListEvent("",
           "door", doorBean.getName(), doorBean.getId(), "", new Gson().toJson(req)));
     });
   }
 
   private void loadDoors() {
-    mPresenter.loadDoorList(regionId);
+    presenter.loadDoorList(regionId);
   }
 
   @Override
@@ -72,8 +72,8 @@ public class DoorFragment extends BaseMvpFragment<DoorPresenter> implements Door
   }
 
   @Override
-  protected void onViewInit(View view) {
-    super.onViewInit(view);
+  protected void initView(View view) {
+    super.initView(view);
 
     if (this.getParentFragment() != null) {
       BasMapControlFragment2 mapControlFragment =
@@ -89,8 +89,8 @@ public class DoorFragment extends BaseMvpFragment<DoorPresenter> implements Door
   }
 
   @Override
-  protected void initPresenters(Bundle savedInstanceState) {
-    super.initPresenters(savedInstanceState);
+  protected void initPresenter(Bundle savedInstanceState) {
+    super.initPresenter(savedInstanceState);
   }
 
   @Override
@@ -98,7 +98,7 @@ public class DoorFragment extends BaseMvpFragment<DoorPresenter> implements Door
     super.subscribeEvents();
 
     Disposable subscribe =
-        RxBus.getDefault()
+        RxBus.getInstance()
             .toObservable(OnBindAreaChangeEvent.class)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(
@@ -106,10 +106,10 @@ public class DoorFragment extends BaseMvpFragment<DoorPresenter> implements Door
                   regionId = UserSession.getInstance().getCurrentUser().getRegionId();
                   loadDoors();
                 });
-    mDisposables.b(subscribe);
+    mDisposables.add(subscribe);
 
     Disposable areaSelectSubscribe =
-        RxBus.getDefault()
+        RxBus.getInstance()
             .toObservable(OnAreaSelectEvent.class)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(
@@ -117,21 +117,21 @@ public class DoorFragment extends BaseMvpFragment<DoorPresenter> implements Door
                   regionId = event.getRegionId();
                   loadDoors();
                 });
-    mDisposables.b(areaSelectSubscribe);
+    mDisposables.add(areaSelectSubscribe);
   }
 
   @Override
   protected void initRefresh() {
     super.initRefresh();
 
-    mRefresh.M(false);
-    mRefresh.P(refreshLayout -> loadDoors());
+    mRefresh.setEnableLoadMore(false);
+    mRefresh.setOnRefreshListener(refreshLayout -> loadDoors());
   }
 
   @Override
-  protected void bindListeners() {
-    super.bindListeners();
-    mMvLoad.setOnRetryClickListener(view -> mRefresh.v());
+  protected void initListener() {
+    super.initListener();
+    mMvLoad.setOnRetryClickListener(view -> mRefresh.autoRefresh());
   }
 
   @Override
@@ -142,7 +142,7 @@ public class DoorFragment extends BaseMvpFragment<DoorPresenter> implements Door
   @Override
   public void showDoorList(BasDoorListRes res) {
     mMvLoad.showContent();
-    mRefresh.C();
+    mRefresh.finishRefresh();
     if (res != null && res.getList() != null) {
       doorList.clear();
       doorList.addAll(res.getList());
@@ -159,19 +159,19 @@ public class DoorFragment extends BaseMvpFragment<DoorPresenter> implements Door
 
   @Override
   public void showDoorListError(String message) {
-    mRefresh.C();
+    mRefresh.finishRefresh();
     mMvLoad.showStatus(R.layout.status_bas_door_error);
   }
 
   @Override
   public void onDoorOpened() {
-    LoadingDialog.with(mContext).dismiss();
+    LoadingDialog.create(mContext).dismissDialog();
     ToastUtil.showToast("\u547d\u4ee4\u4e0b\u53d1\u6210\u529f");
   }
 
   @Override
   public void showOpenDoorError(String message) {
-    LoadingDialog.with(mContext).dismiss();
+    LoadingDialog.create(mContext).dismissDialog();
     ToastUtil.showToast(message);
   }
 
@@ -180,7 +180,7 @@ public class DoorFragment extends BaseMvpFragment<DoorPresenter> implements Door
     if (mLoaded) {
       loadDoors();
     } else {
-      mRefresh.v();
+      mRefresh.autoRefresh();
     }
     super.onResume();
   }

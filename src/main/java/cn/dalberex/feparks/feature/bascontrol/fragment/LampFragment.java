@@ -44,7 +44,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+import cn.dalberex.feparks.model.req.OperateDeviceReq;
 
 /**
  * 路灯
@@ -100,26 +100,26 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
     @Override
     protected void initListener() {
         super.initListener();
-        mMvLoad.setOnRetryClickListener(v -> mRefresh.v());
+        mMvLoad.setOnRetryClickListener(v -> mRefresh.autoRefresh());
     }
 
     @Override
     protected void initRefresh() {
         super.initRefresh();
 
-        mRefresh.M(false);
-        mRefresh.P(refreshLayout -> requestDevices());
+        mRefresh.setEnableLoadMore(false);
+        mRefresh.setOnRefreshListener(refreshLayout -> requestDevices());
     }
 
     @Override
-    protected void registerEvents() {
-        super.registerEvents();
+    protected void subscribeEvents() {
+        super.subscribeEvents();
 
         Disposable regionChange = RxBus.getInstance().toObservable(OnBindAreaChangeEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(onAreaChangeEvent -> regionId = UserSession.getInstance().getCurrentUser().getRegionId());
         Disposable disposable = RxBus.getInstance().toObservable(OnAreaSelectEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(onAreaSelectEvent -> {
             regionId = onAreaSelectEvent.getRegionId();
             if (userVisible) {
-                mRefresh.v();
+                mRefresh.autoRefresh();
             }
         });
 
@@ -141,19 +141,19 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
             }
         });
 
-        disposables.b(regionChange);
-        disposables.b(disposable);
-        disposables.b(disposableRefresh);
+        mDisposables.add(regionChange);
+        mDisposables.add(disposable);
+        mDisposables.add(disposableRefresh);
     }
 
     private void initAdapter() {
         adapter = new LampAdapter(devices);
-        mRvWind.setLayoutManager(new LinearLayoutManager(context));
-        RecyclerDivider.create(context, getResources().getColor(2131099754),
-                DisplayUtils.dpToPxStatic(12));
+        mRvWind.setLayoutManager(new LinearLayoutManager(mContext));
+        mRvWind.addItemDecoration(RecyclerDivider.create(mContext, getResources().getColor(2131099754),
+                DisplayUtils.dpToPxStatic(12)));
         mRvWind.setAdapter(adapter);
 
-        adapter.addFooterView(LayoutInflater.from(context).inflate(2131493039, null));
+        adapter.addFooterView(LayoutInflater.from(mContext).inflate(2131493039, null));
 
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             if (ClickUtils.isFastClick()) {
@@ -165,7 +165,7 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
             String deviceCode = listBean.getDeviceKey();
 
             if (view.getId() == R.id.ll_lamp) {
-                SwitchButton uiSwitch = view.findViewById(R.id.switch_button);
+                SwitchButton uiSwitch = view.findViewById(R.id.status_button);
                 int result = uiSwitch.isChecked() ? 1 : 0;
 
                 uiSwitch.toggleSwitch();
@@ -190,19 +190,19 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
                 }
 
                 if (needPower) {
-                    Map map = OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, result == 0 ? 100 : 0);
-                    controlPresenter.sendCommand(map);
+                    OperateDeviceReq map = OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, result == 0 ? 100 : 0);
+                    controlPresenter.sendOperate(map);
                 } else {
-                    Map map = OperateRequestFactory.buildLampPowerRequest(systemId, deviceCode, result == 0 ? 1 : 0);
-                    controlPresenter.sendCommand(map);
+                    OperateDeviceReq map = OperateRequestFactory.buildLampPowerRequest(systemId, deviceCode, result == 0 ? 1 : 0);
+                    controlPresenter.sendOperate(map);
                 }
 
-                LoadingDialog.getInstance(context).showDialog();
+                LoadingDialog.create(mContext).showDialog();
 
                 adapter.notifyDataSetChanged();
 
                 BuriedPointEvents.reportEvent(BuriedPointEvents.createOperaDeviceFromListEvent(
-                        regionId, "lamp", listBean.getName(), deviceCode, systemId, new Gson().r(needPower ?
+                        regionId, "lamp", listBean.getName(), deviceCode, systemId, new Gson().toJson(needPower ?
                                 OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, result == 0 ? 100 : 0) :
                                 OperateRequestFactory.buildLampPowerRequest(systemId, deviceCode, result == 0 ? 1 : 0))));
             }
@@ -212,8 +212,8 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
             String systemId = listBean.getSystemId();
             String deviceCode = listBean.getDeviceKey();
 
-            Map map = OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, progress);
-            controlPresenter.sendCommand(map);
+            OperateDeviceReq map = OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, progress);
+            controlPresenter.sendOperate(map);
 
             List<BasDeviceListRes.ListBean.AttributeListBean> attributeList = listBean.getAttributeList();
             if (attributeList != null) {
@@ -229,13 +229,13 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
 
             BuriedPointEvents.reportEvent(BuriedPointEvents.createOperaDeviceFromListEvent(regionId,
                             "lamp", listBean.getName(), deviceCode, systemId,
-                            new Gson().r(OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, progress))));
+                            new Gson().toJson(OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, progress))));
         });
 
         adapter.setOnItemClickListener((adapter, view, position) -> {
             BasDeviceListRes.ListBean listBean = devices.get(position);
             if (listBean != null && TextUtils.equals(listBean.getGroup_flg(), "1")) {
-                BasGroupDetailActivity.start(context, listBean.getSystemId(), "lamp", listBean.getName());
+                BasGroupDetailActivity.start(mContext, listBean.getSystemId(), "lamp", listBean.getName());
             }
         });
     }
@@ -247,7 +247,7 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
 
     @Override
     public void onDeviceListLoaded(BasDeviceListRes basDeviceListRes) {
-        mRefresh.C();
+        mRefresh.finishRefresh();
         devices.clear();
 
         if (basDeviceListRes.getList() != null && basDeviceListRes.getList().size() > 0) {
@@ -262,7 +262,7 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
 
     @Override
     public void onDeviceListFailed(String errorMsg) {
-        mRefresh.C();
+        mRefresh.finishRefresh();
         mMvLoad.showError(2131493051);
     }
 
@@ -278,20 +278,20 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
         if (userVisible) {
             requestDevices();
         } else {
-            mRefresh.v();
+            mRefresh.autoRefresh();
         }
         super.onResume();
     }
 
     @Override
     public void onOperateSuccess() {
-        LoadingDialog.getInstance(context).dismissDialog();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast("命令下发成功");
     }
 
     @Override
     public void onOperateFailed(String errorMsg) {
-        LoadingDialog.getInstance(context).dismissDialog();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(errorMsg);
     }
 }

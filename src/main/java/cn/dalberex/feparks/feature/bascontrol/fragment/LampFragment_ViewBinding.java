@@ -14,8 +14,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class LampFragment_ViewBinding  implements Unbinder {
     public LampFragment_ViewBinding(LampFragment target, View source) {
-        target.mRefresh = Utils.c(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
-        target.mMvLoad = Utils.c(source, R.id.multipleStatusView, "field 'mMvLoad'", MultipleStatusView.class);
-        target.mRvWind = Utils.c(source, R.id.rv_air_purifier, "field 'mRvWind'", RecyclerView.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
+        target.mMvLoad = Utils.findRequiredViewAsType(source, R.id.multipleStatusView, "field 'mMvLoad'", MultipleStatusView.class);
+        target.mRvWind = Utils.findRequiredViewAsType(source, R.id.rv_air_purifier, "field 'mRvWind'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -33,7 +33,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+import cn.dalberex.feparks.model.req.OperateDeviceReq;
 
 public class LampGroupDetailFragment extends BaseFragment implements OperateView {
     @BindView(R.id.refresh)
@@ -79,25 +79,25 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
         super.initListener();
 
         mMvLoad.showLoading();
-        mMvLoad.setOnRetryClickListener(v -> mRefresh.v());
+        mMvLoad.setOnRetryClickListener(v -> mRefresh.autoRefresh());
     }
 
     @Override
     protected void initRefresh() {
         super.initRefresh();
 
-        mRefresh.M(false);
-        mRefresh.P(refreshLayout -> requestDevices());
+        mRefresh.setEnableLoadMore(false);
+        mRefresh.setOnRefreshListener(refreshLayout -> requestDevices());
     }
 
     private void initAdapter() {
         adapter = new LampAdapter(devices);
-        mRvWind.setLayoutManager(new LinearLayoutManager(context));
-        RecyclerDivider.create(context, getResources().getColor(2131099754),
-                DisplayUtils.dpToPxStatic(12));
+        mRvWind.setLayoutManager(new LinearLayoutManager(mContext));
+        mRvWind.addItemDecoration(RecyclerDivider.create(mContext, getResources().getColor(2131099754),
+                DisplayUtils.dpToPxStatic(12)));
         mRvWind.setAdapter(adapter);
 
-        adapter.addFooterView(LayoutInflater.from(context).inflate(2131493039, null));
+        adapter.addFooterView(LayoutInflater.from(mContext).inflate(2131493039, null));
 
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             if (ClickUtils.isFastClick()) {
@@ -109,7 +109,7 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
             String deviceCode = listBean.getDeviceKey();
 
             if (view.getId() == R.id.ll_lamp) {
-                SwitchButton uiSwitch = view.findViewById(R.id.switch_button);
+                SwitchButton uiSwitch = view.findViewById(R.id.status_button);
                 int result = uiSwitch.isChecked() ? 1 : 0;
 
                 uiSwitch.toggleSwitch();
@@ -134,19 +134,19 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
                 }
 
                 if (needPower) {
-                    Map map = OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, result == 0 ? 100 : 0);
-                    controlPresenter.sendCommand(map);
+                    OperateDeviceReq map = OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, result == 0 ? 100 : 0);
+                    controlPresenter.sendOperate(map);
                 } else {
-                    Map map = OperateRequestFactory.buildLampPowerRequest(systemId, deviceCode, result == 0 ? 1 : 0);
-                    controlPresenter.sendCommand(map);
+                    OperateDeviceReq map = OperateRequestFactory.buildLampPowerRequest(systemId, deviceCode, result == 0 ? 1 : 0);
+                    controlPresenter.sendOperate(map);
                 }
 
-                LoadingDialog.getInstance(context).showDialog();
+                LoadingDialog.create(mContext).showDialog();
 
                 adapter.notifyDataSetChanged();
 
                 BuriedPointEvents.reportEvent(BuriedPointEvents.createOperaDeviceFromListEvent(
-                        groupId, "lamp", listBean.getName(), deviceCode, systemId, new Gson().r(needPower ?
+                        groupId, "lamp", listBean.getName(), deviceCode, systemId, new Gson().toJson(needPower ?
                                 OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, result == 0 ? 100 : 0) :
                                 OperateRequestFactory.buildLampPowerRequest(systemId, deviceCode, result == 0 ? 1 : 0))));
             }
@@ -156,8 +156,8 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
             String systemId = listBean.getSystemId();
             String deviceCode = listBean.getDeviceKey();
 
-            Map map = OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, progress);
-            controlPresenter.sendCommand(map);
+            OperateDeviceReq map = OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, progress);
+            controlPresenter.sendOperate(map);
 
             List<BasDeviceListRes.ListBean.AttributeListBean> attributeList = listBean.getAttributeList();
             if (attributeList != null) {
@@ -172,7 +172,7 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
             adapter.notifyDataSetChanged();
 
             BuriedPointEvents.reportEvent(BuriedPointEvents.createOperaDeviceFromListEvent(
-                    groupId, "lamp", listBean.getName(), deviceCode, systemId, new Gson().r(
+                    groupId, "lamp", listBean.getName(), deviceCode, systemId, new Gson().toJson(
                             OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, progress))));
         });
     }
@@ -182,20 +182,20 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
     }
 
     private void requestDevices() {
-        ApiClient.getInstance().getApiService()
-                .getGroupDeviceList(groupId)
+        ApiClient.getInstance().getApi()
+                .getGroupDevices(groupId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<BasDeviceListRes>() {
                     @Override
-                    public void onError(String code, String message) {
-                        mRefresh.C();
+                    public void handleError(String code, String message) {
+                        mRefresh.finishRefresh();
                         mMvLoad.showError(2131493051);
                     }
 
                     @Override
                     public void onSuccess(BasDeviceListRes basDeviceListRes) {
                         mMvLoad.showContent();
-                        mRefresh.C();
+                        mRefresh.finishRefresh();
                         devices.clear();
 
                         if (basDeviceListRes.getList() != null && basDeviceListRes.getList().size() > 0) {
@@ -225,13 +225,13 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
 
     @Override
     public void onOperateSuccess() {
-        LoadingDialog.getInstance(context).dismissDialog();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast("命令下发成功");
     }
 
     @Override
     public void onOperateFailed(String errorMsg) {
-        LoadingDialog.getInstance(context).dismissDialog();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(errorMsg);
     }
 }

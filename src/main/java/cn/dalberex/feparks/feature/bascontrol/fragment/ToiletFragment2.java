@@ -69,21 +69,21 @@ public class ToiletFragment2 extends BaseFragment {
     @Override
     protected void initListener() {
         super.initListener();
-        mMvLoad.setOnRetryClickListener(v -> mRefresh.v());
+        mMvLoad.setOnRetryClickListener(v -> mRefresh.autoRefresh());
     }
 
     @Override
     protected void initRefresh() {
         super.initRefresh();
 
-        mRefresh.M(false);
-        mRefresh.P(refreshLayout -> loadToilets());
+        mRefresh.setEnableLoadMore(false);
+        mRefresh.setOnRefreshListener(refreshLayout -> loadToilets());
     }
 
     private void initAdapter() {
         adapter = new ToiletAdapter2(toilets);
         adapter.setTitle(groupId);
-        mRvToilet.setLayoutManager(new LinearLayoutManager(context));
+        mRvToilet.setLayoutManager(new LinearLayoutManager(mContext));
         mRvToilet.setAdapter(adapter);
     }
 
@@ -94,23 +94,23 @@ public class ToiletFragment2 extends BaseFragment {
     private void loadToilets() {
         if (TextUtils.isEmpty(groupId)) {
             mMvLoad.showEmpty(2131493045);
-            mRefresh.C();
+            mRefresh.finishRefresh();
             return;
         }
 
-        ApiClient.getInstance().getApiService()
+        ApiClient.getInstance().getApi()
                 .getToilets(groupId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<ToiletRes>() {
                     @Override
-                    public void onError(String code, String message) {
-                        mRefresh.C();
+                    public void handleError(String code, String message) {
+                        mRefresh.finishRefresh();
                         mMvLoad.showError(2131493050);
                     }
 
                     @Override
                     public void onSuccess(ToiletRes toiletRes) {
-                        mRefresh.C();
+                        mRefresh.finishRefresh();
                         toilets.clear();
 
                         if (toiletRes != null && toiletRes.getList() != null && toiletRes.getList().size() > 0) {
@@ -129,25 +129,25 @@ public class ToiletFragment2 extends BaseFragment {
         if (userVisible) {
             loadToilets();
         } else {
-            mRefresh.v();
+            mRefresh.autoRefresh();
         }
 
         super.onResume();
 
-        TimerUtils.start(5000L, 5000L, ToiletFragment2.class.getSimpleName(), tickTime -> loadToilets());
+        TimerUtils.start(5000L, 5000L, ToiletFragment2.class.getSimpleName() + groupId, tickTime -> loadToilets());
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        TimerUtils.cancel(ToiletFragment2.class.getSimpleName());
+        TimerUtils.cancel(ToiletFragment2.class.getSimpleName() + groupId);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        TimerUtils.cancel(ToiletFragment2.class.getSimpleName());
+        TimerUtils.cancel(ToiletFragment2.class.getSimpleName() + groupId);
     }
 }

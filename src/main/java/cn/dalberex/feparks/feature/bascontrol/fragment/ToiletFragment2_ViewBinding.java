@@ -14,8 +14,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class ToiletFragment2_ViewBinding implements Unbinder {
     public ToiletFragment2_ViewBinding(ToiletFragment2 target, View source) {
-        target.mRefresh = Utils.c(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
-        target.mMvLoad = Utils.c(source, R.id.multipleStatusView, "field 'mMvLoad'", MultipleStatusView.class);
-        target.mRvToilet = Utils.c(source, R.id.rv_air_purifier, "field 'mRvToilet'", RecyclerView.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
+        target.mMvLoad = Utils.findRequiredViewAsType(source, R.id.multipleStatusView, "field 'mMvLoad'", MultipleStatusView.class);
+        target.mRvToilet = Utils.findRequiredViewAsType(source, R.id.rv_air_purifier, "field 'mRvToilet'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -15,9 +15,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class ToiletFragment_ViewBinding implements Unbinder {
 
     public ToiletFragment_ViewBinding(ToiletFragment toiletFragment, View view) {
-        toiletFragment.mRefresh = Utils.c(view, R.id.refreshLayout, "field 'mRefresh'", SmartRefreshLayout.class);
-        toiletFragment.mMvLoad = Utils.c(view, R.id.multiple_status_view, "field 'mMvLoad'", MultipleStatusView.class);
-        toiletFragment.mRvWind = Utils.c(view, R.id.rv, "field 'mRvWind'", RecyclerView.class);
+        toiletFragment.mRefresh = Utils.findRequiredViewAsType(view, R.id.refreshLayout, "field 'mRefresh'", SmartRefreshLayout.class);
+        toiletFragment.mMvLoad = Utils.findRequiredViewAsType(view, R.id.multiple_status_view, "field 'mMvLoad'", MultipleStatusView.class);
+        toiletFragment.mRvWind = Utils.findRequiredViewAsType(view, R.id.rv, "field 'mRvWind'", RecyclerView.class);
     }
 
     @Override

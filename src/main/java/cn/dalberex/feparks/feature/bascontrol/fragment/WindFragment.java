@@ -63,13 +63,13 @@ public class WindFragment extends BaseFragment implements DeviceListView {
     @Override
     protected void initListener() {
         super.initListener();
-        mMvLoad.setOnRetryClickListener(v -> mRefresh.v());
+        mMvLoad.setOnRetryClickListener(v -> mRefresh.autoRefresh());
 
     }
 
     @Override
     public void onDeviceListLoaded(BasDeviceListRes deviceListRes) {
-        mRefresh.C();
+        mRefresh.finishRefresh();
         allDevices.clear();
         shownDevices.clear();
         updateFilterColors();
@@ -128,7 +128,7 @@ public class WindFragment extends BaseFragment implements DeviceListView {
 
     @Override
     public void onDeviceListFailed(String msg) {
-        mRefresh.C();
+        mRefresh.finishRefresh();
         mMvLoad.showError(R.layout.layout_error_view);
     }
 
@@ -158,18 +158,18 @@ public class WindFragment extends BaseFragment implements DeviceListView {
     protected void subscribeEvents() {
         super.subscribeEvents();
 
-        mDisposables.b(RxBus.getInstance()
+        mDisposables.add(RxBus.getInstance()
                 .toObservable(OnBindAreaChangeEvent.class)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(event -> regionId = UserSession.getInstance().getCurrentUser().getRegionId()));
 
-        mDisposables.b(RxBus.getInstance()
+        mDisposables.add(RxBus.getInstance()
                 .toObservable(OnAreaSelectEvent.class)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(event -> {
                     regionId = event.getRegionId();
                     if (mLoaded) {
-                        mRefresh.v();
+                        mRefresh.autoRefresh();
                     }
                 }));
     }
@@ -177,8 +177,8 @@ public class WindFragment extends BaseFragment implements DeviceListView {
     @Override
     protected void initRefresh() {
         super.initRefresh();
-        mRefresh.M(false);
-        mRefresh.P(refreshLayout -> loadDevices());
+        mRefresh.setEnableLoadMore(false);
+        mRefresh.setOnRefreshListener(refreshLayout -> loadDevices());
     }
 
     private void initRecyclerView() {
@@ -284,7 +284,7 @@ public class WindFragment extends BaseFragment implements DeviceListView {
         if (mLoaded) {
             loadDevices();
         } else {
-            mRefresh.v();
+            mRefresh.autoRefresh();
         }
         super.onResume();
     }

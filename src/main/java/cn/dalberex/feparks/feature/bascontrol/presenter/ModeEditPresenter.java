@@ -23,7 +23,7 @@ public class ModeEditPresenter extends BasePresenter<ModeEditView> {
                     }
 
                     @Override
-                    public void onError(String errMsg, String errCode) {
+                    public void handleError(String errMsg, String errCode) {
                         if (getView() != null) {
                             getView().showDeleteError(errMsg);
                         }
@@ -32,7 +32,7 @@ public class ModeEditPresenter extends BasePresenter<ModeEditView> {
     }
 
     public void loadModeDetail(ModeGetDeleteReq req) {
-        ApiClient.getInstance().getApi().getModeDetail(req)
+        ApiClient.getInstance().getApi().getModeDevice(req)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<ModeSaveReq>() {
                     @Override
@@ -43,7 +43,7 @@ public class ModeEditPresenter extends BasePresenter<ModeEditView> {
                     }
 
                     @Override
-                    public void onError(String errMsg, String errCode) {
+                    public void handleError(String errMsg, String errCode) {
                         if (getView() != null) {
                             getView().showModeDetailError(errMsg);
                         }
@@ -64,7 +64,7 @@ public class ModeEditPresenter extends BasePresenter<ModeEditView> {
                     }
 
                     @Override
-                    public void onError(String errMsg, String errCode) {
+                    public void handleError(String errMsg, String errCode) {
                         if (getView() != null) {
                             getView().showSaveError(errMsg);
                         }

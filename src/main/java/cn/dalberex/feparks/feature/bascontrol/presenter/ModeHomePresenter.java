@@ -13,7 +13,7 @@ public class ModeHomePresenter extends BasePresenter<ModeHomeView> {
 
 
     public void loadModeHomeList(String modeKind) {
-        ApiClient.getInstance().getApi().getModeHomeList(new BasModeHomeListReq(modeKind))
+        ApiClient.getInstance().getApi().listModesHome(new BasModeHomeListReq(modeKind))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<BasModeHomeListRes>() {
                     @Override
@@ -24,7 +24,7 @@ public class ModeHomePresenter extends BasePresenter<ModeHomeView> {
                     }
 
                     @Override
-                    public void onError(String errMsg, String errCode) {
+                    public void handleError(String errMsg, String errCode) {
                         if (getView() != null) {
                             getView().showModeHomeError(errMsg);
                         }
@@ -45,7 +45,7 @@ public class ModeHomePresenter extends BasePresenter<ModeHomeView> {
                     }
 
                     @Override
-                    public void onError(String errMsg, String errCode) {
+                    public void handleError(String errMsg, String errCode) {
                         if (getView() != null) {
                             getView().onOperateFailed(errMsg);
                         }

@@ -11,7 +11,7 @@ public class ModeListPresenter extends BasePresenter<ModeListView> {
 
 
     public void loadModeList() {
-        ApiClient.getInstance().getApi().getModeList()
+        ApiClient.getInstance().getApi().listModes()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<BasModeListRes>() {
                     @Override
@@ -22,7 +22,7 @@ public class ModeListPresenter extends BasePresenter<ModeListView> {
                     }
 
                     @Override
-                    public void onError(String errMsg, String errCode) {
+                    public void handleError(String errMsg, String errCode) {
                         if (getView() != null) {
                             getView().showModeListError(errMsg);
                         }

@@ -112,7 +112,7 @@ public class FaceCollectActivity extends BaseMvpActivity<FaceCollectPresenter> i
     }
 
     private void initPictureDialog() {
-        pictureSelectDialog = new PictureSelectDialog(context);
+        pictureSelectDialog = new PictureSelectDialog(mContext);
         pictureSelectDialog.setListener(new PictureSelectDialog.PictureSelectListener() {
             @Override
             public void onCameraSelected() {
@@ -147,21 +147,21 @@ public class FaceCollectActivity extends BaseMvpActivity<FaceCollectPresenter> i
 
     @Override
     public void onUploadSuccess() {
-        ToastUtil.show("\u4e0a\u4f20\u6210\u529f");
+        ToastUtil.showToast("\u4e0a\u4f20\u6210\u529f");
         //刷新界面
         presenter.loadFaceImage();
     }
 
     @Override
     public void onUploadError(String errorMsg) {
-        LoadingDialog.getInstance(context).hideLoading();
-        ToastUtil.show(errorMsg);
+        LoadingDialog.create(mContext).dismissDialog();
+        ToastUtil.showToast(errorMsg);
     }
 
     @Override
     public void onFaceImageLoaded(C3FaceImgRes model) {
         mMvLoad.showContent();
-        LoadingDialog.getInstance(context).hideLoading();
+        LoadingDialog.create(mContext).dismissDialog();
         faceCount = model.getNum();
         tips = model.getTips();
         initView();
@@ -176,8 +176,8 @@ public class FaceCollectActivity extends BaseMvpActivity<FaceCollectPresenter> i
     @Override
     public void onLoadError(String errorMsg) {
         mMvLoad.showError(2131493049);
-        LoadingDialog.getInstance(context).hideLoading();
-        ToastUtil.show(errorMsg);
+        LoadingDialog.create(mContext).dismissDialog();
+        ToastUtil.showToast(errorMsg);
     }
 
     private void initView() {
@@ -314,7 +314,7 @@ public class FaceCollectActivity extends BaseMvpActivity<FaceCollectPresenter> i
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             String data = bitmapToBase64(bitmap);
             presenter.uploadFace(new C3FaceUploadReq(data));
-            LoadingDialog.getInstance(context).showLoading();
+            LoadingDialog.create(mContext).showDialog();
         } catch (Exception e) {
             e.printStackTrace();
         }

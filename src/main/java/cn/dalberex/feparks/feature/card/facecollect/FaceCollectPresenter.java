@@ -9,12 +9,12 @@ import cn.dalberex.feparks.utils.RxSchedulers;
 
 public class FaceCollectPresenter extends BasePresenter<FaceCollectView> {
     public void loadFaceImage() {
-        ApiClient.getInstance().getApiService().getFaceImage()
+        ApiClient.getInstance().getApi().getEmpPhoto()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<C3FaceImgRes>() {
 
                     @Override
-                    public void onFailure(String errorCode, String errorMsg) {
+                    public void handleError(String errorCode, String errorMsg) {
                         if (FaceCollectPresenter.this.getView() != null) {
                             FaceCollectPresenter.this.getView().onLoadError(errorCode);
                         }
@@ -30,11 +30,11 @@ public class FaceCollectPresenter extends BasePresenter<FaceCollectView> {
     }
 
     public void uploadFace(C3FaceUploadReq req) {
-        ApiClient.getInstance().getApiService().uploadFace(req)
+        ApiClient.getInstance().getApi().saveFacePhoto(req)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
-                    public void onFailure(String errorCode, String errorMsg) {
+                    public void handleError(String errorCode, String errorMsg) {
                         if (FaceCollectPresenter.this.getView() != null) {
                             FaceCollectPresenter.this.getView().onUploadError(errorCode);
                         }

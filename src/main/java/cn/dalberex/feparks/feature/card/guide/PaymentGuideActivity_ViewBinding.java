@@ -22,7 +22,7 @@ public class PaymentGuideActivity_ViewBinding implements Unbinder {
     public PaymentGuideActivity_ViewBinding(final PaymentGuideActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
         View view;
         view = Utils.findRequiredView(source, 2131296642, "method 'onViewClick'");
         sourceView = view;

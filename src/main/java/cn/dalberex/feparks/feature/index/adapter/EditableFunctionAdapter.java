@@ -80,8 +80,8 @@ public class EditableFunctionAdapter extends RecyclerView.Adapter<EditableFuncti
             holder.editIcon.setVisibility(View.INVISIBLE);
         }
         DraggableItemState dragState = holder.getDragState();
-        if (dragState.c()) {
-            if (dragState.b()) {
+        if (dragState.isUpdated()) {
+            if (dragState.isActive()) {
                 DrawableUtils.resetDrawableState(holder.container.getForeground());
             }
         }

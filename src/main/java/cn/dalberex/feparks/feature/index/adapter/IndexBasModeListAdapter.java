@@ -32,6 +32,6 @@ public class IndexBasModeListAdapter extends BaseQuickAdapter<IndexRes.ResultBea
                 ? mContext.getResources().getColor(R.color.text_secondary)
                 : mContext.getResources().getColor(R.color.text_primary));
         name.setText(StringUtils.nullToEmpty(item.getModeName()));
-        ImageLoader.loadWithPlaceholder(icon, StringUtils.nullToEmpty(item.getModeUrl()), R.mipmap.test_pic_002);
+        ImageLoader.load(icon, StringUtils.nullToEmpty(item.getModeUrl()), R.mipmap.test_pic_002);
     }
 }

@@ -78,21 +78,21 @@ public class MoreFunctionActivity extends BaseMvpActivity<MoreFunctionPresenter>
     }
 
     @Override
-    protected void showLoading() {
-        super.showLoading();
+    protected void initStatusView() {
+        super.initStatusView();
         mMvLoad.showLoading();
     }
 
     @Override
-    protected void setupRefresh() {
-        super.setupRefresh();
-        mRefresh.M(false);
-        mRefresh.P(refreshLayout -> loadFunctionList());
+    protected void initRefresh() {
+        super.initRefresh();
+        mRefresh.setEnableLoadMore(false);
+        mRefresh.setOnRefreshListener(refreshLayout -> loadFunctionList());
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initToolbar() {
+        super.initToolbar();
         mToolbar.setTitle("应用");
 
 
@@ -112,9 +112,9 @@ public class MoreFunctionActivity extends BaseMvpActivity<MoreFunctionPresenter>
                 functionArr[i] = myFunctions.get(i).getItemCode();
             }
 
-            mPresenter.saveFunctions(functionArr);
+            presenter.saveFunctions(functionArr);
 
-            LoadingDialog.getInstance(mContext).show();
+            LoadingDialog.create(mContext).showDialog();
 
             BuriedPointEvents.reportEvent(BuriedPointEvents.createEditMenuEvent(Arrays.toString(functionArr)));
         });
@@ -151,16 +151,16 @@ public class MoreFunctionActivity extends BaseMvpActivity<MoreFunctionPresenter>
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, spanCount);
 
         RecyclerViewDragDropManager dragManager = new RecyclerViewDragDropManager();
-        dragManager.d0(true);
-        dragManager.e0(false);
-        dragManager.f0(400);
-        dragManager.Z(250);
-        dragManager.a0(1.0f);
-        dragManager.c0(1.0f);
-        dragManager.b0(0.0f);
+        dragManager.setInitiateOnLongPress(true);
+        dragManager.setInitiateOnMove(false);
+        dragManager.setLongPressTimeout(400);
+        dragManager.setDragStartItemAnimationDuration(250);
+        dragManager.setDraggingItemAlpha(1.0f);
+        dragManager.setDraggingItemScale(1.0f);
+        dragManager.setDraggingItemRotation(0.0f);
         myFunctionAdapter = new EditableFunctionAdapter(myFunctions);
         RecyclerView.Adapter wrappedAdapter = dragManager.createWrappedAdapter(myFunctionAdapter);
-        RecyclerView.ItemAnimator animator = new com.h6ah4i.android.widget.advrecyclerview.b.b();
+        RecyclerView.ItemAnimator animator = new com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator();
         mRvMyFunction.setLayoutManager(layoutManager);
         mRvMyFunction.setAdapter(wrappedAdapter);
         mRvMyFunction.setItemAnimator(animator);
@@ -247,7 +247,7 @@ public class MoreFunctionActivity extends BaseMvpActivity<MoreFunctionPresenter>
     }
 
     private void toggleEditMode() {
-        mRefresh.d(!editing);
+        mRefresh.setEnableRefresh(!editing);
         for (MoreFunctionRes.ResultBean.ListBean bean : myFunctions) {
             bean.setEdit(editing);
         }
@@ -308,7 +308,7 @@ public class MoreFunctionActivity extends BaseMvpActivity<MoreFunctionPresenter>
 
     @Override
     public void onSaveSuccess() {
-        LoadingDialog.getInstance(mContext).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast("编辑成功");
         editing = false;
         panelExpanded = false;
@@ -320,7 +320,7 @@ public class MoreFunctionActivity extends BaseMvpActivity<MoreFunctionPresenter>
     @Override
     public void showFunctions(MoreFunctionRes res) {
         mMvLoad.showContent();
-        mRefresh.C();
+        mRefresh.finishRefresh();
 
         List<MoreFunctionRes.ResultBean> models = res.getResult();
 
@@ -360,18 +360,18 @@ public class MoreFunctionActivity extends BaseMvpActivity<MoreFunctionPresenter>
     }
 
     private void loadFunctionList() {
-        mPresenter.loadFunctions();
+        presenter.loadFunctions();
     }
 
     @Override
     public void showLoadError(String msg) {
         mMvLoad.showError();
-        mRefresh.C();
+        mRefresh.finishRefresh();
     }
 
     @Override
     public void showError(String msg) {
-        LoadingDialog.getInstance(mContext).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(msg);
     }
 }

@@ -11,11 +11,11 @@ public class MoreFunctionPresenter extends BasePresenter<MoreFunctionView> {
 
 
     public void saveFunctions(String[] functions) {
-        ApiClient.getInstance().getApiService().modifyFunctions(new FunctionModifyReq(functions))
+        ApiClient.getInstance().getApi().editMyApplication(new FunctionModifyReq(functions))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
-                    public void onFailure(String msg, String code) {
+                    public void handleError(String msg, String code) {
                         MoreFunctionView o = getView();
                         if (o != null) {
                             o.showError(msg);
@@ -33,11 +33,11 @@ public class MoreFunctionPresenter extends BasePresenter<MoreFunctionView> {
     }
 
     public void loadFunctions() {
-        ApiClient.getInstance().getApiService().getMoreFunctions()
+        ApiClient.getInstance().getApi().getMoreFunctions()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<MoreFunctionRes>() {
                     @Override
-                    public void onFailure(String msg, String code) {
+                    public void handleError(String msg, String code) {
                         MoreFunctionView o = getView();
                         if (o != null) {
                             o.showLoadError(msg);

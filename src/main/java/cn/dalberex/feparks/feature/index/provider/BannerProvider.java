@@ -12,7 +12,7 @@ import cn.dalberex.feparks.utils.RxSchedulers;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.zhpan.bannerview.BannerViewPager;
-import com.zhpan.bannerview.e.a;
+import com.zhpan.bannerview.utils.BannerUtils;
 import com.zhpan.indicator.IndicatorView;
 
 import java.util.ArrayList;
@@ -39,34 +39,34 @@ public class BannerProvider extends BaseItemProvider<IndexRes.ResultBean, BaseVi
 
         BannerViewPager banner = baseViewHolder.getView(R.id.banner);
 
-        banner.F((IndicatorView) baseViewHolder.getView(R.id.banner_view_page_indicator));
-        banner.E(4);
-        banner.C(a.a(4));
-        banner.A(4);
-        banner.z(a.a(4));
-        banner.B(mContext.getResources().getColor(R.color.title_text_color), mContext.getResources().getColor(R.color.grayWhite));
-        banner.D(a.a(4), a.a(12));
-        banner.J(a.a(8));
-        banner.M(a.a(8));
-        banner.K(8);
+        banner.setIndicatorView((IndicatorView) baseViewHolder.getView(R.id.banner_view_page_indicator));
+        banner.setIndicatorStyle(4);
+        banner.setIndicatorSliderGap(BannerUtils.dp2px(4));
+        banner.setIndicatorSlideMode(4);
+        banner.setIndicatorHeight(BannerUtils.dp2px(4));
+        banner.setIndicatorSliderColor(mContext.getResources().getColor(R.color.title_text_color), mContext.getResources().getColor(R.color.grayWhite));
+        banner.setIndicatorSliderWidth(BannerUtils.dp2px(4), BannerUtils.dp2px(12));
+        banner.setPageMargin(BannerUtils.dp2px(8));
+        banner.setRoundCorner(BannerUtils.dp2px(8));
+        banner.setPageStyle(8);
 
-        banner.I(position -> {
+        banner.setOnPageClickListener(position -> {
             IndexRes.ResultBean.ListBean banner1 = resultBean.getList().get(position);
 
             IndexNavigator.jumpByCode(mContext, banner1.getItemCode(), banner1.getUrl(), banner1.getSmallRoutineId(), banner1.getSmallRoutinePath(), true);
 
-            ApiClient.getInstance().getApi().submitBannerInfo(new BannerInfoReq(banner1.getId(), banner1.getFromToNotice())).compose(RxSchedulers.applySchedulers()).subscribe(new BannerSubscriber());
+            ApiClient.getInstance().getApi().getBannerDetail(new BannerInfoReq(banner1.getId(), banner1.getFromToNotice())).compose(RxSchedulers.applySchedulers()).subscribe(new BannerSubscriber());
             /*
              * 打点
              */
-            BuriedPointEvents.report(BuriedPointEvents.bannerEvent(banner1));
+            BuriedPointEvents.reportEvent(BuriedPointEvents.bannerEvent(banner1));
 
         });
 
-        banner.y(new BannerImageAdapter(4));
-        banner.G(5000);
+        banner.setAdapter(new BannerImageAdapter(4));
+        banner.setInterval(5000);
 
-        banner.j(bannerList);
+        banner.create(bannerList);
 
     }
 }

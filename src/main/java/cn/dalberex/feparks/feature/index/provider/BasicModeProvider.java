@@ -50,7 +50,7 @@ public class BasicModeProvider extends BaseItemProvider<IndexRes.ResultBean, Bas
                 /*
                  * 埋点
                  */
-                BuriedPointEvents.report(BuriedPointEvents.basicModeEvent(resultBean.getList().get(position)));
+                BuriedPointEvents.reportEvent(BuriedPointEvents.basicModeEvent(resultBean.getList().get(position)));
             }
         });
 

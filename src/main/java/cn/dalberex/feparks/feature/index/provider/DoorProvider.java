@@ -41,7 +41,7 @@ public class DoorProvider extends BaseItemProvider<IndexRes.ResultBean, BaseView
                 /*
                  * 埋点
                  */
-                BuriedPointEvents.report(BuriedPointEvents.doorEvent(resultBean.getList().get(position)));
+                BuriedPointEvents.reportEvent(BuriedPointEvents.doorEvent(resultBean.getList().get(position)));
 
 
             }

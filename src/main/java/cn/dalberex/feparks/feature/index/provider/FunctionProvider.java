@@ -41,7 +41,7 @@ public class FunctionProvider extends BaseItemProvider<IndexRes.ResultBean, Base
             /*
              * 埋点
              */
-            BuriedPointEvents.report(BuriedPointEvents.functionEvent(listBean));
+            BuriedPointEvents.reportEvent(BuriedPointEvents.functionEvent(listBean));
 
         });
 

@@ -3,10 +3,11 @@ package cn.dalberex.feparks.feature.index.provider;
 import cn.dalberex.feparks.R;
 import cn.dalberex.feparks.event.IndexMessageAnimEvent;
 import cn.dalberex.feparks.feature.index.IndexNavigator;
-import cn.dalberex.feparks.feature.index.MessageInfoSubmitter;
+import cn.dalberex.feparks.feature.message.MessageReadPresenter;
 import cn.dalberex.feparks.feature.login.LoginActivity;
 import cn.dalberex.feparks.feature.message.notify.NotifyMessageActivity;
 import cn.dalberex.feparks.base.RxBus;
+import cn.dalberex.feparks.model.req.MessageInfoReq;
 import cn.dalberex.feparks.model.res.IndexRes;
 import cn.dalberex.feparks.net.UserSession;
 import cn.dalberex.feparks.utils.BuriedPointEvents;
@@ -51,12 +52,12 @@ public class NoticeProvider extends BaseItemProvider<IndexRes.ResultBean, BaseVi
 
             IndexNavigator.jumpByCodeWithFlag(mContext, String.valueOf(0), bean.getUrl(), true);
 
-            MessageInfoSubmitter messageInfoSubmitter = new MessageInfoSubmitter();
-            messageInfoSubmitter.sendMessageInfo(bean.getId(), bean.getTypeCode());
+            MessageReadPresenter messageReadPresenter = new MessageReadPresenter();
+            messageReadPresenter.readMessage(new MessageInfoReq(bean.getId(), bean.getTypeCode()));
             /*
              * 埋点打点
              */
-            BuriedPointEvents.report(BuriedPointEvents.noticeEvent(bean));
+            BuriedPointEvents.reportEvent(BuriedPointEvents.noticeEvent(bean));
 
         });
 
@@ -70,7 +71,7 @@ public class NoticeProvider extends BaseItemProvider<IndexRes.ResultBean, BaseVi
         });
 
 
-        RxBus.getDefault().toObservable(IndexMessageAnimEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<IndexMessageAnimEvent>() {
+        RxBus.getInstance().toObservable(IndexMessageAnimEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<IndexMessageAnimEvent>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -79,9 +80,9 @@ public class NoticeProvider extends BaseItemProvider<IndexRes.ResultBean, BaseVi
             @Override
             public void onNext(IndexMessageAnimEvent indexMessageAnimEvent) {
                 if (indexMessageAnimEvent.isStart()) {
-                    textBannerView.startAnim();
+                    textBannerView.startScrolling();
                 } else {
-                    textBannerView.stopAnim();
+                    textBannerView.stopScrolling();
                 }
             }
 

@@ -100,19 +100,19 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
 
     @Override
     public void onSendCodeFailed(String msg) {
-        LoadingDialog.get(context).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(msg);
     }
 
     @Override
     public void onVerifyFailed(String msg) {
-        LoadingDialog.get(context).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(msg);
     }
 
     @Override
     public void onSendCodeSuccess() {
-        LoadingDialog.get(context).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast("验证码发送成功");
         startCountdown();
     }
@@ -124,25 +124,25 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
 
     @Override
     public void showError(String message) {
-        LoadingDialog.get(context).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(message);
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initToolbar() {
+        super.initToolbar();
         mToolbar.setTitle("手机号注册");
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
         initView();
     }
 
     @Override
-    protected void initHelper(Bundle state) {
-        super.initHelper(state);
+    protected void initPresenter(Bundle state) {
+        super.initPresenter(state);
         registerHelper = new VerifyPresenter();
         registerHelper.attachView(this);
     }
@@ -174,7 +174,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
                 attemptRegister();
                 break;
             case R.id.tv_agreement:
-                DasWebViewActivity.start(context, ApiConfig.REGISTER_AGREEMENT_URL, "注册协议");
+                DasWebViewActivity.start(mContext, ApiConfig.REGISTER_AGREEMENT_URL, "注册协议");
                 break;
             default:
                 break;
@@ -192,7 +192,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
             return;
         }
         registerHelper.sendVerifyCode(account, "1");
-        LoadingDialog.get(context).show();
+        LoadingDialog.create(mContext).showDialog();
     }
 
     private void attemptRegister() {
@@ -215,12 +215,12 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
             return;
         }
         registerHelper.checkVerifyCode(account, pwd, "1");
-        LoadingDialog.get(context).show();
+        LoadingDialog.create(mContext).showDialog();
     }
 
     @Override
     public void onRegisterSuccess() {
-        LoadingDialog.get(context).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast("注册成功");
         finish();
     }

@@ -69,4 +69,25 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        RegisterActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mToolbar = null;
+        target.mEtAccount = null;
+        target.mEtPwd = null;
+        target.mTvVerify = null;
+        target.mCb = null;
+        target.mBtnSubmit = null;
+        verifyView.setOnClickListener(null);
+        verifyView = null;
+        submitView.setOnClickListener(null);
+        submitView = null;
+        agreementCheckView.setOnClickListener(null);
+        agreementCheckView = null;
+        agreementLinkView.setOnClickListener(null);
+        agreementLinkView = null;
+    }
 }

@@ -9,13 +9,13 @@ import cn.dalberex.feparks.utils.RxSchedulers;
 public class RegisterPresenter extends BasePresenter<RegisterView> {
 
     public void register(RegisterReq req) {
-        ApiClient.getInstance().getService()
+        ApiClient.getInstance().getApi()
                 .register(req)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<Void>() {
 
                     @Override
-                    public void onError(String msg, String code) {
+                    public void handleError(String msg, String code) {
                         if (getView() != null) {
                             getView().showError(msg);
                         }

@@ -34,7 +34,7 @@ public class BookingListAdapter extends BaseQuickAdapter<MeetingBookingListRes.R
         CustomTimeLineView timeLineView = helper.getView(R.id.custom_time_line_view);
         timeLineView.setData(item.getPackVO(), timestamp, date);
 
-        ImageLoader.loadImage(ivImg, item.getMeetingroomImg());
+        ImageLoader.load(ivImg, item.getMeetingroomImg());
         tvName.setText(item.getMeetingroomName());
         tvArea.setText("面积：" + item.getArea() + " | " + "人数：" + item.getPersonNum());
         if (selected) {

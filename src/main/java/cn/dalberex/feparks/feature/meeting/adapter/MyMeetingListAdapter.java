@@ -28,10 +28,10 @@ public class MyMeetingListAdapter extends BaseQuickAdapter<MyMeetingRes.ResultsB
         TextView tvState = helper.getView(R.id.tv_state);
         TextView tvName = helper.getView(R.id.tv_meeting_info);
         TextView tvDate = helper.getView(R.id.tv_date);
-        TextView tvPersonAndPhone = helper.getView(R.id.tv_person_and_phone);
-        TextView tvButton1 = helper.getView(R.id.tv_button1);
-        TextView tvButton2 = helper.getView(R.id.tv_button2);
-        TextView tvButton3 = helper.getView(R.id.tv_button3);
+        TextView tvPersonAndPhone = helper.getView(R.id.tv_meeting_host_info);
+        TextView tvButton1 = helper.getView(R.id.tv_1);
+        TextView tvButton2 = helper.getView(R.id.tv_2);
+        TextView tvButton3 = helper.getView(R.id.tv_3);
 
         tvTitle.setText(StringUtils.nullToEmpty(item.getSubject()));
         tvName.setText(StringUtils.nullToEmpty(item.getTitle()));
@@ -84,10 +84,10 @@ public class MyMeetingListAdapter extends BaseQuickAdapter<MyMeetingRes.ResultsB
             tvButton3.setVisibility(View.GONE);
         }
 
-        helper.addOnClickListener(R.id.tv_person_and_phone);
-        helper.addOnClickListener(R.id.image);
-        helper.addOnClickListener(R.id.tv_button1);
-        helper.addOnClickListener(R.id.tv_button2);
-        helper.addOnClickListener(R.id.tv_button3);
+        helper.addOnClickListener(R.id.tv_meeting_host_info);
+        helper.addOnClickListener(R.id.iv_call);
+        helper.addOnClickListener(R.id.tv_1);
+        helper.addOnClickListener(R.id.tv_2);
+        helper.addOnClickListener(R.id.tv_3);
     }
 }

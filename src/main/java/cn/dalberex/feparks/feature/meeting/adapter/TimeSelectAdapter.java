@@ -159,7 +159,7 @@ public class TimeSelectAdapter extends BaseQuickAdapter<TimeSelectBean, BaseView
             applyStateStyle(state, topLine, topSegment, bottomLine, bottomSegment, segmentLineHighlight, ivDot, tvTimeText);
         }
 
-        helper.addOnClickListener(R.id.rl_time);
+        helper.addOnClickListener(R.id.rootView);
     }
 
 }

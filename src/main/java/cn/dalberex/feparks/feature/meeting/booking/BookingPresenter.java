@@ -13,16 +13,16 @@ import cn.dalberex.feparks.model.res.TimeIntervalRes;
 import cn.dalberex.feparks.net.ApiClient;
 import cn.dalberex.feparks.net.ResponseCallback;
 
-import io.reactivex.x.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class BookingPresenter extends BasePresenter<BookingView> {
     public void bookMeeting(BookMeetingReq req) {
-        ApiClient.getInstance().getApi().bookMeeting(req)
-                .subscribeOn(io.reactivex.d0.a.b())
-                .observeOn(a.a())
+        ApiClient.getInstance().getApi().bookMeetingRoom(req)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<BookMeetingRes>() {
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void handleError(String code, String msg) {
                         if (getView() != null) {
                             getView().showBookError(code, msg);
                         }
@@ -38,12 +38,12 @@ public class BookingPresenter extends BasePresenter<BookingView> {
     }
 
     public void getMeetingInfo(MeetingInfoByMeetingIdReq req) {
-        ApiClient.getInstance().getApi().getMeetingInfoByMeetingId(req)
-                .subscribeOn(io.reactivex.d0.a.b())
-                .observeOn(a.a())
+        ApiClient.getInstance().getApi().getMeetingInfoById(req)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<MeetingInfoByMeetingIdRes>() {
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void handleError(String code, String msg) {
                         if (getView() != null) {
                             getView().showMeetingInfoError(code);
                         }
@@ -59,12 +59,12 @@ public class BookingPresenter extends BasePresenter<BookingView> {
     }
 
     public void getBookingStatus(MeetingBookingStatusReq req) {
-        ApiClient.getInstance().getApi().getMeetingBookingStatus(req)
-                .subscribeOn(io.reactivex.d0.a.b())
-                .observeOn(a.a())
+        ApiClient.getInstance().getApi().getMeetingRoomStatus(req)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<MeetingBookingStatusRes>() {
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void handleError(String code, String msg) {
                         if (getView() != null) {
                             getView().showBookingStatusError(code);
                         }
@@ -80,12 +80,12 @@ public class BookingPresenter extends BasePresenter<BookingView> {
     }
 
     public void getTimeIntervals() {
-        ApiClient.getInstance().getApi().getTimeInterval()
-                .subscribeOn(io.reactivex.d0.a.b())
-                .observeOn(a.a())
+        ApiClient.getInstance().getApi().getMeetingTimeIntervals()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<TimeIntervalRes>() {
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void handleError(String code, String msg) {
                         if (getView() != null) {
                             getView().showTimeIntervalError(code);
                         }
@@ -101,12 +101,12 @@ public class BookingPresenter extends BasePresenter<BookingView> {
     }
 
     public void modifyMeetingInfo(ModifyMeetingInfoReq req) {
-        ApiClient.getInstance().getApi().modifyMeetingInfo(req)
-                .subscribeOn(io.reactivex.d0.a.b())
-                .observeOn(a.a())
+        ApiClient.getInstance().getApi().addMeetingPerson(req)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void handleError(String code, String msg) {
                         if (getView() != null) {
                             getView().showModifyError(code);
                         }
@@ -122,12 +122,12 @@ public class BookingPresenter extends BasePresenter<BookingView> {
     }
 
     public void remindMeeting(MeetingRemindReq req) {
-        ApiClient.getInstance().getApi().remindMeeting(req)
-                .subscribeOn(io.reactivex.d0.a.b())
-                .observeOn(a.a())
+        ApiClient.getInstance().getApi().sendMeetingRemind(req)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void handleError(String code, String msg) {
                         if (getView() != null) {
                             getView().showRemindError(code);
                         }

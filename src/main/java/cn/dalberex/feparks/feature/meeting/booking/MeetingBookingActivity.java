@@ -161,17 +161,17 @@ public class MeetingBookingActivity extends BaseMvpActivity<BookingPresenter> im
 
     @Override
     protected void initStatusView() {
-        mMvLoad.m();
+        mMvLoad.showLoading();
         mMvLoad.setOnRetryClickListener(v -> {
-            mMvLoad.m();
+            mMvLoad.showLoading();
             loadData();
         });
     }
 
     @Override
     protected void initRefresh() {
-        mRefresh.M(false);
-        mRefresh.P(refreshLayout -> loadData());
+        mRefresh.setEnableLoadMore(false);
+        mRefresh.setOnRefreshListener(refreshLayout -> loadData());
     }
 
     @Override
@@ -182,8 +182,8 @@ public class MeetingBookingActivity extends BaseMvpActivity<BookingPresenter> im
     }
 
     @Override
-    protected void readIntentExtras(Bundle bundle) {
-        super.readIntentExtras(bundle);
+    protected void initParams(Bundle bundle) {
+        super.initParams(bundle);
         currentTimeMillis = System.currentTimeMillis();
         meetingId = getIntent().getStringExtra("meeting_id");
         meetingRoomId = getIntent().getStringExtra("meeting_room_id");
@@ -202,7 +202,7 @@ public class MeetingBookingActivity extends BaseMvpActivity<BookingPresenter> im
     private void loadData() {
         //有会议室id时加载可预定时间段，否则按会议id加载会议信息
         if (!TextUtils.isEmpty(meetingRoomId)) {
-            mPresenter.getTimeIntervals();
+            presenter.getTimeIntervals();
         } else {
             loadMeetingInfo();
         }
@@ -215,7 +215,7 @@ public class MeetingBookingActivity extends BaseMvpActivity<BookingPresenter> im
         if (!TextUtils.isEmpty(meetingId)) {
             MeetingInfoByMeetingIdReq req = new MeetingInfoByMeetingIdReq(meetingId);
             req.setMeetingroomBookId(meetingId);
-            mPresenter.getMeetingInfo(req);
+            presenter.getMeetingInfo(req);
         }
     }
 
@@ -240,14 +240,14 @@ public class MeetingBookingActivity extends BaseMvpActivity<BookingPresenter> im
             MeetingBookingStatusReq req = new MeetingBookingStatusReq();
             req.setMeetingroomId(meetingRoomId);
             req.setRecordDate(selectedDate);
-            mPresenter.getBookingStatus(req);
+            presenter.getBookingStatus(req);
         }
     }
 
     @Override
     public void showMeetingInfo(MeetingInfoByMeetingIdRes res) {
-        mMvLoad.f();
-        mRefresh.C();
+        mMvLoad.showContent();
+        mRefresh.finishRefresh();
         meetingInfo = new MeetingInfoBean();
         meetingInfo.setMeetingRoomId(res.getMeetingroomId());
         meetingInfo.setMeetingImg(res.getMeetingroomImg());
@@ -267,14 +267,14 @@ public class MeetingBookingActivity extends BaseMvpActivity<BookingPresenter> im
 
     @Override
     public void showMeetingInfoError(String errMsg) {
-        mMvLoad.h(2131493044);
-        mRefresh.C();
+        mMvLoad.showEmpty(2131493044);
+        mRefresh.finishRefresh();
     }
 
     @Override
     public void showBookingStatus(MeetingBookingStatusRes res) {
-        mMvLoad.f();
-        mRefresh.C();
+        mMvLoad.showContent();
+        mRefresh.finishRefresh();
         meetingInfo = new MeetingInfoBean();
         meetingInfo.setMeetingRoomId(res.getMeetingroomId());
         meetingInfo.setMeetingImg(res.getMeetingroomImg());
@@ -296,8 +296,8 @@ public class MeetingBookingActivity extends BaseMvpActivity<BookingPresenter> im
 
     @Override
     public void showBookingStatusError(String errMsg) {
-        mMvLoad.h(2131493044);
-        mRefresh.C();
+        mMvLoad.showEmpty(2131493044);
+        mRefresh.finishRefresh();
     }
 
     private void refreshTimeView() {
@@ -370,17 +370,18 @@ public class MeetingBookingActivity extends BaseMvpActivity<BookingPresenter> im
                 startTime = DateUtils.formatDate(start, DateUtils.hourMinuteFormat);
                 endTime = DateUtils.formatDate(end, DateUtils.hourMinuteFormat);
                 overlapFlag = 0;
+                conflictBookingId = null;
                 List<MeetingBookingStatusRes.PackVOBean> timeList = meetingInfo.getTimeList();
                 for (MeetingBookingStatusRes.PackVOBean data : timeList) {
                     Date dataStartTime = DateUtils.parseDate(data.getRecordTime() + " " + data.getStartTime(), DateUtils.minuteFormat);
                     Date dataEndTime = DateUtils.parseDate(data.getRecordTime() + " " + data.getEndTime(), DateUtils.minuteFormat);
-                    if (start.getTime() > dataStartTime.getTime() && start.getTime() < dataEndTime.getTime()) {
+                    if (start.getTime() < dataEndTime.getTime() && end.getTime() > dataStartTime.getTime()) {
                         overlapFlag = 1;
+                        conflictBookingId = data.getMeetingroomBookId();
+                        conflictBookPerson = data.getBookPerson();
+                        conflictBookPersonTel = data.getTel();
+                        break;
                     }
-                    conflictBookingId = data.getMeetingroomBookId();
-                    conflictBookPerson = data.getBookPerson();
-                    conflictBookPersonTel = data.getTel();
-                    break;
                 }
             }
         });
@@ -389,6 +390,7 @@ public class MeetingBookingActivity extends BaseMvpActivity<BookingPresenter> im
     private void clearSelectedTime() {
         startTime = null;
         endTime = null;
+        overlapFlag = 0;
     }
 
     private void selectDate(Date date) {
@@ -541,8 +543,8 @@ public class MeetingBookingActivity extends BaseMvpActivity<BookingPresenter> im
                     userIds[i] = members.get(i).getUserId();
                 }
                 req.setUserIds(userIds);
-                mPresenter.bookMeeting(req);
-                LoadingDialog.getInstance(mContext).show();
+                presenter.bookMeeting(req);
+                LoadingDialog.create(mContext).showDialog();
             } else {
                 ModifyMeetingInfoReq req = new ModifyMeetingInfoReq();
                 String[] userIds = new String[members.size()];
@@ -552,21 +554,21 @@ public class MeetingBookingActivity extends BaseMvpActivity<BookingPresenter> im
                 req.setMeetingroomBookId(meetingId);
                 req.setUserIds(userIds);
                 req.setSubject(mEtSubject.getText().toString().trim());
-                mPresenter.modifyMeetingInfo(req);
-                LoadingDialog.getInstance(mContext).show();
+                presenter.modifyMeetingInfo(req);
+                LoadingDialog.create(mContext).showDialog();
             }
         }
     }
 
     @Override
     public void showBookSuccess(BookMeetingRes res) {
-        LoadingDialog.getInstance(mContext).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         showBookingResultDialog(res.getMeetingroomBookId(), true);
     }
 
     @Override
     public void showBookError(String errMsg, String code) {
-        LoadingDialog.getInstance(mContext).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(errMsg);
         if (TextUtils.equals(code, "408")) {
             loadData();
@@ -575,7 +577,7 @@ public class MeetingBookingActivity extends BaseMvpActivity<BookingPresenter> im
 
     @Override
     public void onModifySuccess() {
-        LoadingDialog.getInstance(mContext).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         showBookingResultDialog(meetingId, false);
         RxBus.getInstance().post(new RefreshMeetingEvent(3));
         RxBus.getInstance().post(new RefreshMeetingEvent(4));
@@ -583,7 +585,7 @@ public class MeetingBookingActivity extends BaseMvpActivity<BookingPresenter> im
 
     @Override
     public void showModifyError(String errMsg) {
-        LoadingDialog.getInstance(mContext).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(errMsg);
     }
 
@@ -596,29 +598,29 @@ public class MeetingBookingActivity extends BaseMvpActivity<BookingPresenter> im
         } else {
             dialog.setMessage("会议修改成功！是否需要通知参会人员？");
         }
-        dialog.setNegativeText("否");
-        dialog.setPositiveText("是");
-        dialog.setConfirmListener(new DasConfirmDialog.ConfirmListener() {
+        dialog.setCancelText("否");
+        dialog.setConfirmText("是");
+        dialog.setListener(new DasConfirmDialog.ConfirmListener() {
             @Override
-            public void onNegativeClick() {
+            public void onCancel() {
                 MyMeetingActivity.start(mContext);
                 ActivityStack.finishActivity(MeetingBookingListActivity.class);
                 finish();
             }
 
             @Override
-            public void onPositiveClick() {
+            public void onConfirm() {
                 MeetingRemindReq req = new MeetingRemindReq();
                 req.setBookId(bookId);
-                mPresenter.remindMeeting(req);
-                LoadingDialog.getInstance(mContext).show();
+                presenter.remindMeeting(req);
+                LoadingDialog.create(mContext).showDialog();
             }
         });
     }
 
     @Override
     public void onRemindSuccess() {
-        LoadingDialog.getInstance(mContext).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast("提醒成功");
         MyMeetingActivity.start(mContext);
         ActivityStack.finishActivity(MeetingBookingListActivity.class);
@@ -628,7 +630,7 @@ public class MeetingBookingActivity extends BaseMvpActivity<BookingPresenter> im
     @Override
     public void showRemindError(String errMsg) {
         //提醒失败也会跳转至我的会议列表
-        LoadingDialog.getInstance(mContext).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(errMsg);
         MyMeetingActivity.start(mContext);
         ActivityStack.finishActivity(MeetingBookingListActivity.class);
@@ -639,16 +641,16 @@ public class MeetingBookingActivity extends BaseMvpActivity<BookingPresenter> im
         DasConfirmDialog dialog = new DasConfirmDialog(mContext, true);
         dialog.show();
         dialog.setMessage("如需抢占会议室，请先和会议室预约人" + StringUtils.nullToEmpty(conflictBookPerson) + "进行沟通确认，对方同意后再进行抢占");
-        dialog.setNegativeText("对方已同意");
-        dialog.setPositiveText("立即沟通");
-        dialog.setConfirmListener(new DasConfirmDialog.ConfirmListener() {
+        dialog.setCancelText("对方已同意");
+        dialog.setConfirmText("立即沟通");
+        dialog.setListener(new DasConfirmDialog.ConfirmListener() {
             @Override
-            public void onNegativeClick() {
+            public void onCancel() {
                 submitBooking("1");
             }
 
             @Override
-            public void onPositiveClick() {
+            public void onConfirm() {
                 if (!TextUtils.isEmpty(tel)) {
                     dialPhone(tel);
                 }

@@ -60,7 +60,7 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
 
     @BindView(R.id.toolbar)
     CustomToolbar mToolbar;
-    @BindView(R.id.rv_meeting)
+    @BindView(R.id.rv)
     RecyclerView mRvMeeting;
     @BindView(R.id.mv_load)
     MultipleStatusView mMvLoad;
@@ -129,18 +129,18 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
         super.initData();
         initView();
 
-        mPresenter.getTimeInterval();
-        mPresenter.getPersonNum();
+        presenter.loadTimeIntervals();
+        presenter.loadPersonNum();
 
-        if (!AppPrefs.isMeetingGuideShown()) {
+        if (!AppPrefs.isGuideMeetingList()) {
             MeetingGuidanceActivity.start(mContext, isSmart);
-            AppPrefs.setMeetingGuideShown(true);
+            AppPrefs.setGuideMeetingList(true);
         }
     }
 
     @Override
-    protected void readIntentExtras(Bundle extras) {
-        super.readIntentExtras(extras);
+    protected void initParams(Bundle extras) {
+        super.initParams(extras);
         currentTimeMillis = System.currentTimeMillis();
         isSmart = getIntent().getBooleanExtra("booking_tag", true);
         bookingReq = (MeetingBookingListReq) getIntent().getSerializableExtra("booking_req");
@@ -157,13 +157,13 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
         bookingAdapter.setTimestamp(currentTimeMillis);
         bookingAdapter.setDate(buildTimeKey());
         mRvMeeting.setLayoutManager(new LinearLayoutManager(mContext));
-        mRvMeeting.addItemDecoration(RecyclerDivider.create(mContext, getResources().getColor(R.color.colorLine), DisplayUtils.dp2px(mContext, 8.0f)));
+        mRvMeeting.addItemDecoration(RecyclerDivider.create(mContext, getResources().getColor(R.color.colorLine), DisplayUtils.dpToPx(mContext, 8.0f)));
         mRvMeeting.setAdapter(bookingAdapter);
         bookingAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             selectedRoom = bookingList.get(position);
 
             switch (view.getId()) {
-                case R.id.iv_more://查看更多已选时间
+                case R.id.custom_time_line_view://查看更多已选时间
                     List<MeetingBookingListRes.ResultListBean.TimeBean> packVO = selectedRoom.getPackVO();
                     List<MeetingBookingListRes.ResultListBean.TimeBean> list = new ArrayList<>();
                     if (packVO != null) {
@@ -174,8 +174,8 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
                         }
                     }
                     MeetingBookedTimeDialog timeDialog = new MeetingBookedTimeDialog(mContext, list);
-                    timeDialog.setSize(0.98f, 0.6f);
-                    timeDialog.showRoomInfo(selectedRoom.getMeetingroomName(), selectedRoom.getArea(), selectedRoom.getPersonNum());
+                    timeDialog.showWithWidth(0.98f);
+                    timeDialog.setDialogInfo(selectedRoom.getMeetingroomName(), selectedRoom.getArea(), selectedRoom.getPersonNum());
                     break;
                 case R.id.tv_book://会议室预定
                     if (isSmart) {
@@ -185,10 +185,10 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
                         req.setStartTime(bookingReq.getStartTime());
                         req.setEndTime(bookingReq.getEndTime());
 
-                        mPresenter.bookMeeting(req);
-                        LoadingDialog.getInstance(mContext).show();
+                        presenter.bookMeeting(req);
+                        LoadingDialog.create(mContext).showDialog();
                     } else {
-                        MeetingBookingActivity.start(mContext, null, selectedRoom.getMeetingroomId(), selectedYear + "-" + selectedMonth + "-" + selectedDay);
+                        MeetingBookingActivity.start(mContext, null, selectedRoom.getMeetingroomId(), selectedYear + "-" + StringUtils.formatTwoDigits(selectedMonth) + "-" + StringUtils.formatTwoDigits(selectedDay));
                     }
                     break;
                 default:
@@ -208,7 +208,7 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
         selectedYear = calendar.get(Calendar.YEAR);
         selectedMonth = calendar.get(Calendar.MONTH) + 1;
         selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
-        mTvDate.setText(StringUtils.twoDigits(selectedMonth) + "月" + StringUtils.twoDigits(selectedDay) + "日");
+        mTvDate.setText(StringUtils.formatTwoDigits(selectedMonth) + "月" + StringUtils.formatTwoDigits(selectedDay) + "日");
 
         buildYearOptions();
         buildMonthOptions(true);
@@ -228,7 +228,7 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
      */
     private void loadBookingData() {
         if (isSmart) {
-            mPresenter.getSmartBookingList(bookingReq);
+            presenter.loadBookingList(bookingReq);
         } else {
             requestBookingList();
         }
@@ -236,22 +236,22 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
 
     @Override
     protected void initRefresh() {
-        mRefresh.M(false);
-        mRefresh.P(refreshLayout -> {
+        mRefresh.setEnableLoadMore(false);
+        mRefresh.setOnRefreshListener(refreshLayout -> {
             if (isSmart) {
-                mPresenter.getSmartBookingList(bookingReq);
+                presenter.loadBookingList(bookingReq);
             } else {
                 requestBookingList();
             }
-            mPresenter.getPersonNum();
+            presenter.loadPersonNum();
         });
     }
 
     @Override
     public void showTimeIntervals(TimeIntervalRes res) {
         currentTimeMillis = res.getTimestamp();
-        AppPrefs.setMeetingStartTime(res.getStartTime());
-        AppPrefs.setMeetingEndTime(res.getEndTime());
+        AppPrefs.setMeetingLimitStartTime(res.getStartTime());
+        AppPrefs.setMeetingLimitEndTime(res.getEndTime());
 
         initDefaultDate();
         loadBookingData();
@@ -259,6 +259,7 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
 
     @Override
     public void showTimeIntervalError(String message) {
+        initDefaultDate();
         loadBookingData();
     }
 
@@ -267,17 +268,17 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
         mMvLoad.showLoading();
         mMvLoad.setOnRetryClickListener(v -> {
             if (isSmart) {
-                mPresenter.getSmartBookingList(bookingReq);
+                presenter.loadBookingList(bookingReq);
             } else {
                 requestBookingList();
             }
-            mPresenter.getPersonNum();
+            presenter.loadPersonNum();
         });
     }
 
     @Override
-    public void showBookingList(MeetingBookingListRes res) {
-        mRefresh.C();
+    public void showData(MeetingBookingListRes res) {
+        mRefresh.finishRefresh();
 
         List<MeetingBookingListRes.ResultListBean> resultList = res.getResultList();
         if (resultList.size() > 0) {
@@ -313,15 +314,15 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
     }
 
     @Override
-    public void showBookingListError(String message) {
+    public void showError(String message) {
         mMvLoad.showEmpty(R.layout.layout_empty_view);
-        mRefresh.C();
+        mRefresh.finishRefresh();
     }
 
-    @OnClick({R.id.rl_date, R.id.tv_date, R.id.rl_floor, R.id.tv_floor, R.id.rl_member, R.id.tv_member, R.id.view_shade})
+    @OnClick({R.id.iv_date, R.id.tv_date, R.id.iv_floor, R.id.tv_floor, R.id.iv_member, R.id.tv_member, R.id.view_shade})
     public void onViewClick(View v) {
         switch (v.getId()) {
-            case R.id.rl_date:
+            case R.id.iv_date:
             case R.id.tv_date:
                 if (customPopWindow != null && customPopWindow.getType() == 2) {
                     customPopWindow.dismiss();
@@ -338,7 +339,7 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
                 mTvMember.setTextColor(getResources().getColor(R.color.colorGray));
                 mIvMember.setImageResource(R.mipmap.ic_arrow_down_gray);
                 break;
-            case R.id.rl_floor:
+            case R.id.iv_floor:
             case R.id.tv_floor:
                 if (customPopWindow != null && customPopWindow.getType() == 1) {
                     customPopWindow.dismiss();
@@ -355,7 +356,7 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
                 mTvMember.setTextColor(getResources().getColor(R.color.colorGray));
                 mIvMember.setImageResource(R.mipmap.ic_arrow_down_gray);
                 break;
-            case R.id.rl_member:
+            case R.id.iv_member:
             case R.id.tv_member:
                 if (customPopWindow != null && customPopWindow.getType() == 3) {
                     customPopWindow.dismiss();
@@ -422,7 +423,7 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
                     bean.setSelect(TextUtils.equals(bean.getCondition(), selectedMonth + ""));
                 }
                 for (ConditionSelectBean bean : dayConditions) {
-                    bean.setSelect(TextUtils.equals(bean.getCondition(), StringUtils.twoDigits(selectedDay)));
+                    bean.setSelect(TextUtils.equals(bean.getCondition(), StringUtils.formatTwoDigits(selectedDay)));
                 }
             }
             skipNextReset = false;
@@ -513,10 +514,10 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
 
     private void requestBookingList() {
         bookingReq = new MeetingBookingListReq();
-        bookingReq.setRecordDate(selectedYear + "-" + selectedMonth + "-" + selectedDay);
+        bookingReq.setRecordDate(selectedYear + "-" + StringUtils.formatTwoDigits(selectedMonth) + "-" + StringUtils.formatTwoDigits(selectedDay));
         bookingReq.setType(memberType);
         bookingReq.setFloor(floorId);
-        mPresenter.getBookingList(bookingReq);
+        presenter.loadBookingListFiltered(bookingReq);
     }
 
     @SuppressLint("SetTextI18n")
@@ -596,7 +597,7 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
             }
             selectedDay = Integer.parseInt(dayConditions.get(position).getCondition());
 
-            mTvDate.setText(StringUtils.twoDigits(selectedMonth) + "月" + StringUtils.twoDigits(selectedDay) + "日");
+            mTvDate.setText(StringUtils.formatTwoDigits(selectedMonth) + "月" + StringUtils.formatTwoDigits(selectedDay) + "日");
 
             requestBookingList();//时间改变，重新请求
 
@@ -606,7 +607,7 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
         //滚动到相应位置
         for (int i = 0; i < yearConditions.size(); i++) {
             if (yearConditions.get(i).isSelect()) {
-                rvSecond.scrollToPosition(i);
+                rvFirst.scrollToPosition(i);
                 break;
             }
         }
@@ -652,7 +653,7 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
 
         int currentYear = calendar.get(Calendar.YEAR);
         int currentMonth = calendar.get(Calendar.MONTH) + 1;
-        Date todayDate = DateUtils.parse(currentYear + "-" + StringUtils.twoDigits(currentMonth), DateUtils.FORMAT_YEAR_MONTH);
+        Date todayDate = DateUtils.parseDate(currentYear + "-" + StringUtils.formatTwoDigits(currentMonth), DateUtils.FORMAT_YEAR_MONTH);
 
         Calendar calendarTwo = Calendar.getInstance();
         calendarTwo.setTime(todayDate);
@@ -668,7 +669,7 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
 
         for (int i = 0; i < 12; i++) {
             int month = i + 1;
-            Date date = DateUtils.parse(selectYear + "-" + StringUtils.twoDigits(month), DateUtils.FORMAT_YEAR_MONTH);
+            Date date = DateUtils.parseDate(selectYear + "-" + StringUtils.formatTwoDigits(month), DateUtils.FORMAT_YEAR_MONTH);
             if (date.getTime() >= todayDate.getTime()//TODO 默认月份方案，以当前月份为起始，后两个月为结束
                     && date.getTime() <= calendarTwo.getTimeInMillis()) {
                 ConditionSelectBean bean = new ConditionSelectBean(month + "");
@@ -697,7 +698,7 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
         int currentYear = calendar.get(Calendar.YEAR);
         int currentMonth = calendar.get(Calendar.MONTH) + 1;
         int currentDate = calendar.get(Calendar.DAY_OF_MONTH);
-        Date todayDate = DateUtils.parse(currentYear + "-" + StringUtils.twoDigits(currentMonth) + "-" + StringUtils.twoDigits(currentDate), DateUtils.FORMAT_DATE);
+        Date todayDate = DateUtils.parseDate(currentYear + "-" + StringUtils.formatTwoDigits(currentMonth) + "-" + StringUtils.formatTwoDigits(currentDate), DateUtils.FORMAT_DATE);
 
         Calendar calendarTwo = Calendar.getInstance();
         calendarTwo.setTime(todayDate);
@@ -722,10 +723,10 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
         int days = DateUtils.getDaysOfMonth(selectYear, selectMonth);
         for (int i = 0; i < days; i++) {
             int day = i + 1;
-            Date date = DateUtils.parse(selectYear + "-" + StringUtils.twoDigits(selectMonth) + "-" + StringUtils.twoDigits(day), DateUtils.FORMAT_DATE);
+            Date date = DateUtils.parseDate(selectYear + "-" + StringUtils.formatTwoDigits(selectMonth) + "-" + StringUtils.formatTwoDigits(day), DateUtils.FORMAT_DATE);
             if (date.getTime() >= todayDate.getTime()//TODO 默认月份方案，以当前月份为起始，后两个月为结束
                     && date.getTime() <= calendarTwo.getTimeInMillis()) {
-                ConditionSelectBean bean = new ConditionSelectBean(StringUtils.twoDigits(day));
+                ConditionSelectBean bean = new ConditionSelectBean(StringUtils.formatTwoDigits(day));
                 if (isInit) {
                     bean.setSelect(day == selectedDay);
                 }
@@ -736,7 +737,7 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
 
     @Override
     public void showSmartBookResult(MeetingSmartBookRes res) {
-        LoadingDialog.getInstance(mContext).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
 
         RxBus.getInstance().post(new SmartMeetingEvent());
 
@@ -750,7 +751,7 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
         dialog.setMessage("您的会议室已经预定成功！是否需要补充会议信息？");
         dialog.setCancelText("暂不需要");
         dialog.setConfirmText("去添加");
-        dialog.setConfirmListener(new DasConfirmDialog.ConfirmListener() {
+        dialog.setListener(new DasConfirmDialog.ConfirmListener() {
             @Override
             public void onCancel() {
                 MyMeetingActivity.start(mContext);
@@ -772,7 +773,7 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
     }
 
     private String buildTimeKey() {
-        String nowDate = selectedYear + "-" + StringUtils.twoDigits(selectedMonth) + "-" + StringUtils.twoDigits(selectedDay);
+        String nowDate = selectedYear + "-" + StringUtils.formatTwoDigits(selectedMonth) + "-" + StringUtils.formatTwoDigits(selectedDay);
         if (isSmart) {
             nowDate = bookingReq.getRecordDate();
         }
@@ -781,21 +782,21 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
 
     @Override
     public void showBookError(String message, String errorCode) {
-        LoadingDialog.getInstance(mContext).dismiss();
-        ToastUtil.show(message);
+        LoadingDialog.create(mContext).dismissDialog();
+        ToastUtil.showToast(message);
 
         if (TextUtils.equals(errorCode, "408")) {//超时处理：重新请求消息列表，并返回列表页
             RxBus.getInstance().post(new SmartMeetingEvent());
             finish();
         } else if (TextUtils.equals(errorCode, "403")) {//预定失败处理：重新请求消息列表
             mRvMeeting.scrollToPosition(0);
-            mRefresh.v();
+            mRefresh.autoRefresh();
         }
     }
 
     @Override
     public void showPersonNumError(String message) {
-        ToastUtil.show(message);
+        ToastUtil.showToast(message);
     }
 
     @Override

@@ -11,17 +11,17 @@ import cn.dalberex.feparks.model.res.TimeIntervalRes;
 import cn.dalberex.feparks.net.ResponseCallback;
 import cn.dalberex.feparks.net.ApiClient;
 
-import io.reactivex.x.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class MeetingBookingListPresenter extends BasePresenter<MeetingBookingListView<MeetingBookingListRes>> {
 
     public void bookMeeting(BookMeetingReq req) {
-        ApiClient.getInstance().getApiService().smartBookMeeting(req)
-                .subscribeOn(io.reactivex.d0.a.b())
-                .observeOn(io.reactivex.x.b.a.a())
+        ApiClient.getInstance().getApi().smartBookMeetingRoom(req)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<MeetingSmartBookRes>() {
                     @Override
-                    public void onFailure(String msg, String code) {
+                    public void handleError(String msg, String code) {
                         if (getView() != null) {
                             getView().showBookError(msg, code);
                         }
@@ -37,12 +37,12 @@ public class MeetingBookingListPresenter extends BasePresenter<MeetingBookingLis
     }
 
     public void loadPersonNum() {
-        ApiClient.getInstance().getApiService().getMeetingPersonNum(new BaseReq())
-                .subscribeOn(io.reactivex.d0.a.b())
-                .observeOn(a.a())
+        ApiClient.getInstance().getApi().getMeetingRoomPersonNum(new BaseReq())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<MeetingPersonNumRes>() {
                     @Override
-                    public void onFailure(String msg, String code) {
+                    public void handleError(String msg, String code) {
                         if (getView() != null) {
                             getView().showPersonNumError(msg);
                         }
@@ -58,12 +58,12 @@ public class MeetingBookingListPresenter extends BasePresenter<MeetingBookingLis
     }
 
     public void loadTimeIntervals() {
-        ApiClient.getInstance().getApiService().getTimeInterval()
-                .subscribeOn(io.reactivex.d0.a.b())
-                .observeOn(a.a())
+        ApiClient.getInstance().getApi().getMeetingTimeIntervals()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<TimeIntervalRes>() {
                     @Override
-                    public void onFailure(String msg, String code) {
+                    public void handleError(String msg, String code) {
                         if (getView() != null) {
                             getView().showTimeIntervalError(msg);
                         }
@@ -79,12 +79,12 @@ public class MeetingBookingListPresenter extends BasePresenter<MeetingBookingLis
     }
 
     public void loadBookingList(MeetingBookingListReq req) {
-        ApiClient.getInstance().getApiService().getMeetingBookingList(req)
-                .subscribeOn(io.reactivex.d0.a.b())
-                .observeOn(a.a())
+        ApiClient.getInstance().getApi().listMeetingRooms(req)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<MeetingBookingListRes>() {
                     @Override
-                    public void onFailure(String msg, String code) {
+                    public void handleError(String msg, String code) {
                         if (getView() != null) {
                             getView().showError(msg);
                         }
@@ -100,12 +100,12 @@ public class MeetingBookingListPresenter extends BasePresenter<MeetingBookingLis
     }
 
     public void loadBookingListFiltered(MeetingBookingListReq req) {
-        ApiClient.getInstance().getApiService().getMeetingBookingListByFilter(req)
-                .subscribeOn(io.reactivex.d0.a.b())
-                .observeOn(a.a())
+        ApiClient.getInstance().getApi().listManualBookings(req)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<MeetingBookingListRes>() {
                     @Override
-                    public void onFailure(String msg, String code) {
+                    public void handleError(String msg, String code) {
                         if (getView() != null) {
                             getView().showError(msg);
                         }

@@ -9,16 +9,16 @@ import cn.dalberex.feparks.model.res.MyMeetingRes;
 import cn.dalberex.feparks.net.ApiClient;
 import cn.dalberex.feparks.net.ResponseCallback;
 
-import io.reactivex.x.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class MeetingMinePresenter extends BasePresenter<MeetingMineView> {
     public void queryMyMeetings(MyMeetingReq req) {
-        ApiClient.getInstance().getApiService().getMyMeetings(req)
-                .subscribeOn(io.reactivex.d0.a.b())
-                .observeOn(a.a())
+        ApiClient.getInstance().getApi().listMyMeetings(req)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<MyMeetingRes>() {
                     @Override
-                    public void onFailure(String message, String code) {
+                    public void handleError(String message, String code) {
                         if (getView() != null) {
                             getView().showError(message);
                         }
@@ -27,7 +27,7 @@ public class MeetingMinePresenter extends BasePresenter<MeetingMineView> {
                     @Override
                     public void onSuccess(MyMeetingRes myMeetingRes) {
                         if (getView() != null) {
-                            getView().onQueryMyMeetingsSuccess(myMeetingRes);
+                            getView().showData(myMeetingRes);
                         }
                     }
                 });
@@ -35,12 +35,12 @@ public class MeetingMinePresenter extends BasePresenter<MeetingMineView> {
 
 
     public void modifyMeetingStatus(ModifyMeetingStatusReq req){
-        ApiClient.getInstance().getApiService().modifyMeetingStatus(req)
-                .subscribeOn(io.reactivex.d0.a.b())
-                .observeOn(a.a())
+        ApiClient.getInstance().getApi().updateMeetingStatus(req)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<ModifyMeetingStatusRes>() {
                     @Override
-                    public void onFailure(String message, String code) {
+                    public void handleError(String message, String code) {
                         if (getView() != null) {
                             getView().onModifyStatusFailed(message);
                         }
@@ -57,12 +57,12 @@ public class MeetingMinePresenter extends BasePresenter<MeetingMineView> {
     }
 
     public void remindMeeting(MeetingRemindReq req){
-        ApiClient.getInstance().getApiService().remindMeeting(req)
-                .subscribeOn(io.reactivex.d0.a.b())
-                .observeOn(a.a())
+        ApiClient.getInstance().getApi().sendMyMeetingInvite(req)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
-                    public void onFailure(String message, String code) {
+                    public void handleError(String message, String code) {
                         if (getView() != null) {
                             getView().onRemindFailed(message);
                         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -19,7 +19,7 @@ import cn.dalberex.feparks.event.RefreshMeetingEvent;
 import cn.dalberex.feparks.view.CustomToolbar;
 
 import com.google.android.material.tabs.TabLayout;
-import com.luck.picture.lib.R;
+import cn.dalberex.feparks.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +50,8 @@ public class MyMeetingActivity extends BaseActivity {
     }
 
     @Override
-    protected void onViewCreated() {
-        super.onViewCreated();
+    protected void initViews() {
+        super.initViews();
         initView();
     }
 
@@ -67,9 +67,9 @@ public class MyMeetingActivity extends BaseActivity {
         fragments.add(MyMeetingFragment.newInstance(1));
 
         for (String tabTitle : tabTitles) {
-            TabLayout.Tab tab = mTab.x();
-            tab.q(tabTitle);
-            mTab.d(tab);
+            TabLayout.Tab tab = mTab.newTab();
+            tab.setText(tabTitle);
+            mTab.addTab(tab);
         }
 
         mTab.setupWithViewPager(mViewPager);
@@ -80,34 +80,34 @@ public class MyMeetingActivity extends BaseActivity {
 
         //默认选中的第一个标签使用选中文字样式
         TextView tabLayoutTextView = (TextView) ((LinearLayout) ((LinearLayout) mTab.getChildAt(0)).getChildAt(0)).getChildAt(1);
-        tabLayoutTextView.setTextAppearance(activity, 2131886388);
+        tabLayoutTextView.setTextAppearance(mContext, 2131886388);
 
-        mTab.c(new TabLayout.d_2() {
+        mTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                TextView tabTextViewNor = (TextView) ((LinearLayout) ((LinearLayout) mTab.getChildAt(0)).getChildAt(tab.f())).getChildAt(1);
-                tabTextViewNor.setTextAppearance(activity, 2131886388);
+            public void onTabSelected(TabLayout.Tab tab) {
+                TextView tabTextViewNor = (TextView) ((LinearLayout) ((LinearLayout) mTab.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1);
+                tabTextViewNor.setTextAppearance(mContext, 2131886388);
 
-                if (tab.f() == 0) {
+                if (tab.getPosition() == 0) {
                     RxBus.getInstance().post(new RefreshMeetingEvent(0));
-                } else if (tab.f() == 1) {
+                } else if (tab.getPosition() == 1) {
                     RxBus.getInstance().post(new RefreshMeetingEvent(3));
-                } else if (tab.f() == 2) {
+                } else if (tab.getPosition() == 2) {
                     RxBus.getInstance().post(new RefreshMeetingEvent(4));
-                } else if (tab.f() == 3) {
+                } else if (tab.getPosition() == 3) {
                     RxBus.getInstance().post(new RefreshMeetingEvent(1));
                 }
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                TextView tabTextViewNor = (TextView) ((LinearLayout) ((LinearLayout) mTab.getChildAt(0)).getChildAt(tab.f())).getChildAt(1);
-                tabTextViewNor.setTextAppearance(activity, 2131886389);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                TextView tabTextViewNor = (TextView) ((LinearLayout) ((LinearLayout) mTab.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1);
+                tabTextViewNor.setTextAppearance(mContext, 2131886389);
             }
 
         });
@@ -115,7 +115,7 @@ public class MyMeetingActivity extends BaseActivity {
 
     }
 
-    private static class TabPagerAdapter extends j {
+    private static class TabPagerAdapter extends FragmentPagerAdapter {
 
         private String[] titles;
         private List<Fragment> fragments;
@@ -128,7 +128,7 @@ public class MyMeetingActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

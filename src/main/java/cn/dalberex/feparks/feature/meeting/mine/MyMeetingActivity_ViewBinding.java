@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import cn.dalberex.feparks.view.CustomToolbar;
 
 import com.google.android.material.tabs.TabLayout;
-import com.luck.picture.lib.R;
+import cn.dalberex.feparks.R;
 
 public class MyMeetingActivity_ViewBinding implements Unbinder {
   private MyMeetingActivity target;

@@ -30,7 +30,8 @@ import cn.dalberex.feparks.view.dialog.DasConfirmDialog;
 import cn.dalberex.feparks.view.loading.MultipleStatusView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.disposables.Disposable;
 
@@ -73,45 +74,45 @@ public class MyMeetingFragment extends BaseMvpFragment<MeetingMinePresenter> imp
 
     private void refreshList() {
         pageNo = 1;
-        presenter.loadMyMeetings(buildRequest());
+        presenter.queryMyMeetings(buildRequest());
     }
 
     @Override
-    protected void initLoadView() {
+    protected void initStatusView() {
         mMvLoad.showLoading();
         mMvLoad.setOnRetryClickListener(v -> {
             mMvLoad.showLoading();
-            presenter.loadMyMeetings(buildRequest());
+            presenter.queryMyMeetings(buildRequest());
         });
     }
 
     @Override
     public void showError(String error) {
         mMvLoad.showStatus(2131493044);
-        mRefresh.C();
-        mRefresh.x();
+        mRefresh.finishRefresh();
+        mRefresh.finishLoadMore();
         ToastUtil.showToast(error);
         if (pageNo > 1) pageNo--;
     }
 
     @Override
-    protected void initViews(View rootView) {
-        super.initViews(rootView);
+    protected void initView(View rootView) {
+        super.initView(rootView);
         initRecyclerView();
         refreshList();
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    protected void initParams(Bundle bundle) {
+        super.initParams(bundle);
         if (getArguments() != null) {
             selectType = getArguments().getInt("select_type", 0);
         }
     }
 
     @Override
-    protected void subscribeRefreshEvent() {
-        super.subscribeRefreshEvent();
+    protected void subscribeEvents() {
+        super.subscribeEvents();
         //当前页面的刷新事件
         Disposable disposable = RxBus.getInstance().toObservable(RefreshMeetingEvent.class)
                 .subscribe(refreshMeetingEvent -> {
@@ -120,21 +121,21 @@ public class MyMeetingFragment extends BaseMvpFragment<MeetingMinePresenter> imp
                         if (meetings.size() > 0) mRv.scrollToPosition(0);
                     }
                 });
-        disposables.b(disposable);
+        mDisposables.add(disposable);
     }
 
     @Override
     protected void initRefresh() {
-        mRefresh.M(true);
-        mRefresh.Q(new com.scwang.smartrefresh.layout.b.e_2() {
+        mRefresh.setEnableLoadMore(true);
+        mRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNo++;
-                presenter.loadMyMeetings(buildRequest());
+                presenter.queryMyMeetings(buildRequest());
             }
 
             @Override
-            public void d(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshList();
             }
         });
@@ -142,9 +143,9 @@ public class MyMeetingFragment extends BaseMvpFragment<MeetingMinePresenter> imp
 
     private void initRecyclerView() {
         adapter = new MyMeetingListAdapter(meetings);
-        mRv.setLayoutManager(new LinearLayoutManager(activity));
+        mRv.setLayoutManager(new LinearLayoutManager(mContext));
         int color = getResources().getColor(2131099754);
-        mRv.addItemDecoration(RecyclerDivider.create(activity, color, DisplayUtils.dpToPx(activity, 8.0f)));
+        mRv.addItemDecoration(RecyclerDivider.create(mContext, color, DisplayUtils.dpToPx(mContext, 8.0f)));
         mRv.setAdapter(adapter);
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             MyMeetingRes.ResultsBean bean = meetings.get(position);
@@ -156,13 +157,13 @@ public class MyMeetingFragment extends BaseMvpFragment<MeetingMinePresenter> imp
                     }
                     break;
                 case 2131297083:    //打开预约页面
-                    MeetingBookingActivity.start(activity, bean.getMeetingBookId(), null, null);
+                    MeetingBookingActivity.start(mContext, bean.getMeetingBookId(), null, null);
                     break;
                 case 2131297084:  //提醒
                     MeetingRemindReq req = new MeetingRemindReq();
                     req.setBookId(bean.getMeetingBookId());
                     presenter.remindMeeting(req);
-                    LoadingDialog.getInstance(activity).show();
+                    LoadingDialog.create(mContext).showDialog();
                     break;
                 case 2131297082:  //取消或结束会议
                     showCancelDialog(bean);
@@ -179,12 +180,12 @@ public class MyMeetingFragment extends BaseMvpFragment<MeetingMinePresenter> imp
         } else {
             messageStr = "是否结束会议室？";
         }
-        DasConfirmDialog confirmDialog = new DasConfirmDialog(activity);
-        confirmDialog.setWidthScale(0.9f);
+        DasConfirmDialog confirmDialog = new DasConfirmDialog(mContext);
+        confirmDialog.showWithWidth(0.9f);
         confirmDialog.setMessage(messageStr);
         confirmDialog.setConfirmText("是");
         confirmDialog.setCancelText("否");
-        confirmDialog.setConfirmListener(new DasConfirmDialog.ConfirmListener() {
+        confirmDialog.setListener(new DasConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 ModifyMeetingStatusReq req = new ModifyMeetingStatusReq();
@@ -195,7 +196,7 @@ public class MyMeetingFragment extends BaseMvpFragment<MeetingMinePresenter> imp
                     req.setMethodType("2");
                 }
                 presenter.modifyMeetingStatus(req);
-                LoadingDialog.getInstance(activity).show();
+                LoadingDialog.create(mContext).showDialog();
             }
 
             @Override
@@ -212,19 +213,19 @@ public class MyMeetingFragment extends BaseMvpFragment<MeetingMinePresenter> imp
 
     @Override
     public void onRemindSuccess() {
-        LoadingDialog.getInstance(activity).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast("提醒成功");
     }
 
     @Override
     public void onRemindFailed(String error) {
-        LoadingDialog.getInstance(activity).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(error);
     }
 
     @Override
     public void onModifyStatusSuccess(ModifyMeetingStatusRes modifyMeetingStatusRes) {
-        LoadingDialog.getInstance(activity).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast("操作成功");
         for (int i = 0; i < meetings.size(); i++) {
             boolean isSame = TextUtils.equals(meetings.get(i).getMeetingBookId(), modifyMeetingStatusRes.getMeetingroomBookId());
@@ -248,21 +249,21 @@ public class MyMeetingFragment extends BaseMvpFragment<MeetingMinePresenter> imp
 
     @Override
     public void onModifyStatusFailed(String error) {
-        LoadingDialog.getInstance(activity).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(error);
     }
 
     @Override
     public void showData(MyMeetingRes result) {
-        mRefresh.C();
-        mRefresh.x();
+        mRefresh.finishRefresh();
+        mRefresh.finishLoadMore();
         List<MyMeetingRes.ResultsBean> results = result.getResults();
         if (pageNo == 1) {
             meetings.clear();
         }
         meetings.addAll(results);
         adapter.setNewData(meetings);
-        mRefresh.N(results.size() < 10);
+        mRefresh.setNoMoreData(results.size() < 10);
 
         if (meetings.size() > 0) {
             mMvLoad.showContent();

@@ -282,12 +282,13 @@ public class MeetingTimeSelectView extends LinearLayout {
     //初始化日期 Tabs
     public void initDateTabs(Date selectedDate) {
         this.selectedDate = selectedDate;
-        dateTabs.A();
+        dateTabs.removeAllTabs();
+        dateTabs.clearOnTabSelectedListeners();
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(selectedDate);
         for (int i = 0; i < 4; i++) {//共4天
-            TabLayout.g currentTabView = dateTabs.x();
+            TabLayout.Tab currentTabView = dateTabs.newTab();
             View view = LayoutInflater.from(context).inflate(R.layout.view_item_scc_main, null);
             TextView tvScMainWeek = view.findViewById(R.id.tvScMainWeek);
             TextView tvScMainDate = view.findViewById(R.id.tvScMainDate);
@@ -303,25 +304,25 @@ public class MeetingTimeSelectView extends LinearLayout {
             String dateStr = DateUtils.formatDate(calendar.getTime(), DateUtils.monthDayFormat);
             tvScMainWeek.setText(weekStr);
             tvScMainDate.setText(dateStr);
-            currentTabView.n(view);
-            dateTabs.d(currentTabView);
+            currentTabView.setCustomView(view);
+            dateTabs.addTab(currentTabView);
             calendar.add(Calendar.DAY_OF_YEAR, 1);
         }
 
-        dateTabs.c(new TabLayout.d_2() {
+        dateTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (listener != null && MeetingTimeSelectView.this.selectedDate != null) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(MeetingTimeSelectView.this.selectedDate);
-                    calendar.add(Calendar.DAY_OF_YEAR, tab.f());
+                    calendar.add(Calendar.DAY_OF_YEAR, tab.getPosition());
                     listener.onDateChanged(calendar.getTime());
 
-                    View customView = tab.d();
+                    View customView = tab.getCustomView();
                     if (customView != null) {
                         TextView tvScMainWeek = customView.findViewById(R.id.tvScMainWeek);
                         TextView tvScMainDate = customView.findViewById(R.id.tvScMainDate);
@@ -335,8 +336,8 @@ public class MeetingTimeSelectView extends LinearLayout {
             }
 
             @Override
-            public void c(TabLayout.g tab) {
-                View customView = tab.d();
+            public void onTabUnselected(TabLayout.Tab tab) {
+                View customView = tab.getCustomView();
                 if (customView != null) {
                     TextView tvScMainWeek = customView.findViewById(R.id.tvScMainWeek);
                     TextView tvScMainDate = customView.findViewById(R.id.tvScMainDate);

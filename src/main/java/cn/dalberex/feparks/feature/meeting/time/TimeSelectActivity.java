@@ -129,10 +129,10 @@ public class TimeSelectActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_left:
-                mCalendarView.n(true);
+                mCalendarView.scrollToPre(true);
                 break;
             case R.id.iv_right:
-                mCalendarView.m(true);
+                mCalendarView.scrollToNext(true);
                 break;
         }
     }

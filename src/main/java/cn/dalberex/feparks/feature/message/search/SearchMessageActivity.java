@@ -63,22 +63,22 @@ public class SearchMessageActivity extends BaseMvpActivity<SearchMessagePresente
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         registerEditText(mEtSearch);
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
 
         messageAdapter = new MessageCommandAdapter(messages, messageType);
-        mRv.setLayoutManager(new LinearLayoutManager(context));
+        mRv.setLayoutManager(new LinearLayoutManager(mContext));
         mRv.setAdapter(messageAdapter);
         messageAdapter.setOnItemClickListener((adapter, view, position) -> {
             MessageListRes.DataListBean messageListRes = messages.get(position);
             messageListRes.setIsRead(1);
             messageAdapter.notifyDataSetChanged();
             if (TextUtils.equals(messageListRes.getMsgType(), "808")){
-                MyMeetingActivity.start(context);
+                MyMeetingActivity.start(mContext);
             } else {
-                IndexNavigator.jump(context, String.valueOf(0), messageListRes.getContentUrl());
+                IndexNavigator.jump(mContext, String.valueOf(0), messageListRes.getContentUrl());
             }
             messagePresenter.readMessage(new MessageInfoReq(messageListRes.getId(), String.valueOf(messageType)));
         });
@@ -94,8 +94,8 @@ public class SearchMessageActivity extends BaseMvpActivity<SearchMessagePresente
                 String keyword = s.toString();
                 pageNo = 1;
                 search(keyword);
-                mRefresh.d(!TextUtils.isEmpty(keyword));
-                mRefresh.M(!TextUtils.isEmpty(keyword));
+                mRefresh.setEnableRefresh(!TextUtils.isEmpty(keyword));
+                mRefresh.setEnableLoadMore(!TextUtils.isEmpty(keyword));
             }
 
             @Override
@@ -107,10 +107,11 @@ public class SearchMessageActivity extends BaseMvpActivity<SearchMessagePresente
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void initPresenter(Bundle savedInstanceState) {
+        super.initPresenter(savedInstanceState);
         messageType = getIntent().getIntExtra("message_type", 1);
         messagePresenter = new MessageReadPresenter();
+        messagePresenter.attachView(this);
     }
 
     private void search(String condition) {
@@ -138,8 +139,8 @@ public class SearchMessageActivity extends BaseMvpActivity<SearchMessagePresente
     @SuppressLint("SetTextI18n")
     public void showMessages(MessageListRes res) {
         mMvLoad.showContent();
-        mRefresh.C();
-        mRefresh.x();
+        mRefresh.finishRefresh();
+        mRefresh.finishLoadMore();
         if (pageNo == 1) {
             messages.clear();
         }
@@ -147,7 +148,7 @@ public class SearchMessageActivity extends BaseMvpActivity<SearchMessagePresente
             messages.addAll(res.getDataList());
         }
         messageAdapter.notifyDataSetChanged();
-        mRefresh.N(res.getDataList() == null || res.getDataList().size() < 10);
+        mRefresh.setNoMoreData(res.getDataList() == null || res.getDataList().size() < 10);
 
         if(messages.size() == 0 && !TextUtils.isEmpty(mEtSearch.getText().toString())){
             mMvLoad.showEmpty(R.layout.layout_search_module_empty);
@@ -158,21 +159,21 @@ public class SearchMessageActivity extends BaseMvpActivity<SearchMessagePresente
     @Override
     protected void initListener() {
         super.initListener();
-        mRefresh.d(false);
-        mRefresh.M(false);
-        mRefresh.P(refreshLayout -> {
+        mRefresh.setEnableRefresh(false);
+        mRefresh.setEnableLoadMore(false);
+        mRefresh.setOnRefreshListener(refreshLayout -> {
             pageNo = 1;
             search(mEtSearch.getText().toString());
         });
-        mRefresh.O(refreshLayout -> {
+        mRefresh.setOnLoadMoreListener(refreshLayout -> {
             pageNo++;
             search(mEtSearch.getText().toString());
         });
     }
 
     @Override
-    protected void initEvent() {
-        super.initEvent();
+    protected void subscribeEvents() {
+        super.subscribeEvents();
         mMvLoad.setOnRetryClickListener(v -> {
             mMvLoad.showLoading();
             pageNo = 1;
@@ -189,8 +190,8 @@ public class SearchMessageActivity extends BaseMvpActivity<SearchMessagePresente
     @Override
     public void showError(String msg) {
         mMvLoad.showError(R.layout.layout_load_error);
-        mRefresh.C();
-        mRefresh.x();
+        mRefresh.finishRefresh();
+        mRefresh.finishLoadMore();
         if (pageNo > 1) {
             pageNo--;
         }

@@ -11,12 +11,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class SearchMessagePresenter extends BasePresenter<SearchMessageView> {
 
     public void searchMessages(SearchMessageReq req) {
-        ApiClient.getInstance().getApi().searchMessage(req)
-                .subscribeOn(io.reactivex.d0.a.b())
+        ApiClient.getInstance().getApi().searchMessages(req)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<MessageListRes>() {
                     @Override
-                    public void onFailure(String message, String code) {
+                    public void handleError(String message, String code) {
                         if (SearchMessagePresenter.this.getView() != null) {
                             SearchMessagePresenter.this.getView().showError(message);
                         }

@@ -42,7 +42,7 @@ public class UserInfoAdapter extends BaseQuickAdapter<InformationBean, BaseViewH
             arrow.setVisibility(View.VISIBLE);
         }
 
-        ImageLoader.loadImage(avatar, item.getHeadUrl(), R.mipmap.ic_default_user);
+        ImageLoader.load(avatar, item.getHeadUrl(), R.mipmap.ic_default_user);
         name.setText(item.getName());
         value.setText(StringUtils.nullToEmpty(item.getValue()));
     }

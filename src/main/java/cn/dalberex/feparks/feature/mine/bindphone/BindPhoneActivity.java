@@ -111,7 +111,7 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresenter> imple
             return;
         }
         smsPresenter.checkVerifyCode(phone, code, "5");
-        LoadingDialog.getInstance(mContext).show();
+        LoadingDialog.create(mContext).showDialog();
     }
 
     public static void start(Context context) {
@@ -177,7 +177,7 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresenter> imple
 
     @Override
     public void onBindSuccess() {
-        LoadingDialog.getInstance(mContext).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast("绑定成功");
         // 更新本地数据
         UserInfo user = UserSession.getInstance().getCurrentUser();
@@ -188,7 +188,7 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresenter> imple
 
     private void startCountdown() {
         countdownSeconds = 60;
-        TimerUtils.interval(0, 1000L, TAG, aLong -> {
+        TimerUtils.start(0, 1000L, TAG, aLong -> {
             if (countdownSeconds > 0) {
                 mTvVerify.setEnabled(false);
                 mTvVerify.setText((countdownSeconds--) + "S");
@@ -202,13 +202,13 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresenter> imple
 
     @Override
     public void onBindError(String errorMsg) {
-        LoadingDialog.getInstance(mContext).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(errorMsg);
     }
 
     @Override
     public void onSendCodeSuccess() {
-        LoadingDialog.getInstance(mContext).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast("验证码发送成功");
         startCountdown();
     }
@@ -216,12 +216,12 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresenter> imple
     @Override
     public void onVerifySuccess() {
         // 成功验证验证码
-        mPresenter.bindPhone(new BindPhoneReq(mEtAccount.getText().toString(), mEtPwd.getText().toString()));
+        presenter.bindPhone(new BindPhoneReq(mEtAccount.getText().toString(), mEtPwd.getText().toString()));
     }
 
     @Override
     public void onSendCodeFailed(String errMsg) {
-        LoadingDialog.getInstance(mContext).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(errMsg);
     }
 
@@ -236,12 +236,12 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresenter> imple
             return;
         }
         smsPresenter.sendVerifyCode(phone, "5");
-        LoadingDialog.getInstance(mContext).show();
+        LoadingDialog.create(mContext).showDialog();
     }
 
     @Override
     public void onVerifyFailed(String errorMsg) {
-        LoadingDialog.getInstance(mContext).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(errorMsg);
     }
 }

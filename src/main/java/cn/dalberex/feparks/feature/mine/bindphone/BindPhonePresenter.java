@@ -6,6 +6,7 @@ import cn.dalberex.feparks.net.ApiClient;
 import cn.dalberex.feparks.net.ResponseCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 绑定手机号 Presenter
@@ -14,12 +15,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
 
     public void bindPhone(BindPhoneReq req) {
-            ApiClient.getInstance().getService().bindPhone(req)
-                .subscribeOn(io.reactivex.d0.a.b())
+            ApiClient.getInstance().getApi().bindPhone(req)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
-                    public void onError(String message, String code) {
+                    public void handleError(String message, String code) {
                         if (BindPhonePresenter.this.getView() != null) {
                             BindPhonePresenter.this.getView().onBindError(message);
                         }

@@ -68,7 +68,7 @@ public class ModifyUserNameActivity extends BaseMvpActivity<UserInfoPresenter> i
                     userInfo.setTrue_name(name);
                 }
                 presenter.updateUserInfo(userInfo);
-                LoadingDialog.getInstance(context).show();
+                LoadingDialog.create(mContext).showDialog();
             } else {
                 ToastUtil.showToast(modifyType == 1 ? "请输入真实姓名" : "请输入昵称");
             }
@@ -95,7 +95,7 @@ public class ModifyUserNameActivity extends BaseMvpActivity<UserInfoPresenter> i
 
     @Override
     public void showError2(String error) {
-        LoadingDialog.getInstance(context).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(error);
 
     }
@@ -107,7 +107,7 @@ public class ModifyUserNameActivity extends BaseMvpActivity<UserInfoPresenter> i
 
     @Override
     public void onUpdateSuccess(UserInfo userInfo) {
-        LoadingDialog.getInstance(context).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         UserDbManager.getInstance().update(userInfo);
         ToastUtil.showToast("修改成功");
         finish();

@@ -16,8 +16,8 @@ public class ModifyUserNameActivity_ViewBinding implements Unbinder {
   public ModifyUserNameActivity_ViewBinding(ModifyUserNameActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
-    target.mEtName = Utils.c(source, cn.dalberex.feparks.R.id.et_name, "field 'mEtName'", CustomEditText.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
+    target.mEtName = Utils.findRequiredViewAsType(source, cn.dalberex.feparks.R.id.et_name, "field 'mEtName'", CustomEditText.class);
   }
 
   @Override

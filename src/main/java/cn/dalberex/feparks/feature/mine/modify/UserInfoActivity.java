@@ -39,6 +39,10 @@ import cn.dalberex.feparks.view.LoadingDialog;
 import cn.dalberex.feparks.view.dialog.AreaPickerDialog;
 import cn.dalberex.feparks.view.dialog.PictureSelectDialog;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -51,6 +55,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
@@ -76,7 +83,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
 
     private void initView() {
         adapter = new UserInfoAdapter(infoList);
-        mRvUserInfo.setLayoutManager(new LinearLayoutManager(context));
+        mRvUserInfo.setLayoutManager(new LinearLayoutManager(mContext));
         mRvUserInfo.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> {
             switch (position) {
@@ -84,7 +91,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
                     requestPermissions();
                     break;
                 case 1:
-                    ModifyUserNameActivity.start(context, 0);
+                    ModifyUserNameActivity.start(mContext, 0);
                     break;
                 case 2:
                     break;
@@ -96,7 +103,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
                     break;
                 case 5:
                     if (TextUtils.isEmpty(userInfo.getPhone())) {
-                        BindPhoneActivity.start(context);
+                        BindPhoneActivity.start(mContext);
                     }
                     break;
                 case 6:
@@ -125,13 +132,13 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
     }
 
     private void showPhotoPicker() {
-        pictureDialog = new PictureSelectDialog(context);
+        pictureDialog = new PictureSelectDialog(mContext);
         pictureDialog.setListener(new PictureSelectDialog.PictureSelectListener() {
             @Override
             public void onCameraSelected() {
                 PictureSelector.create(UserInfoActivity.this)
                         .openCamera(PictureMimeType.ofImage())
-                        .imageEngine(GlideEngine.create())
+                        .imageEngine(GlideEngine.getInstance())
                         .isCompress(true)
                         .compressQuality(80)
                         .minimumCompressSize(100)// 小于100kb的图片不压缩
@@ -147,7 +154,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
             public void onAlbumSelected() {
                 PictureSelector.create(UserInfoActivity.this)
                         .openGallery(PictureMimeType.ofImage())
-                        .imageEngine(GlideEngine.create())
+                        .imageEngine(GlideEngine.getInstance())
                         .selectionMode(1)
                         .isCompress(true)
                         .compressQuality(80)
@@ -198,16 +205,16 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
         startDate.setTime(date);
         Calendar endDate = Calendar.getInstance();
         //时间选择器
-        com.bigkoo.pickerview.b.b pvTime = new com.bigkoo.pickerview.b.b(context, (date1, v) -> {
+        TimePickerBuilder pvTime = new TimePickerBuilder(mContext, (date1, v) -> {
             String birthday = DateUtils.formatDate(date1, DateUtils.dayFormat);
             userInfo.setBirthday(birthday);
             presenter.updateUserInfo(userInfo);
-            LoadingDialog.getInstance(context).show();
+            LoadingDialog.create(mContext).showDialog();
         });
-        pvTime.d(new boolean[]{true, true, true, false, false, false});
-        pvTime.b(startDate, endDate);
-        pvTime.c("请选择生日");
-        com.bigkoo.pickerview.view.b pickerView = pvTime.a();
+        pvTime.setType(new boolean[]{true, true, true, false, false, false});
+        pvTime.setRangDate(startDate, endDate);
+        pvTime.setTitleText("请选择生日");
+        TimePickerView pickerView = pvTime.build();
         try {
             String birthday;
             if (!TextUtils.isEmpty(userInfo.getBirthday())) {
@@ -218,27 +225,27 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
             date = DateUtils.parseDate(birthday, DateUtils.dayFormat);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
-            pickerView.B(calendar);
+            pickerView.setDate(calendar);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        pickerView.u();
+        pickerView.show();
     }
 
     private void requestPermissions() {
         String[] p = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-        io.reactivex.disposables.b disposable = rxPermissions
-                .p(p)
-                .subscribeOn(io.reactivex.d0.a.b())
-                .observeOn(io.reactivex.x.b.a.a())
+        Disposable disposable = rxPermissions
+                .requestEachCombined(p)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(permission -> {
-                    if (permission.b) {
+                    if (permission.granted) {
                         pictureDialog.showDialog();
-                    } else if (!permission.c) {
-                        PermissionUtils.with(this).handleDenied(p, true);
+                    } else if (!permission.shouldShowRequestPermissionRationale) {
+                        PermissionUtils.getInstance(this).showPermissionDialog(p, true);
                     }
                 });
-        disposables.b(disposable);
+        mDisposables.add(disposable);
     }
 
     /**
@@ -248,26 +255,26 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
         List<String> pvOptions = new ArrayList<>();
         pvOptions.add("男");
         pvOptions.add("女");
-        com.bigkoo.pickerview.b.a pickerBuilder = new com.bigkoo.pickerview.b.a(context, (options1, options2, options3, v) -> {
+        OptionsPickerBuilder pickerBuilder = new OptionsPickerBuilder(mContext, (options1, options2, options3, v) -> {
             userInfo.setGender("" + options1);
             presenter.updateUserInfo(userInfo);
-            LoadingDialog.getInstance(context).show();
+            LoadingDialog.create(mContext).showDialog();
         });
-        pickerBuilder.c("请选择性别");
-        pickerBuilder.b(2.5f);
-        com.bigkoo.pickerview.view.a picker = pickerBuilder.a();
-        picker.z(pvOptions);
-        picker.B(TextUtils.equals(userInfo.getGender(), "0") ? 0 : 1);
-        picker.u();
+        pickerBuilder.setTitleText("请选择性别");
+        pickerBuilder.setLineSpacingMultiplier(2.5f);
+        OptionsPickerView<String> picker = pickerBuilder.build();
+        picker.setPicker(pvOptions);
+        picker.setSelectOptions(TextUtils.equals(userInfo.getGender(), "0") ? 0 : 1);
+        picker.show();
     }
 
     private void showAreaPicker() {
         if (areaList != null && areaList.size() > 0) {
-            AreaPickerDialog dialog = new AreaPickerDialog(context, areaList);
+            AreaPickerDialog dialog = new AreaPickerDialog(mContext, areaList);
             userInfo = UserSession.getInstance().getCurrentUser();
             dialog.setSelectedSystemId(userInfo.getFloorIdIBMS());
             dialog.setSelectedChildSystemId(userInfo.getRegionId());
-            dialog.setWidthRatio(0.95f);
+            dialog.showWithWidth(0.95f);
             dialog.setTitle("请选择区域");
             dialog.setListener((systemId, systemName, childSystemId, childSystemName) -> {
                 UserInfo userInfo1 = new Gson().fromJson(new Gson().toJson(userInfo), UserInfo.class);
@@ -276,7 +283,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
                 userInfo1.setRegionId(childSystemId);
                 userInfo1.setRegionName(childSystemName);
                 presenter.updateUserInfo(userInfo1);
-                LoadingDialog.getInstance(context).show();
+                LoadingDialog.create(mContext).showDialog();
                 dialog.dismiss();
             });
         } else {
@@ -287,12 +294,12 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
     @Override
     public void showError(String error) {
         photoPath = null;
-        LoadingDialog.getInstance(context).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(error);
     }
 
     @Override
-    public void showAreaError(String error) {
+    public void onAreaListFailed(String error) {
         ToastUtil.showToast(error);
     }
 
@@ -304,7 +311,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
     }
 
     @Override
-    public void showAreaList(AreaRes areaRes) {
+    public void onAreaListSuccess(AreaRes areaRes) {
         areaList.clear();
         areaList.addAll(areaRes.getList());
     }
@@ -343,7 +350,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
 
     @Override
     public void showError2(String error) {
-        LoadingDialog.getInstance(context).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(error);
     }
 
@@ -376,7 +383,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
                     }
                     if (!TextUtils.isEmpty(photoPath)) {
                         uploadPresenter.uploadFiles(buildImageParts());
-                        LoadingDialog.getInstance(context).show();
+                        LoadingDialog.create(mContext).showDialog();
                     }
                 }
                 break;
@@ -397,13 +404,13 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
         userInfo = UserSession.getInstance().getCurrentUser();
         fillInfoList(userInfo);
         if (UserSession.getInstance().isEnterpriseUser()) {
-            areaPresenter.loadAreas(userInfo.getBelongToEnterp());
+            areaPresenter.loadAreaList(userInfo.getBelongToEnterp());
         }
     }
 
     @Override
     public void onUpdateSuccess(UserInfo userInfo) {
-        LoadingDialog.getInstance(context).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         UserDbManager.getInstance().update(userInfo);
         RxBus.getInstance().post(new OnBindAreaChangeEvent());
         ToastUtil.showToast("修改成功");

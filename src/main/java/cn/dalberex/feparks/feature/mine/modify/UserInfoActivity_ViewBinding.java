@@ -17,8 +17,8 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
   public UserInfoActivity_ViewBinding(UserInfoActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
-    target.mRvUserInfo = Utils.c(source, cn.dalberex.feparks.R.id.rv_user_info, "field 'mRvUserInfo'", RecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
+    target.mRvUserInfo = Utils.findRequiredViewAsType(source, cn.dalberex.feparks.R.id.rv_user_info, "field 'mRvUserInfo'", RecyclerView.class);
   }
 
   @Override

@@ -5,17 +5,18 @@ import cn.dalberex.feparks.db.bean.UserInfo;
 import cn.dalberex.feparks.net.ResponseCallback;
 import cn.dalberex.feparks.net.ApiClient;
 
-import io.reactivex.x.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class UserInfoPresenter extends BasePresenter<UserInfoView> {
 
     public void updateUserInfo(UserInfo userInfo) {
-        ApiClient.getInstance().getApiService().updateUserInfo(userInfo)
-                .subscribeOn(io.reactivex.d0.a.b())
-                .observeOn(a.a())
+        ApiClient.getInstance().getApi().updateUserInfo(userInfo)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<UserInfo>() {
                     @Override
-                    public void onError(String errorCode, String errorMsg) {
+                    public void handleError(String errorCode, String errorMsg) {
                         if (getView() != null) {
                             getView().showError2(errorCode);
                         }

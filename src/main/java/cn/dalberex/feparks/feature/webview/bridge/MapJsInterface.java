@@ -156,7 +156,7 @@ public class MapJsInterface {
 
     @JavascriptInterface
     public String getUserToken(){
-        return UserSession.getInstance().getToken2();
+        return UserSession.getInstance().getToken();
     }
 
     @JavascriptInterface

@@ -48,7 +48,7 @@ public class PageJsInterface {
                             }
                         }
                     });
-            activity.disposables.b(disposable);
+            activity.mDisposables.b(disposable);
         });
     }
 
@@ -56,7 +56,7 @@ public class PageJsInterface {
     public void selectContactsFromClient() {
         activity.runOnUiThread(() -> {
             String[] permissions = {Manifest.permission.READ_CONTACTS};
-            Disposable disposable = activity.permissionRequester.requestEach(permissions)
+            Disposable disposable = activity.rxPermissions.requestEach(permissions)
                     .subscribeOn(io.reactivex.d0.a.b())
                     .observeOn(io.reactivex.x.b.a.a())
                     .subscribe(permissionResult -> {
@@ -70,13 +70,13 @@ public class PageJsInterface {
                             }
                         }
                     });
-            activity.disposables.b(disposable);
+            activity.mDisposables.b(disposable);
         });
     }
 
     @JavascriptInterface
     public String getUserToken() {
-        return UserSession.getInstance().getToken2();
+        return UserSession.getInstance().getToken();
     }
 
     @JavascriptInterface

@@ -28,13 +28,13 @@ import java.nio.charset.StandardCharsets;
 public class CheckPwdActivity extends BaseMvpActivity<CheckPwdPresenter> implements CheckPwdView {
 
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.mEtAccount)
     CustomEditText mEtAccount;
 
-    @BindView
+    @BindView(R.id.mIvShowHide)
     ImageView mIvShowHide;
 
     private boolean passwordShown;
@@ -70,7 +70,7 @@ public class CheckPwdActivity extends BaseMvpActivity<CheckPwdPresenter> impleme
         String temp = Base64.encodeToString(pwdOne.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 
         presenter.checkPwd(new CheckPwdReq(temp));
-        LoadingDialog.create(activity).show();
+        LoadingDialog.create(mContext).showDialog();
     }
 
     public static void start(Context context) {
@@ -86,28 +86,28 @@ public class CheckPwdActivity extends BaseMvpActivity<CheckPwdPresenter> impleme
 
     @Override
     public void showError(String message) {
-        LoadingDialog.create(activity).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(message);
     }
 
 
     @Override
     public void onCheckPassed() {
-        LoadingDialog.create(activity).dismiss();
-        ModifyPwdActivity.start(activity);
+        LoadingDialog.create(mContext).dismissDialog();
+        ModifyPwdActivity.start(mContext);
         finish();
     }
 
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initToolbar() {
+        super.initToolbar();
         mToolbar.setTitle("修改密码");
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
 
         initView();
     }
@@ -117,7 +117,7 @@ public class CheckPwdActivity extends BaseMvpActivity<CheckPwdPresenter> impleme
         return new CheckPwdPresenter();
     }
 
-    @OnClick
+    @OnClick({R.id.mBtnSubmit, R.id.mIvShowHide})
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.mBtnSubmit:

@@ -9,11 +9,11 @@ import cn.dalberex.feparks.utils.RxSchedulers;
 public class CheckPwdPresenter extends BasePresenter<CheckPwdView> {
 
     public void checkPwd(CheckPwdReq req) {
-        ApiClient.getInstance().getService().checkPwd(req)
+        ApiClient.getInstance().getApi().checkPassword(req)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
-                    public void onFailure(String errorCode, String message) {
+                    public void handleError(String errorCode, String message) {
                         if(getView() != null)
                             getView().showError(errorCode);
                     }

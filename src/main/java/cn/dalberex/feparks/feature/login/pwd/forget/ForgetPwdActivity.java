@@ -40,46 +40,46 @@ public class ForgetPwdActivity extends BaseMvpActivity<ForgetPwdPresenter> imple
 
     private static final String TAG = ForgetPwdActivity.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.toolbar)
     CustomToolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.mClOne)
     ConstraintLayout mClOne;
 
-    @BindView
+    @BindView(R.id.mLlTwo)
     LinearLayout mLlTwo;
 
-    @BindView
+    @BindView(R.id.mTvStepOne)
     TextView mTvStepOne;
 
-    @BindView
+    @BindView(R.id.mTvStepTwo)
     TextView mTvStepTwo;
 
-    @BindView
+    @BindView(R.id.mViewStepTwo)
     View mViewStepTwo;
 
-    @BindView
+    @BindView(R.id.mEtAccount)
     CustomEditText mEtPhone;
 
-    @BindView
+    @BindView(R.id.mEtVerify)
     CustomEditText mEtVerify;
 
-    @BindView
+    @BindView(R.id.mTvVerify)
     TextView mTvVerify;
 
-    @BindView
+    @BindView(R.id.mEtPwdOne)
     CustomEditText mEtPwdOne;
 
-    @BindView
+    @BindView(R.id.mEtPwdTwo)
     CustomEditText mEtPwdTwo;
 
-    @BindView
+    @BindView(R.id.mIvHideShowPwdOne)
     ImageView mIvHideShowPwdOne;
 
-    @BindView
+    @BindView(R.id.mBtnSubmit)
     Button mBtnSubmit;
 
-    @BindView
+    @BindView(R.id.mTvTips)
     TextView mTvTips;
 
     private VerifyPresenter verifyPresenter;
@@ -97,8 +97,8 @@ public class ForgetPwdActivity extends BaseMvpActivity<ForgetPwdPresenter> imple
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initToolbar() {
+        super.initToolbar();
         mToolbar.setTitle("忘记密码");
     }
 
@@ -187,7 +187,7 @@ public class ForgetPwdActivity extends BaseMvpActivity<ForgetPwdPresenter> imple
             return;
         }
         verifyPresenter.sendVerifyCode(phoneNumber, "2");
-        LoadingDialog.create(activity).show();
+        LoadingDialog.create(mContext).showDialog();
     }
 
     private void showStepTwo() {
@@ -203,23 +203,23 @@ public class ForgetPwdActivity extends BaseMvpActivity<ForgetPwdPresenter> imple
     }
 
     private void showContactDialog() {
-        DasSingleConfirmDialog confirmDialog = new DasSingleConfirmDialog(activity);
-        confirmDialog.setWidthRatio(0.9f);
-        confirmDialog.setContent(StringUtils.nullToEmpty(forgetEmail));
-        confirmDialog.setConfirmListener(() -> {});
+        DasSingleConfirmDialog confirmDialog = new DasSingleConfirmDialog(mContext);
+        confirmDialog.showWithWidth(0.9f);
+        confirmDialog.setMessage(StringUtils.nullToEmpty(forgetEmail));
+        confirmDialog.setListener(() -> {});
     }
 
     // Counts down once per second before another code may be requested
     private void startCountdown() {
         countdownSeconds = 60;
-        TimerUtils.startTimer(0L, 1000L, TAG, aLong -> {
+        TimerUtils.start(0L, 1000L, TAG, aLong -> {
             if (countdownSeconds > 0) {
                 mTvVerify.setEnabled(false);
                 mTvVerify.setText((countdownSeconds--) + "S");
             } else {
                 mTvVerify.setText("重新发送");
                 mTvVerify.setEnabled(true);
-                TimerUtils.cancelTimer(TAG);
+                TimerUtils.cancel(TAG);
             }
         });
     }
@@ -245,7 +245,7 @@ public class ForgetPwdActivity extends BaseMvpActivity<ForgetPwdPresenter> imple
             return;
         }
         verifyPresenter.checkVerifyCode(phoneNumber, verifyCode, "2");
-        LoadingDialog.create(activity).show();
+        LoadingDialog.create(mContext).showDialog();
     }
 
     private void resetPassword() {
@@ -273,32 +273,32 @@ public class ForgetPwdActivity extends BaseMvpActivity<ForgetPwdPresenter> imple
         String pwd = Base64.encodeToString(pwdOne.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 
         presenter.resetPassword(new ForgetPasswordReq(mEtPhone.getText().toString(),pwd));
-        LoadingDialog.create(activity).show();
+        LoadingDialog.create(mContext).showDialog();
     }
 
 
     @Override
     public void onSendCodeSuccess() {
-        LoadingDialog.create(activity).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast("验证码发送成功");
         startCountdown();
     }
 
     @Override
     public void onSendCodeFailed(String message) {
-        LoadingDialog.create(activity).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(message);
     }
 
     @Override
     public void onVerifyFailed(String message) {
-        LoadingDialog.create(activity).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(message);
     }
 
     @Override
     public void onVerifySuccess() {
-        LoadingDialog.create(activity).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         showStepTwo();
     }
 
@@ -313,8 +313,8 @@ public class ForgetPwdActivity extends BaseMvpActivity<ForgetPwdPresenter> imple
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
 
         initView();
 
@@ -322,22 +322,22 @@ public class ForgetPwdActivity extends BaseMvpActivity<ForgetPwdPresenter> imple
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void initPresenter(Bundle savedInstanceState) {
+        super.initPresenter(savedInstanceState);
         verifyPresenter = new VerifyPresenter();
         verifyPresenter.attachView(this);
     }
 
     @Override
     public void onResetSuccess() {
-        LoadingDialog.create(activity).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast("修改成功");
         finish();
     }
 
     @Override
     public void onResetFailed(String message) {
-        LoadingDialog.create(activity).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(message);
     }
 
@@ -345,7 +345,7 @@ public class ForgetPwdActivity extends BaseMvpActivity<ForgetPwdPresenter> imple
     protected void onDestroy() {
         super.onDestroy();
         verifyPresenter.detachView();
-        TimerUtils.cancelTimer(TAG);
+        TimerUtils.cancel(TAG);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class ForgetPwdActivity extends BaseMvpActivity<ForgetPwdPresenter> imple
         return new ForgetPwdPresenter();
     }
 
-    @OnClick
+    @OnClick({R.id.mTvTips, R.id.mTvVerify, R.id.mBtnSubmit, R.id.mIvHideShowPwdOne})
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.mTvTips:

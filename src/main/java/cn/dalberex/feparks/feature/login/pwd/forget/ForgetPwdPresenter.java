@@ -11,11 +11,11 @@ import cn.dalberex.feparks.utils.RxSchedulers;
 public class ForgetPwdPresenter extends BasePresenter<ForgetPwdView> {
 
     public void loadSystemConfig() {
-        ApiClient.getInstance().getService().getSystemConfig(new SystemConfigReq("1"))
+        ApiClient.getInstance().getApi().getLoginSettings(new SystemConfigReq("1"))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<SystemConfigRes>() {
                     @Override
-                    public void onFailure(String errorCode, String message) {
+                    public void handleError(String errorCode, String message) {
                         if (getView() != null)
                             getView().onConfigFailed(errorCode);
                     }
@@ -30,11 +30,11 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdView> {
 
     public void resetPassword(ForgetPasswordReq req) {
 
-        ApiClient.getInstance().getService().forgetPassword(req)
+        ApiClient.getInstance().getApi().forgetPassword(req)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
-                    public void onFailure(String errorCode, String message) {
+                    public void handleError(String errorCode, String message) {
                         if (getView() != null)
                             getView().onResetFailed(errorCode);
                     }

@@ -53,20 +53,20 @@ public class ModifyPwdActivity extends BaseMvpActivity<ModifyPwdPresenter> imple
     }
 
     @Override
-    protected void setupToolbar() {
-        super.setupToolbar();
+    protected void initToolbar() {
+        super.initToolbar();
         mToolbar.setTitle("重置密码");
     }
 
     @Override
     public void showError(String message) {
-        LoadingDialog.get(context).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(message);
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
         initView();
     }
 
@@ -129,18 +129,18 @@ public class ModifyPwdActivity extends BaseMvpActivity<ModifyPwdPresenter> imple
         String encryptedPwd = Base64.encodeToString(pwd1.getBytes(StandardCharsets.UTF_8),
                 Base64.NO_WRAP);
         presenter.modifyPwd(new ModifyPwdReq(encryptedPwd));
-        LoadingDialog.get(context).show();
+        LoadingDialog.create(mContext).showDialog();
     }
 
     @Override
     public void onModifySuccess() {
-        LoadingDialog.get(context).dismiss();
+        LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast("修改成功");
 
         // 密码修改成功后清除登录信息并跳转回登录界面
         UserDbManager.getInstance().deleteAll();
         ActivityStack.finishActivitiesOf(SettingActivity.class);
-        LoginActivity.start(context);
+        LoginActivity.start(mContext);
         finish();
     }
 

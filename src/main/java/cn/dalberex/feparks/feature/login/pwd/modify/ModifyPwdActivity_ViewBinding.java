@@ -46,4 +46,20 @@ public class ModifyPwdActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        ModifyPwdActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mToolbar = null;
+        target.mEtPwdOne = null;
+        target.mEtPwdTwo = null;
+        target.mIvHideShowPwdOne = null;
+        target.mBtnSubmit = null;
+        hideShowPwdOneView.setOnClickListener(null);
+        hideShowPwdOneView = null;
+        submitView.setOnClickListener(null);
+        submitView = null;
+    }
 }

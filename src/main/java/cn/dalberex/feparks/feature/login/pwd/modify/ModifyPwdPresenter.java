@@ -12,13 +12,13 @@ import cn.dalberex.feparks.utils.RxSchedulers;
 public class ModifyPwdPresenter extends BasePresenter<ModifyPwdView> {
 
     public void modifyPwd(ModifyPwdReq req) {
-        ApiClient.getInstance().getService()
-                .modifyPwd(req)
+        ApiClient.getInstance().getApi()
+                .updatePassword(req)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<Void>() {
 
                     @Override
-                    public void onError(String msg, String code) {
+                    public void handleError(String msg, String code) {
                         if (getView() != null) {
                             getView().showError(msg);
                         }

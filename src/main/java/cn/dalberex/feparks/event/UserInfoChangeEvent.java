@@ -1,0 +1,4 @@
+package cn.dalberex.feparks.event;
+
+public class UserInfoChangeEvent {
+}

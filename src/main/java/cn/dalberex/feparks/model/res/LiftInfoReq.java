@@ -1,0 +1,10 @@
+package cn.dalberex.feparks.model.res;
+
+public class LiftInfoReq {
+
+    private String area;
+
+    public LiftInfoReq(String area) {
+        this.area = area;
+    }
+}

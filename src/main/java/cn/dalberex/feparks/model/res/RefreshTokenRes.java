@@ -1,0 +1,4 @@
+package cn.dalberex.feparks.model.res;
+
+public class RefreshTokenRes {
+}

@@ -1,0 +1,7 @@
+package cn.dalberex.feparks.model.res;
+
+/**
+ * 启动页 / 弹窗页
+ */
+public class StartPageRes {
+}

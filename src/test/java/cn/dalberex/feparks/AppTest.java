@@ -1,0 +1,70 @@
+package cn.dalberex.feparks;
+
+import android.os.Looper;
+
+import cn.dalberex.feparks.db.UserDbManager;
+import cn.dalberex.feparks.db.bean.UserInfo;
+import cn.dalberex.feparks.utils.AppPrefs;
+
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import parkserver.ParkServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: MyApplication runs as the manifest starts it (Robolectric), pointed at the stand-in park
+ * server (stubs/java/parkserver) through the server_url setting, with the server's seed loaded afresh for each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    /** One server per Robolectric sandbox, as ApiConfig reads its address once. */
+    protected static ParkServer server;
+
+    @Before
+    public void pointAtServer() {
+        if (server == null) {
+            server = ParkServer.start();
+        }
+        server.reset();
+        AppPrefs.setServerUrl(server.url());
+    }
+
+    /** Logs a seeded user in as LoginActivity leaves it: the user with a valid token in UserDbManager. */
+    protected static UserInfo loginAs(String account) {
+        UserInfo user = new Gson().fromJson(server.store().userInfoOf(account), UserInfo.class);
+        UserDbManager.getInstance().update(user);
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive from Rx io threads), 10 s at most. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("condition not met in 10 s");
+    }
+
+    /** Runs what is due on the main looper, the delayed tasks included (timers, animations). */
+    protected static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+}

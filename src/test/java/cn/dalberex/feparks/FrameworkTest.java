@@ -1,0 +1,113 @@
+package cn.dalberex.feparks;
+
+import org.robolectric.RuntimeEnvironment;
+
+import cn.dalberex.feparks.base.RxBus;
+import cn.dalberex.feparks.db.UserDbManager;
+import cn.dalberex.feparks.db.bean.UserInfo;
+import cn.dalberex.feparks.event.OnLoginOutEvent;
+import cn.dalberex.feparks.event.TokenChangeEvent;
+import cn.dalberex.feparks.net.ApiClient;
+import cn.dalberex.feparks.net.ResponseCallback;
+import cn.dalberex.feparks.net.UserSession;
+import cn.dalberex.feparks.utils.RxSchedulers;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** The layer every screen stands on: the app's start, the event bus, the auth error rule and the stored user. */
+public class FrameworkTest extends AppTest {
+
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
+    private final List<Object> events = new ArrayList<>();
+
+    @After
+    public void unsubscribe() {
+        subscriptions.dispose();
+    }
+
+    private void listen(Class<?>... types) {
+        for (Class<?> type : types) {
+            subscriptions.add(RxBus.getInstance().toObservable(type).subscribe(events::add));
+        }
+    }
+
+    @Test
+    public void applicationStartsAsTheManifestSays() {
+        assertSame(RuntimeEnvironment.getApplication(), MyApplication.getInstance());
+    }
+
+    @Test
+    public void busDeliversAnEventToSubscribersOfItsTypeOnly() {
+        listen(TokenChangeEvent.class);
+        RxBus.getInstance().post(new OnLoginOutEvent());
+        RxBus.getInstance().post(new TokenChangeEvent("601", "登录已过期"));
+        assertEquals(1, events.size());
+        assertEquals("登录已过期", ((TokenChangeEvent) events.get(0)).getMsg());
+    }
+
+    @Test
+    public void staleTokenReplyLogsOutAndTellsWhy() {
+        loginAs("zhangsan");
+        server.store().expireTokens("zhangsan");
+        listen(OnLoginOutEvent.class, TokenChangeEvent.class);
+        String[] failure = new String[2];
+        ApiClient.getInstance().getApi().getUserByToken().compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResponseCallback<UserInfo>() {
+                    @Override
+                    public void onSuccess(UserInfo response) {
+                    }
+
+                    @Override
+                    public void handleError(String msg, String statusCode) {
+                        failure[0] = msg;
+                        failure[1] = statusCode;
+                    }
+                });
+        waitFor(() -> failure[1] != null);
+        assertEquals("600", failure[1]);
+        assertEquals("", failure[0]);
+        assertEquals(2, events.size());
+        assertTrue(events.get(0) instanceof OnLoginOutEvent);
+        assertEquals("登录已过期，请重新登录", ((TokenChangeEvent) events.get(1)).getMsg());
+    }
+
+    @Test
+    public void authErrorRules() {
+        listen(OnLoginOutEvent.class, TokenChangeEvent.class);
+        UserSession session = UserSession.getInstance();
+        assertEquals("", session.handleAuthError("603", "请重新登录"));
+        assertTrue("logged out: nothing to log out of", events.isEmpty());
+        loginAs("lisi");
+        assertEquals("密码错误", session.handleAuthError("500", "密码错误"));
+        assertTrue(events.isEmpty());
+        for (String code : new String[]{"600", "601", "602", "603"}) {
+            assertEquals("", session.handleAuthError(code, "请重新登录"));
+        }
+        assertEquals(8, events.size());
+    }
+
+    @Test
+    public void currentUserIsReplacedByAnUpdateAndGoneAfterLogout() {
+        UserInfo user = loginAs("zhangsan");
+        user.setNickName("新昵称");
+        UserDbManager.getInstance().update(user);
+        List<UserInfo> users = UserDbManager.getInstance().searchAll();
+        assertEquals(1, users.size());
+        assertEquals("新昵称", UserSession.getInstance().getCurrentUser().getNickName());
+        assertEquals(user.getToken(), UserSession.getInstance().getToken());
+        UserDbManager.getInstance().deleteAll();
+        assertTrue(UserDbManager.getInstance().searchAll().isEmpty());
+        assertNull(UserSession.getInstance().getCurrentUser().getToken());
+    }
+}
