@@ -30,10 +30,15 @@ final class BasApi {
                 throw new Fail("无权查看该企业的区域");
             }
             JsonArray list = new JsonArray();
+            List<String> adminFloors = J.strs(J.arr(r.user, "adminFloors"));
             for (String f : db.enterpriseFloors(r.user)) {
                 JsonObject floor = db.floor(f);
                 if (floor != null) {
-                    list.add(floor.deepCopy());
+                    JsonObject copy = floor.deepCopy();
+                    if (adminFloors.contains(f)) {
+                        J.arr(copy, "areaList").add(wholeFloor(copy));
+                    }
+                    list.add(copy);
                 }
             }
             return J.o("list", list, "mapUrl", db.cfg("mapUrl"));
@@ -146,9 +151,6 @@ final class BasApi {
         s.on("/parkapi/deviceNew/queryStatusByKey", true, r -> {
             Store db = s.store();
             JsonObject d = db.device(r.s("devicekey", "deviceKey"));
-            if (d == null) {
-                d = db.device(r.s("systemId"));   // callers may pass the two the other way round
-            }
             if (d == null) {
                 throw new Fail("设备不存在");
             }
@@ -327,6 +329,28 @@ final class BasApi {
         if (!db.enterpriseFloors(user).contains(floor)) {
             throw new Fail("抱歉，您没有权限控制该区域");
         }
+    }
+
+    /**
+     * The whole floor as its floor admins see it in the area list: an area whose systemId is the floor's own, with the
+     * modules its areas offer for batch control (doors are opened one by one).
+     */
+    private static JsonObject wholeFloor(JsonObject floor) {
+        JsonArray modules = new JsonArray();
+        int low = 0;
+        int high = 0;
+        for (JsonObject a : J.objs(J.arr(floor, "areaList"))) {
+            for (String m : J.strs(J.arr(a, "moduleList"))) {
+                if (!"door".equals(m) && !modules.contains(new com.google.gson.JsonPrimitive(m))) {
+                    modules.add(m);
+                }
+            }
+            low = Math.max(low, J.i(a, "lowTemp", 16));
+            high = high == 0 ? J.i(a, "maxTemp", 30) : Math.min(high, J.i(a, "maxTemp", 30));
+        }
+        String id = J.s(floor, "systemId");
+        return J.o("systemId", id, "name", "整层", "code", J.s(floor, "code"), "level", 2, "areaType", "0", "imgUrl", "",
+                "lowTemp", low, "maxTemp", high == 0 ? 30 : high, "moduleList", modules, "parentSysId", id);
     }
 
     static boolean inPlace(Store db, JsonObject device, String place) {

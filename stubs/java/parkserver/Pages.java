@@ -1,6 +1,6 @@
 // Part of the stand-in park server (see ParkServer): the non-API files: small HTML pages named by home blocks,
 // notices, messages and the agreements (/page/<name>.html), the building-control map page (/page/basmap.html),
-// images (/img/*), uploads (/upload/<id>.jpg) and the APK download (/download/*.apk).
+// images (/img/*), uploads (/upload/<id>.jpg), the FMS file upload (/fms/upload) and the APK download (/download/*.apk).
 package parkserver;
 
 import com.google.gson.JsonArray;
@@ -38,6 +38,9 @@ final class Pages {
             byte[] data = db.uploads().get(id);
             return data == null ? notFound() : ParkServer.bytes("image/jpeg", data);
         }
+        if (path.equals("/fms/upload")) {
+            return fmsUpload(db, r);
+        }
         if (path.startsWith("/download/") && path.endsWith(".apk")) {
             return ParkServer.bytes("application/vnd.android.package-archive",
                     ("PK stand-in APK " + path).getBytes(StandardCharsets.UTF_8));
@@ -63,6 +66,23 @@ final class Pages {
             return notFound();
         }
         return html(J.s(page, "title"), J.s(page, "body"));
+    }
+
+    /**
+     * The FMS file upload the web pages name (WebAppBridge uploadFile): multipart "file", Bearer token; answers the
+     * FMS result {code (0 = ok), fileId, message}; the file is then served at /upload/<fileId>.jpg.
+     */
+    static MockResponse fmsUpload(Store db, ParkServer.Req r) {
+        if (r.token.isEmpty() || db.userByToken(r.token) == null) {
+            return ParkServer.json(ParkServer.GSON.toJson(J.o("code", 401, "message", "请先登录")));
+        }
+        byte[] file = r.contentType == null ? null : Multipart.firstFile(r.raw, r.contentType);
+        if (file == null || file.length == 0) {
+            return ParkServer.json(ParkServer.GSON.toJson(J.o("code", 400, "message", "请选择文件")));
+        }
+        String id = db.nextId("fms");
+        db.uploads().put(id, file);
+        return ParkServer.json(ParkServer.GSON.toJson(J.o("code", 0, "fileId", id, "message", "上传成功")));
     }
 
     static MockResponse notFound() {

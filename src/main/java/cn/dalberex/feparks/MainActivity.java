@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -43,7 +43,7 @@ import cn.dalberex.feparks.utils.RxSchedulers;
 import cn.dalberex.feparks.view.CustomViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.disposables.Disposable;
 
@@ -53,14 +53,14 @@ import java.util.List;
 public class MainActivity extends BaseActivity implements UnReadView, MineView {
 
     @SuppressLint("WrongConstant")
-    private static class MainPagerAdapter extends j {
+    private static class MainPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
 
         private List<String> titles;
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
             return titles.get(position);
         }
 
-        private MainPagerAdapter(androidx.fragment.app.g fragmentManager, List<Fragment> fragments, List<String> titles) {
+        private MainPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, List<Fragment> fragments, List<String> titles) {
             super(fragmentManager, 1);
             this.fragments = fragments;
             this.titles = titles;
@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
         mViewPager.setEnableScroll(false);
         mViewPager.setAdapter(adapter);
         mTab.setupWithViewPager(mViewPager);
-        mViewPager.addOnPageChangeListener(new ViewPager.i() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -104,11 +104,11 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
             @Override
             public void onPageSelected(int position) {
                 // the last tab uses its own status bar color and layout
-                g immersionBar = g.h0(MainActivity.this);
-                immersionBar.b0(position == 3 ? 2131099938 : 2131099973);
-                immersionBar.c(true);
-                immersionBar.k(position != 3);
-                immersionBar.E();
+                ImmersionBar immersionBar = ImmersionBar.with(MainActivity.this);
+                immersionBar.statusBarColor(position == 3 ? 2131099938 : 2131099973);
+                immersionBar.fitsSystemWindows(true);
+                immersionBar.statusBarDarkFont(position != 3);
+                immersionBar.init();
             }
 
             @Override
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
     private MainPagerAdapter createAdapter() {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(IndexFragment.newInstance());
-        fragments.add(BasMapControlFragment2.newInstance());
+        fragments.add(BasMapControlFragment2.get());
         fragments.add(MessageFragment.newInstance());
         fragments.add(MineFragment.newInstance());
         return new MainPagerAdapter(getSupportFragmentManager(), fragments, titles);
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
     @SuppressLint("InflateParams")
     private void setupTabs() {
         for (int i = 0; i < titles.size(); i++) {
-            com.google.android.material.tabs.TabLayout.g tab = mTab.w(i);
+            com.google.android.material.tabs.TabLayout.Tab tab = mTab.getTabAt(i);
             View view = LayoutInflater.from(mContext).inflate(2131493069, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.image);
             TextView textView = (TextView) view.findViewById(R.id.title);
@@ -165,44 +165,44 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
                 textView.setTextColor(getResources().getColor(2131099682));
             }
             if (tab != null) {
-                tab.n(view);
+                tab.setCustomView(view);
             }
         }
-        mTab.c(new com.google.android.material.tabs.TabLayout.d_2() {
+        mTab.addOnTabSelectedListener(new com.google.android.material.tabs.TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(com.google.android.material.tabs.TabLayout.g tab) {
+            public void onTabReselected(com.google.android.material.tabs.TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(com.google.android.material.tabs.TabLayout.g tab) {
+            public void onTabSelected(com.google.android.material.tabs.TabLayout.Tab tab) {
                 highlightTab(tab);
             }
 
             @Override
-            public void c(com.google.android.material.tabs.TabLayout.g tab) {
+            public void onTabUnselected(com.google.android.material.tabs.TabLayout.Tab tab) {
                 resetTab(tab);
             }
         });
     }
 
-    private void highlightTab(com.google.android.material.tabs.TabLayout.g tab) {
-        View tabView = tab.d();
+    private void highlightTab(com.google.android.material.tabs.TabLayout.Tab tab) {
+        View tabView = tab.getCustomView();
         if (tabView != null) {
             ImageView icon = tabView.findViewById(R.id.image);
             TextView title = tabView.findViewById(R.id.title);
             title.setTextColor(getResources().getColor(2131099685));
-            icon.setImageResource(selectedIcons[tab.f()]);
+            icon.setImageResource(selectedIcons[tab.getPosition()]);
         }
     }
 
-    private void resetTab(com.google.android.material.tabs.TabLayout.g tab) {
-        View tabView = tab.d();
+    private void resetTab(com.google.android.material.tabs.TabLayout.Tab tab) {
+        View tabView = tab.getCustomView();
         if (tabView != null) {
             ImageView icon = tabView.findViewById(R.id.image);
             TextView title = tabView.findViewById(R.id.title);
             title.setTextColor(getResources().getColor(2131099682));
-            icon.setImageResource(unselectedIcons[tab.f()]);
+            icon.setImageResource(unselectedIcons[tab.getPosition()]);
         }
     }
 
@@ -264,6 +264,7 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
         minePresenter = new MinePresenter();
         minePresenter.attachView(this);
         userPresenter = new MinePresenter();
+        userPresenter.attachView(this);
         AppUpdateManager.getInstance().checkUpdate(this, true, false);
     }
 
@@ -273,21 +274,21 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
         Disposable tokenChangeEvent = RxBus.getInstance().toObservable(TokenChangeEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(event -> {
             TokenChangeTipDialogActivity.start(mContext, event.getMsg());
         });
-        mDisposables.b(tokenChangeEvent);
+        mDisposables.add(tokenChangeEvent);
         Disposable reFreshMsgNum = RxBus.getInstance().toObservable(RefreshMsgNumEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(event -> {
             messagePresenter.loadUnReadCount();
         });
-        mDisposables.b(reFreshMsgNum);
+        mDisposables.add(reFreshMsgNum);
 
         Disposable loginSuccess = RxBus.getInstance().toObservable(OnLoginSuccessEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(event -> {
             messagePresenter.loadUnReadCount();
         });
-        mDisposables.b(loginSuccess);
+        mDisposables.add(loginSuccess);
 
         Disposable userInfoChange = RxBus.getInstance().toObservable(UserInfoChangeEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(event -> {
             minePresenter.fetchUserInfo();
         });
-        mDisposables.b(userInfoChange);
+        mDisposables.add(userInfoChange);
     }
 
     @Override
@@ -323,8 +324,8 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
     }
 
     public void hideRedDot(int tabIndex) {
-        com.google.android.material.tabs.TabLayout.g tabAt = mTab.w(tabIndex);
-        View tabView = tabAt != null ? tabAt.d() : null;
+        com.google.android.material.tabs.TabLayout.Tab tabAt = mTab.getTabAt(tabIndex);
+        View tabView = tabAt != null ? tabAt.getCustomView() : null;
         View badge = tabView != null ? tabView.findViewById(R.id.badge) : null;
         if (badge != null) badge.setVisibility(View.GONE);
     }
@@ -334,8 +335,8 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
     }
 
     public void showRedDot(int tabIndex) {
-        com.google.android.material.tabs.TabLayout.g tabAt = mTab.w(tabIndex);
-        View tabView = tabAt != null ? tabAt.d() : null;
+        com.google.android.material.tabs.TabLayout.Tab tabAt = mTab.getTabAt(tabIndex);
+        View tabView = tabAt != null ? tabAt.getCustomView() : null;
         View badge = tabView != null ? tabView.findViewById(R.id.badge) : null;
         if (badge != null) badge.setVisibility(View.VISIBLE);
     }

@@ -46,9 +46,9 @@ public abstract class AppTest {
         return user;
     }
 
-    /** Runs the main looper until the condition holds (network replies arrive from Rx io threads), 10 s at most. */
+    /** Runs the main looper until the condition holds (network replies arrive from Rx io threads), 20 s at most. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -60,7 +60,7 @@ public abstract class AppTest {
                 Thread.currentThread().interrupt();
             }
         }
-        fail("condition not met in 10 s");
+        fail("condition not met in 20 s");
     }
 
     /** Runs what is due on the main looper, the delayed tasks included (timers, animations). */

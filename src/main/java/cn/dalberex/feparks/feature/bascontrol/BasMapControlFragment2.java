@@ -908,7 +908,6 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
         ToastUtil.showToast(error);
     }
 
-    @Override
     public void onRequestFailed(String error) {
         LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(error);

@@ -94,7 +94,7 @@ public class ModeDeviceAddActivity extends BaseActivity implements BasAreaView, 
         mMvLoad.setOnRetryClickListener(v -> {
             mMvLoad.showLoading();
             requestDeviceList();
-            areaPresenter.loadArea(userInfo.getBelongToEnterp());
+            areaPresenter.loadAreaList(userInfo.getBelongToEnterp());
         });
     }
 
@@ -130,7 +130,7 @@ public class ModeDeviceAddActivity extends BaseActivity implements BasAreaView, 
         initView();
 
         requestDeviceList();
-        areaPresenter.loadArea(userInfo.getBelongToEnterp());
+        areaPresenter.loadAreaList(userInfo.getBelongToEnterp());
     }
 
     @Override
@@ -253,12 +253,12 @@ public class ModeDeviceAddActivity extends BaseActivity implements BasAreaView, 
     }
 
     @Override
-    public void onAreaFailed(String msg) {
+    public void onAreaListFailed(String msg) {
         ToastUtil.showToast(msg);
     }
 
     @Override
-    public void onAreaLoaded(AreaRes areaRes) {
+    public void onAreaListSuccess(AreaRes areaRes) {
         if (areaRes.getList() != null) {
             areaList.clear();
             areaList.addAll(areaRes.getList());
@@ -270,7 +270,7 @@ public class ModeDeviceAddActivity extends BaseActivity implements BasAreaView, 
             loadMapUrl(areaRes.getMapUrl());
 
         } else {
-            onAreaFailed("区域信息为空");
+            onAreaListFailed("区域信息为空");
         }
 
     }

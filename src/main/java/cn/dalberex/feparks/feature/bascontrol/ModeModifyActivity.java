@@ -386,8 +386,6 @@ public class ModeModifyActivity extends BaseMvpActivity<ModeEditPresenter> imple
 
     @Override
     protected void initViews() {
-        modeId = getIntent().getStringExtra("mode_id");
-        modeType = getIntent().getStringExtra("mode_type");
         super.initViews();
         prepareData();
         initView();
@@ -396,6 +394,8 @@ public class ModeModifyActivity extends BaseMvpActivity<ModeEditPresenter> imple
     @Override
     protected void initParams(Bundle savedInstanceState) {
         super.initParams(savedInstanceState);
+        modeId = getIntent().getStringExtra("mode_id");
+        modeType = getIntent().getStringExtra("mode_type");
     }
 
     @Override

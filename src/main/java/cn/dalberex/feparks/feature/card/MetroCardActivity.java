@@ -190,7 +190,7 @@ public class MetroCardActivity extends BaseMvpActivity<MetroCardPresenter> imple
     @Override
     protected void initData() {
         super.initData();
-        TimerUtils.schedule(60 * 60 * 2000, 60 * 60 * 2000, MetroCardActivity.class.getSimpleName(), l -> activateCard());
+        TimerUtils.start(60 * 60 * 2000, 60 * 60 * 2000, MetroCardActivity.class.getSimpleName(), l -> activateCard());
     }
 
     @Override

@@ -150,6 +150,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
 
     @Override
     public void showUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
         refreshUserInfo();
     }
 

@@ -30,7 +30,7 @@ public class PhotoViewPageActivity extends BaseActivity {
 
     @BindView(R.id.toolbar)
     CustomToolbar mToolbar;
-    @BindView(R.id.viewPager)
+    @BindView(R.id.viewpager)
     PreviewViewPager viewPager;
     private PhotoPagerAdapter pagerAdapter;
     private int currentIndex;
@@ -127,7 +127,7 @@ public class PhotoViewPageActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             PhotoView photoView = new PhotoView(container.getContext());
-            ImageLoader.loadImage(photoView, mediaList.get(position).getFilePath(),
+            ImageLoader.load(photoView, mediaList.get(position).getFilePath(),
                     2131623998);
             photoView.setOnClickListener(v -> {
                 finish();

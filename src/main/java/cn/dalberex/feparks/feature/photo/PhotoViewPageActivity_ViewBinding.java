@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import cn.dalberex.feparks.view.CustomToolbar;
 
-import com.luck.picture.lib.R;
+import cn.dalberex.feparks.R;
 import com.luck.picture.lib.widget.PreviewViewPager;
 
 public class PhotoViewPageActivity_ViewBinding implements Unbinder {

@@ -44,7 +44,7 @@ public class DasScanActivity extends BaseActivity implements QRCodeView.Delegate
 
     @BindView(R.id.toolbar)
     CustomToolbar mToolbar;
-    @BindView(R.id.zxingView)
+    @BindView(R.id.zxingview)
     ZXingView mZXIngView;
     @BindView(R.id.tv_flash_light)
     TextView mTvFlashLight;
@@ -69,10 +69,10 @@ public class DasScanActivity extends BaseActivity implements QRCodeView.Delegate
     public void onViewClick(View view) {
         if (view.getId() == R.id.tv_flash_light) {
             if (!flashLightOn) {
-                mZXIngView.p();
+                mZXIngView.openFlashlight();
                 mTvFlashLight.setText("关闭闪光灯");
             } else {
-                mZXIngView.c();
+                mZXIngView.closeFlashlight();
                 mTvFlashLight.setText("打开闪光灯");
             }
             flashLightOn = !flashLightOn;
@@ -114,7 +114,7 @@ public class DasScanActivity extends BaseActivity implements QRCodeView.Delegate
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mZXIngView.A();
+        mZXIngView.startSpotAndShowRect();
         if (resultCode == RESULT_OK) {
             // 相册选择结果回调
             if (requestCode == PictureConfig.CHOOSE_REQUEST) {
@@ -143,7 +143,7 @@ public class DasScanActivity extends BaseActivity implements QRCodeView.Delegate
                         }
                     }
                     if (!TextUtils.isEmpty(imgPath)) {
-                        mZXIngView.d(imgPath);
+                        mZXIngView.decodeQRCode(imgPath);
                     } else {
                         ToastUtil.showToast("图片信息错误");
                     }
@@ -154,20 +154,20 @@ public class DasScanActivity extends BaseActivity implements QRCodeView.Delegate
 
     @Override
     protected void onDestroy() {
-        mZXIngView.l();
+        mZXIngView.onDestroy();
         super.onDestroy();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        mZXIngView.w();
-        mZXIngView.A();
+        mZXIngView.startCamera();
+        mZXIngView.startSpotAndShowRect();
     }
 
     @Override
     protected void onStop() {
-        mZXIngView.B();
+        mZXIngView.stopCamera();
         super.onStop();
     }
 

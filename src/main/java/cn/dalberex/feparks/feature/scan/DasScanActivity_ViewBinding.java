@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import cn.dalberex.feparks.view.CustomToolbar;
 
-import com.luck.picture.lib.R;
+import cn.dalberex.feparks.R;
 
 public class DasScanActivity_ViewBinding implements Unbinder {
   private DasScanActivity target;

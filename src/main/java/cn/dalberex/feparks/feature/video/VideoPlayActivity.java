@@ -111,10 +111,10 @@ public class VideoPlayActivity extends PictureBaseActivity implements MediaPlaye
         super.onCreate(savedInstanceState);
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.b0(R.color.black_status_bar_color);
-        immersionBar.c(true);
-        immersionBar.k(true);
-        immersionBar.E();
+        immersionBar.statusBarColor(R.color.black_status_bar_color);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     @Override

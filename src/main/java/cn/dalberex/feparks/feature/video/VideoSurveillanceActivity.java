@@ -100,6 +100,7 @@ public class VideoSurveillanceActivity extends BaseActivity {
 
     private void loadDevices() {
         if (!sdkReady) {
+            mRefresh.finishRefresh();
             return;
         }
         BasePageNumberReq basePageNumberReq = new BasePageNumberReq();
@@ -111,13 +112,13 @@ public class VideoSurveillanceActivity extends BaseActivity {
                 .subscribe(new ResponseCallback<HikDeviceListRes>() {
                     @Override
                     public void handleError(String code, String msg) {
-                        mRefresh.C();
+                        mRefresh.finishRefresh();
                         mMvLoad.showError(2131493050);
                     }
 
                     @Override
                     public void onSuccess(HikDeviceListRes body) {
-                        mRefresh.C();
+                        mRefresh.finishRefresh();
                         try {
                             if (body.getRows() != null && body.getRows().size() > 0) {
                                 mMvLoad.showContent();
@@ -298,7 +299,7 @@ public class VideoSurveillanceActivity extends BaseActivity {
         adapter = new VideoListAdapter(deviceRows);
         mRv.setLayoutManager(new LinearLayoutManager(mContext));
         mRv.setAdapter(adapter);
-        adapter.setOnDeviceClickListener((adapter, item) -> {
+        adapter.setListener((adapter, item) -> {
             try {
                 //切换设备&播放
                 for (HikDeviceListRes.RowsBean deviceListResRows : deviceRows) {
@@ -311,7 +312,7 @@ public class VideoSurveillanceActivity extends BaseActivity {
                             device.setCheck(false);
                         }
                     }
-                    adapter.notifyDataSetChanged();
+                    VideoSurveillanceActivity.this.adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -364,16 +365,16 @@ public class VideoSurveillanceActivity extends BaseActivity {
     private void setImmersiveMode(boolean enable) {
         if (enable) {
             ImmersionBar immersionBar = ImmersionBar.with(this);
-            immersionBar.b0(2131099938);
-            immersionBar.c(true);
-            immersionBar.k(false);
-            immersionBar.E();
+            immersionBar.statusBarColor(2131099938);
+            immersionBar.fitsSystemWindows(true);
+            immersionBar.statusBarDarkFont(false);
+            immersionBar.init();
         } else {
             ImmersionBar immersionBar = ImmersionBar.with(this);
-            immersionBar.b0(2131099973);
-            immersionBar.c(true);
-            immersionBar.k(true);
-            immersionBar.E();
+            immersionBar.statusBarColor(2131099973);
+            immersionBar.fitsSystemWindows(true);
+            immersionBar.statusBarDarkFont(true);
+            immersionBar.init();
         }
     }
 
@@ -426,8 +427,8 @@ public class VideoSurveillanceActivity extends BaseActivity {
     @Override
     protected void initRefresh() {
         super.initRefresh();
-        mRefresh.M(false);
-        mRefresh.P(refreshLayout -> loadDevices());
+        mRefresh.setEnableLoadMore(false);
+        mRefresh.setOnRefreshListener(refreshLayout -> loadDevices());
     }
 
     @Override

@@ -313,6 +313,7 @@ public class DasWebViewActivity extends BaseActivity {
         super.initParams(bundle);
         this.url = getIntent().getStringExtra("url");
         this.title = getIntent().getStringExtra("title");
+        this.shareEnabled = getIntent().getBooleanExtra("share", false);
     }
 
     @Override

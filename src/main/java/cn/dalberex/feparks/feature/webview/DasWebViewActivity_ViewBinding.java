@@ -9,7 +9,6 @@ import cn.dalberex.feparks.feature.webview.utils.WebProgress;
 import cn.dalberex.feparks.feature.webview.utils.X5WebView;
 import cn.dalberex.feparks.view.CustomToolbar;
 
-import com.luck.picture.lib.R;
 
 public class DasWebViewActivity_ViewBinding implements Unbinder {
   private DasWebViewActivity target;
@@ -17,7 +16,7 @@ public class DasWebViewActivity_ViewBinding implements Unbinder {
   public DasWebViewActivity_ViewBinding(DasWebViewActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, cn.dalberex.feparks.R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
     target.mProgressBar = Utils.findRequiredViewAsType(source, cn.dalberex.feparks.R.id.progress_bar, "field 'mProgressBar'", WebProgress.class);
     target.mWebView = Utils.findRequiredViewAsType(source, cn.dalberex.feparks.R.id.webview, "field 'mWebView'", X5WebView.class);
   }

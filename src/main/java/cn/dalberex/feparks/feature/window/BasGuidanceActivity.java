@@ -29,7 +29,7 @@ public class BasGuidanceActivity extends Activity implements View.OnClickListene
         }
         guidanceImage.setLayoutParams(layoutParams);
         guidanceImage.setOnClickListener(this);
-        findViewById(R.id.btn_close).setOnClickListener(this);
+        findViewById(R.id.btn_close).setOnClickListener(v -> finish());
     }
     public static void start(Context context, boolean isHasMap) {
         Intent intent = new Intent(context, BasGuidanceActivity.class);

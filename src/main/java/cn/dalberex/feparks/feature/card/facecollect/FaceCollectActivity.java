@@ -233,7 +233,7 @@ public class FaceCollectActivity extends BaseMvpActivity<FaceCollectPresenter> i
                 } else if (!permissionResult.shouldShowRequestPermissionRationale) {
                     // 至少一个权限被拒绝并且选择了'不再提示'
 
-                    PermissionUtils.with(FaceCollectActivity.this).showDeniedDialog(permissions, true);
+                    PermissionUtils.getInstance(FaceCollectActivity.this).showPermissionDialog(permissions, true);
                 }
             }
 

@@ -84,7 +84,7 @@ public class MeetingTimeSelectView extends LinearLayout {
         adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
             TimeSelectBean cb = timeSlots.get(position);
             // 不可选的时段
-            if (cb.isBooked()) {
+            if (cb.isBooked() && !cb.isCanSeize()) {
                 boolean leftMinPos = cb.isBookedHideLeft() && cb.isBookedHideRight() || (!cb.isBookedHideLeft() && !cb.isBookedHideRight());
                 if (leftMinPos) {
                     ToastUtil.showToast("该时段已被预约");

@@ -24,7 +24,7 @@ public class VideoItemListAdapter extends BaseQuickAdapter<HikDeviceListRes.Rows
         ImageView ivPic = helper.getView(R.id.image_video);
         ImageView ivSelect = helper.getView(R.id.image_selector);
         ivSelect.setVisibility(item.isCheck() ? View.VISIBLE : View.INVISIBLE);
-        ImageLoader.loadImage(ivPic, item.getChannelPicUrl(), mContext.getResources().getColor(R.color.pieGray));
+        ImageLoader.load(ivPic, item.getChannelPicUrl(), R.color.pieGray);
         helper.setText(R.id.tv_name, item.getDeviceName());
     }
 

@@ -20,7 +20,9 @@ import cn.dalberex.feparks.view.dialog.ShareDialog;
 
 import com.google.gson.Gson;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class PageJsInterface {
 
@@ -37,18 +39,18 @@ public class PageJsInterface {
             PermissionRequester permissionRequester = new PermissionRequester(activity);
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
             Disposable disposable = permissionRequester.requestEach(permissions)
-                    .subscribeOn(io.reactivex.d0.a.b())
-                    .observeOn(io.reactivex.x.b.a.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(permissionResult -> {
                         if (permissionResult.granted) {//允许
                             activity.getWebView().loadUrl("javascript:onImageSelect()");
                         } else {
                             if (!permissionResult.shouldShowRequestPermissionRationale) {
-                                PermissionUtils.getInstance(activity).showPermissionSettingDialog(permissions, true);
+                                PermissionUtils.getInstance(activity).showPermissionDialog(permissions, true);
                             }
                         }
                     });
-            activity.mDisposables.b(disposable);
+            activity.mDisposables.add(disposable);
         });
     }
 
@@ -57,8 +59,8 @@ public class PageJsInterface {
         activity.runOnUiThread(() -> {
             String[] permissions = {Manifest.permission.READ_CONTACTS};
             Disposable disposable = activity.rxPermissions.requestEach(permissions)
-                    .subscribeOn(io.reactivex.d0.a.b())
-                    .observeOn(io.reactivex.x.b.a.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(permissionResult -> {
                         if (permissionResult.granted) {//允许
                             Intent intent = new Intent(activity, MemberSelectActivity.class);
@@ -66,11 +68,11 @@ public class PageJsInterface {
                             activity.startActivityForResult(intent, 2);
                         } else {
                             if (!permissionResult.shouldShowRequestPermissionRationale) {
-                                PermissionUtils.getInstance(activity).showPermissionSettingDialog(permissions, true);
+                                PermissionUtils.getInstance(activity).showPermissionDialog(permissions, true);
                             }
                         }
                     });
-            activity.mDisposables.b(disposable);
+            activity.mDisposables.add(disposable);
         });
     }
 
@@ -101,14 +103,14 @@ public class PageJsInterface {
 
     @JavascriptInterface
     public void shareToPlatform(String shareJson) {
-        try {
-            activity.runOnUiThread(() -> {
+        activity.runOnUiThread(() -> {
+            try {
                 ShareBean shareBean = new Gson().fromJson(shareJson, ShareBean.class);
                 new ShareDialog(activity, shareBean).showDialog();
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
     }
 
     @JavascriptInterface
