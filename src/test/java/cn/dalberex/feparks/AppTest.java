@@ -2,9 +2,12 @@ package cn.dalberex.feparks;
 
 import android.os.Looper;
 
+import cn.dalberex.feparks.base.RxBus;
 import cn.dalberex.feparks.db.UserDbManager;
 import cn.dalberex.feparks.db.bean.UserInfo;
 import cn.dalberex.feparks.utils.AppPrefs;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.Gson;
 
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import parkserver.ParkServer;
@@ -29,6 +33,26 @@ public abstract class AppTest {
 
     /** One server per Robolectric sandbox, as ApiConfig reads its address once. */
     protected static ParkServer server;
+
+    /**
+     * ButterKnife's click debounce is a static flag set back by a task on the main looper; a test whose last click is
+     * not followed by that task would leave it off for the next test (the looper is emptied between tests).
+     */
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** A fresh event bus for each test, as each test has a fresh Application: screens left open by an earlier test
+     * stay subscribed to the old one. */
+    @Before
+    public void freshBus() throws ReflectiveOperationException {
+        Field instance = RxBus.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Before
     public void pointAtServer() {

@@ -27,6 +27,7 @@ import cn.dalberex.feparks.feature.bascontrol.door.OpenDoorView;
 import cn.dalberex.feparks.feature.bascontrol.floor.CallLiftPresenter;
 import cn.dalberex.feparks.feature.bascontrol.floor.CallLiftView;
 import cn.dalberex.feparks.feature.index.adapter.IndexAdapter;
+import cn.dalberex.feparks.feature.window.IndexAdActivity;
 import cn.dalberex.feparks.model.WeatherRes;
 import cn.dalberex.feparks.model.req.CallLiftReq;
 import cn.dalberex.feparks.model.req.ModeOperateReq;
@@ -34,9 +35,11 @@ import cn.dalberex.feparks.model.req.OpenDoorReq;
 import cn.dalberex.feparks.model.res.IndexRes;
 import cn.dalberex.feparks.model.res.LiftInfoReq;
 import cn.dalberex.feparks.model.res.LiftInfoRes;
+import cn.dalberex.feparks.model.res.StartPageRes;
 import cn.dalberex.feparks.net.ApiClient;
 import cn.dalberex.feparks.net.ResponseCallback;
 import cn.dalberex.feparks.net.UserSession;
+import cn.dalberex.feparks.utils.AppPrefs;
 import cn.dalberex.feparks.utils.StringUtils;
 import cn.dalberex.feparks.utils.ToastUtil;
 import cn.dalberex.feparks.utils.ImageLoader;
@@ -47,6 +50,7 @@ import cn.dalberex.feparks.view.dialog.DasConfirmDialog;
 import cn.dalberex.feparks.view.dialog.LiftInfoDialog;
 import cn.dalberex.feparks.view.loading.MultipleStatusView;
 
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.disposables.Disposable;
@@ -117,6 +121,29 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
         presenter.loadIndex();
         loadWeather();
         loadLiftList(false, "");
+        loadPopUpPage();
+    }
+
+    /**
+     * 首页弹窗广告：新的弹窗（id 与上次显示的不同）在首页可见时显示一次
+     */
+    private void loadPopUpPage() {
+        ApiClient.getInstance().getApi().getPopUpPage()
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResponseCallback<StartPageRes>() {
+                    @Override
+                    public void onSuccess(StartPageRes res) {
+                        StartPageRes shown = AppPrefs.getIndexAdDialog();
+                        if (userVisible && res != null && !TextUtils.isEmpty(res.getImgUrl())
+                                && (shown == null || !TextUtils.equals(shown.getId(), res.getId()))) {
+                            AppPrefs.setIndexAdDialog(new Gson().toJson(res));
+                            IndexAdActivity.start(mContext, res.getImgUrl(), res.getUrl());
+                        }
+                    }
+
+                    @Override
+                    public void handleError(String msg, String statusCode) {}
+                });
     }
 
     private void confirmModeChange (IndexRes.ResultBean.ListBean bean) {

@@ -169,6 +169,10 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
 
         Date startTime = curCalendar.getTimeInMillis() > startTimeLimit.getTime() ? curCalendar.getTime() :
                 startTimeLimit;
+        if (curCalendar.getTimeInMillis() < startTimeLimit.getTime()) {
+            // 默认时段在可预定时段之外，不选中
+            clearSelectedTime();
+        }
         mMeetTimeSelectView.generateSlots(startTime, endTimeLimit, timeMillis);
         mMeetTimeSelectView.selectRange(curCalendar.getTime(), calendar.getTime());
     }

@@ -242,6 +242,8 @@ public class DasWebViewActivity extends BaseActivity {
     public void openImageSelector(int maxSelectNum) {
         if (maxSelectNum == 0) {
             ToastUtil.showToast("参数错误");
+            // 未选择时也需回调，否则页面之后无法再次选择文件
+            handleImageResult(null);
             return;
         }
 

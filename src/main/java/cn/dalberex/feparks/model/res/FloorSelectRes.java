@@ -1,5 +1,7 @@
 package cn.dalberex.feparks.model.res;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 public class FloorSelectRes {
@@ -10,7 +12,7 @@ public class FloorSelectRes {
         return list;
     }
 
-    public static class ListBean {
+    public static class ListBean implements IPickerViewData {
 
         private String storey_name;
 
@@ -22,6 +24,11 @@ public class FloorSelectRes {
 
         public String getCoder() {
             return coder;
+        }
+
+        @Override
+        public String getPickerViewText() {
+            return storey_name;
         }
     }
 }
