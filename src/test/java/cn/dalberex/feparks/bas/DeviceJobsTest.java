@@ -72,8 +72,7 @@ public class DeviceJobsTest extends BasScreens {
         waitFor(() -> "20度".equals(text(row(air, 1), R.id.temp)));
 
         click(root(main).findViewById(R.id.tv_all_off));
-        assertFalse(switchOn(row(air, 0)));
-        assertFalse(switchOn(row(air, 1)));
+        waitFor(() -> !switchOn(row(air, 0)) && !switchOn(row(air, 1)));
         waitFor(() -> "0".equals(attr("AIR-10A-2", "C")));
     }
 

@@ -87,6 +87,7 @@ public class DasScanActivity extends BaseActivity implements QRCodeView.Delegate
 
         /** toolbar 相关 */
         mToolbar.setTitle("扫码");
+        mToolbar.setTvRight1Visible(true);
         mToolbar.setTvRight1Text("相册");
         mToolbar.getTvRight1()
                 .setOnClickListener(view ->
