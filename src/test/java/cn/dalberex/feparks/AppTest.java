@@ -5,11 +5,14 @@ import android.os.Looper;
 import cn.dalberex.feparks.base.RxBus;
 import cn.dalberex.feparks.db.UserDbManager;
 import cn.dalberex.feparks.db.bean.UserInfo;
+import cn.dalberex.feparks.net.ApiConfig;
 import cn.dalberex.feparks.utils.AppPrefs;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.Gson;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +23,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import parkserver.ParkServer;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +89,19 @@ public abstract class AppTest {
             }
         }
         fail("condition not met in 20 s");
+    }
+
+    /** Waits until no request of the app is on its way, then runs the replies' work on the main looper. */
+    protected static void settle() {
+        try {
+            Field field = ApiConfig.class.getDeclaredField("retrofit");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) ((Retrofit) field.get(null)).callFactory();
+            waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle();
     }
 
     /** Runs what is due on the main looper, the delayed tasks included (timers, animations). */

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dalberex.feparks.AppTest;
 import cn.dalberex.feparks.MainActivity;
 import cn.dalberex.feparks.R;
+import cn.dalberex.feparks.feature.window.IndexAdActivity;
 import cn.dalberex.feparks.feature.index.IndexFragment;
 
 import com.google.android.material.tabs.TabLayout;
@@ -92,6 +93,11 @@ abstract class HomeTest extends AppTest {
     /** The intent of the screen the given one started last, checked to be of the given type. */
     static Intent started(Activity from, Class<? extends Activity> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // the home's ad pop-up opens on its own when the home loads, before or after the screen asked for
+        while (intent != null && type != IndexAdActivity.class
+                && IndexAdActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;

@@ -55,7 +55,7 @@ abstract class MeetingScreens extends AppTest {
         IndexNavigator.jump(homePage, "506", "");
         MeetingActivity home = next(homePage, MeetingActivity.class);
         waitFor(() -> server.calls("/MeetingroomPreBookNewController/getListDatasByUserId").size() >= 2);
-        idle();
+        settle();
         return home;
     }
 
