@@ -15,6 +15,7 @@ import cn.dalberex.feparks.feature.index.IndexNavigator;
 import cn.dalberex.feparks.feature.meeting.MeetingActivity;
 import cn.dalberex.feparks.feature.meeting.booking.MeetingBookingActivity;
 import cn.dalberex.feparks.feature.meeting.meetinglist.MeetingBookingListActivity;
+import cn.dalberex.feparks.view.loading.MultipleStatusView;
 
 import com.contrarywind.view.WheelView;
 
@@ -53,8 +54,11 @@ abstract class MeetingScreens extends AppTest {
         server.store().setNow(now);
         Activity homePage = Robolectric.buildActivity(Activity.class).setup().get();
         IndexNavigator.jump(homePage, "506", "");
+        String path = "/MeetingroomPreBookNewController/getListDatasByUserId";
+        int before = server.calls(path).size();
         MeetingActivity home = next(homePage, MeetingActivity.class);
-        waitFor(() -> server.calls("/MeetingroomPreBookNewController/getListDatasByUserId").size() >= 2);
+        MultipleStatusView status = home.findViewById(R.id.mv_load);
+        waitFor(() -> server.calls(path).size() >= before + 2 && status.getViewStatus() == MultipleStatusView.STATUS_CONTENT);
         settle();
         return home;
     }
