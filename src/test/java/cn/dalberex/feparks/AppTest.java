@@ -14,13 +14,17 @@ import com.google.gson.Gson;
 
 import okhttp3.OkHttpClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import parkserver.ParkServer;
 import retrofit2.Retrofit;
@@ -37,6 +41,27 @@ public abstract class AppTest {
 
     /** One server per Robolectric sandbox, as ApiConfig reads its address once. */
     protected static ParkServer server;
+
+    /** Rx tasks running now: a reply is read and handed to the main thread inside one. */
+    private static final AtomicInteger running = new AtomicInteger();
+
+    @Before
+    public void countRxTasks() {
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            running.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                running.decrementAndGet();
+            }
+        });
+    }
+
+    /** A reply still on its way would land in the next test's app (the user it stores, the screen it opens). */
+    @After
+    public void awaitReplies() {
+        settle();
+    }
 
     /**
      * ButterKnife's click debounce is a static flag set back by a task on the main looper; a test whose last click is
@@ -97,7 +122,7 @@ public abstract class AppTest {
             Field field = ApiConfig.class.getDeclaredField("retrofit");
             field.setAccessible(true);
             OkHttpClient client = (OkHttpClient) ((Retrofit) field.get(null)).callFactory();
-            waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+            waitFor(() -> client.dispatcher().runningCallsCount() == 0 && running.get() == 0);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -55,8 +55,9 @@ abstract class BasScreens extends AppTest {
         RxJavaPlugins.reset();
     }
 
-    /** Closes the screens opened so far, as the system destroys them. */
+    /** Closes the screens opened so far, as the system destroys them, once their replies are in. */
     static void closeAll() {
+        settle();
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
