@@ -175,7 +175,8 @@ public class WebJobsTest extends WebScreens {
         // contacts: picked in MemberSelectActivity, handed to contactsSelectCallBack
         grant(Manifest.permission.READ_CONTACTS);
         js.selectContactsFromClient();
-        waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        // the dial above stays last in the started list until the permission reply starts the picker
+        waitFor(() -> shadowOf(page).peekNextStartedActivityForResult().intent.getComponent() != null);
         Intent members = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(MemberSelectActivity.class.getName(), members.getComponent().getClassName());
         assertTrue(members.getBooleanExtra("system_contact", false));
