@@ -247,6 +247,7 @@ public class BasJobsTest extends BasScreens {
         assertEquals(R.mipmap.ic_toilet_disabled, stall(toilets, 0));
         assertEquals(R.mipmap.ic_toilet_man, stall(toilets, 1));
 
+        settle(); // no earlier load of the page still on its way to answer after the poll
         setStall(0, 0, "1");
         clock.advanceTimeBy(5, TimeUnit.SECONDS);
         waitFor(() -> stall(toilets, 0) == R.mipmap.ic_toilet_man);
@@ -256,6 +257,7 @@ public class BasJobsTest extends BasScreens {
         waitFor(() -> list(shownPage(toilets)).getAdapter().getItemCount() == 1
                 && "10F 女卫生间".equals(text(row(list(shownPage(toilets)), 0), R.id.tv_toilet_type)));
         assertEquals(R.mipmap.ic_toilet_woman, stall(toilets, 0));
+        settle();
         setStall(1, 0, "0");
         clock.advanceTimeBy(5, TimeUnit.SECONDS);
         waitFor(() -> stall(toilets, 0) == R.mipmap.ic_toilet_disabled);

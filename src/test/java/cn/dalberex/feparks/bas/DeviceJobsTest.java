@@ -68,6 +68,7 @@ public class DeviceJobsTest extends BasScreens {
         assertEquals("23 3 2", attr("AIR-10A-2", "SET") + " " + attr("AIR-10A-2", "MS") + " " + attr("AIR-10A-2", "FS"));
 
         setAttr("AIR-10A-2", "SET", "20");
+        row(air, 1); // the row is bound again, its progress timer started, before the clock moves
         clock.advanceTimeBy(10, TimeUnit.SECONDS);
         waitFor(() -> "20度".equals(text(row(air, 1), R.id.temp)));
 
