@@ -7,6 +7,7 @@ import cn.dalberex.feparks.db.UserDbManager;
 import cn.dalberex.feparks.db.bean.UserInfo;
 import cn.dalberex.feparks.net.ApiConfig;
 import cn.dalberex.feparks.utils.AppPrefs;
+import cn.dalberex.feparks.utils.TimerUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -61,6 +64,18 @@ public abstract class AppTest {
     @After
     public void awaitReplies() {
         settle();
+    }
+
+    /** Screens are not destroyed when a test ends: their countdowns and polls would tick on into the next test's main
+     * looper, laying out the old screens there. */
+    @After
+    @SuppressWarnings("unchecked")
+    public void stopTimers() throws ReflectiveOperationException {
+        Field timers = TimerUtils.class.getDeclaredField("timers");
+        timers.setAccessible(true);
+        for (String tag : new ArrayList<>(((Map<String, ?>) timers.get(null)).keySet())) {
+            TimerUtils.cancel(tag);
+        }
     }
 
     /**
