@@ -1,6 +1,11 @@
 package cn.dalberex.feparks;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dalberex.feparks.base.RxBus;
 import cn.dalberex.feparks.db.UserDbManager;
@@ -20,18 +25,22 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import parkserver.ParkServer;
 import retrofit2.Retrofit;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +67,65 @@ public abstract class AppTest {
                 running.decrementAndGet();
             }
         });
+    }
+
+    protected final CompositeDisposable subscriptions = new CompositeDisposable();
+
+    @After
+    public void unsubscribe() {
+        subscriptions.dispose();
+    }
+
+    /** The events of a type posted on the app's bus from now on. */
+    protected <T> List<T> listen(Class<T> type) {
+        List<T> events = new ArrayList<>();
+        subscriptions.add(RxBus.getInstance().toObservable(type).subscribe(events::add));
+        return events;
+    }
+
+    protected static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    protected static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps a view and waits for the toast the screen shows (at once, or when the server's answer arrives). */
+    protected static void tap(View v, String expectedToast) {
+        ShadowToast.reset();
+        click(v);
+        waitFor(() -> expectedToast.equals(toast()));
+    }
+
+    /** Row pos of a list as laid out on screen. */
+    protected static View row(RecyclerView rv, int pos) {
+        rv.requestLayout();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** The next screen of that type the given one started, or null (others it started meanwhile are passed over). */
+    protected static Intent startedOrNull(Activity from, Class<? extends Activity> type) {
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    protected static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent intent = startedOrNull(from, type);
+        assertNotNull(from.getClass().getSimpleName() + " did not start " + type.getSimpleName(), intent);
+        return intent;
     }
 
     /** A reply still on its way would land in the next test's app (the user it stores, the screen it opens). */

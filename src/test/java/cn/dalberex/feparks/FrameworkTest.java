@@ -12,9 +12,6 @@ import cn.dalberex.feparks.net.ResponseCallback;
 import cn.dalberex.feparks.net.UserSession;
 import cn.dalberex.feparks.utils.RxSchedulers;
 
-import io.reactivex.disposables.CompositeDisposable;
-
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -28,15 +25,10 @@ import static org.junit.Assert.assertTrue;
 /** The layer every screen stands on: the app's start, the event bus, the auth error rule and the stored user. */
 public class FrameworkTest extends AppTest {
 
-    private final CompositeDisposable subscriptions = new CompositeDisposable();
     private final List<Object> events = new ArrayList<>();
 
-    @After
-    public void unsubscribe() {
-        subscriptions.dispose();
-    }
-
-    private void listen(Class<?>... types) {
+    /** The events of those types posted on the app's bus from now on, in one list in the order they came. */
+    private void listenInOrder(Class<?>... types) {
         for (Class<?> type : types) {
             subscriptions.add(RxBus.getInstance().toObservable(type).subscribe(events::add));
         }
@@ -49,7 +41,7 @@ public class FrameworkTest extends AppTest {
 
     @Test
     public void busDeliversAnEventToSubscribersOfItsTypeOnly() {
-        listen(TokenChangeEvent.class);
+        listenInOrder(TokenChangeEvent.class);
         RxBus.getInstance().post(new OnLoginOutEvent());
         RxBus.getInstance().post(new TokenChangeEvent("601", "登录已过期"));
         assertEquals(1, events.size());
@@ -60,7 +52,7 @@ public class FrameworkTest extends AppTest {
     public void staleTokenReplyLogsOutAndTellsWhy() {
         loginAs("zhangsan");
         server.store().expireTokens("zhangsan");
-        listen(OnLoginOutEvent.class, TokenChangeEvent.class);
+        listenInOrder(OnLoginOutEvent.class, TokenChangeEvent.class);
         String[] failure = new String[2];
         ApiClient.getInstance().getApi().getUserByToken().compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<UserInfo>() {
@@ -84,7 +76,7 @@ public class FrameworkTest extends AppTest {
 
     @Test
     public void authErrorRules() {
-        listen(OnLoginOutEvent.class, TokenChangeEvent.class);
+        listenInOrder(OnLoginOutEvent.class, TokenChangeEvent.class);
         UserSession session = UserSession.getInstance();
         assertEquals("", session.handleAuthError("603", "请重新登录"));
         assertTrue("logged out: nothing to log out of", events.isEmpty());

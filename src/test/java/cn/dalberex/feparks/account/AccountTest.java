@@ -2,7 +2,6 @@ package cn.dalberex.feparks.account;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,42 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dalberex.feparks.AppTest;
 import cn.dalberex.feparks.MainActivity;
 import cn.dalberex.feparks.R;
-import cn.dalberex.feparks.base.RxBus;
 import cn.dalberex.feparks.feature.mine.MineFragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-
-import io.reactivex.disposables.CompositeDisposable;
-
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
 /** Screen helpers of the account tests: the app is driven through its own screens, against the stand-in server. */
 abstract class AccountTest extends AppTest {
-
-    private final CompositeDisposable subscriptions = new CompositeDisposable();
-
-    @After
-    public void unsubscribe() {
-        subscriptions.dispose();
-    }
-
-    /** The events of a type posted on the app's bus from now on. */
-    <T> List<T> listen(Class<T> type) {
-        List<T> events = new ArrayList<>();
-        subscriptions.add(RxBus.getInstance().toObservable(type).subscribe(events::add));
-        return events;
-    }
 
     /** The app as the launcher opens it, on its 4th tab "我的". */
     static MainActivity openMineTab() {
@@ -67,22 +40,6 @@ abstract class AccountTest extends AppTest {
         throw new AssertionError("Mine tab not shown");
     }
 
-    /** The next screen of that type the given one started (others it started meanwhile are passed over), or null. */
-    static Intent startedOrNull(Activity from, Class<? extends Activity> type) {
-        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-            if (type.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        return null;
-    }
-
-    static Intent started(Activity from, Class<? extends Activity> type) {
-        Intent intent = startedOrNull(from, type);
-        assertNotNull(from.getClass().getSimpleName() + " did not start " + type.getSimpleName(), intent);
-        return intent;
-    }
-
     /** That screen as the given one started it, created and resumed as the system would. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         return Robolectric.buildActivity(type, started(from, type)).setup().get();
@@ -98,15 +55,6 @@ abstract class AccountTest extends AppTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    static void click(View v) {
-        v.performClick();
-        idle();
     }
 
     /** The dialog shown last that holds a view with that id (waiting for it to show). */
@@ -130,10 +78,6 @@ abstract class AccountTest extends AppTest {
         rv.layout(0, 0, 1080, 1920);
         rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
         idle();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Taps a view and waits for the toast the screen shows (at once, or when the server's answer arrives). */

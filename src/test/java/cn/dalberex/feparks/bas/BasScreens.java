@@ -147,15 +147,6 @@ abstract class BasScreens extends AppTest {
         throw new AssertionError("no list in " + f);
     }
 
-    /** Row pos of a list as laid out on screen. */
-    static View row(RecyclerView rv, int pos) {
-        rv.requestLayout();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     /** The status layout a MultipleStatusView shows (its first visible child), as the user sees it. */
     static View status(View root, int id) {
         MultipleStatusView msv = root.findViewById(id);
@@ -195,18 +186,6 @@ abstract class BasScreens extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
-    /** Taps a view and waits for the toast the screen shows (at once, or when the server's answer arrives). */
-    static void tap(View v, String expectedToast) {
-        ShadowToast.reset();
-        click(v);
-        waitFor(() -> expectedToast.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -233,22 +212,6 @@ abstract class BasScreens extends AppTest {
     /** The message of the dialog now shown. */
     static String dialogMessage() {
         return text(dialog().getWindow().getDecorView(), R.id.tv_content);
-    }
-
-    /** The next screen of that type the given one started, or null (others it started meanwhile are passed over). */
-    static Intent startedOrNull(Activity from, Class<? extends Activity> type) {
-        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-            if (type.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        return null;
-    }
-
-    static Intent started(Activity from, Class<? extends Activity> type) {
-        Intent intent = startedOrNull(from, type);
-        assertNotNull(from.getClass().getSimpleName() + " did not start " + type.getSimpleName(), intent);
-        return intent;
     }
 
     /** That screen as the given one started it (once a permission answer arrives, maybe), created and resumed. */

@@ -17,7 +17,6 @@ import cn.dalberex.feparks.feature.index.IndexFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -86,12 +85,8 @@ abstract class HomeTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** The intent of the screen the given one started last, checked to be of the given type. */
-    static Intent started(Activity from, Class<? extends Activity> type) {
+    protected static Intent started(Activity from, Class<? extends Activity> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         // the home's ad pop-up opens on its own when the home loads, before or after the screen asked for
         while (intent != null && type != IndexAdActivity.class

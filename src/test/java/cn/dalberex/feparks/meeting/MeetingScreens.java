@@ -20,13 +20,10 @@ import cn.dalberex.feparks.view.loading.MultipleStatusView;
 import com.contrarywind.view.WheelView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,17 +99,8 @@ abstract class MeetingScreens extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
-    static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
     /** Lays a list out as on a 1080x1920 screen and returns the row at pos. */
-    static View row(RecyclerView rv, int pos) {
+    protected static View row(RecyclerView rv, int pos) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
@@ -135,17 +123,6 @@ abstract class MeetingScreens extends AppTest {
         Dialog d = dialog();
         ((WheelView) d.findViewById(R.id.options1)).setCurrentItem(index);
         click(d.findViewById(R.id.btnSubmit));
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Clicks a view and waits for the toast the screen shows (at once, or when the server's answer arrives). */
-    static void tap(View v, String expectedToast) {
-        ShadowToast.reset();
-        click(v);
-        waitFor(() -> expectedToast.equals(toast()));
     }
 
     static Dialog dialog() {

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -65,38 +64,13 @@ abstract class ModesScreens extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
     static void clickToolbarRight(Activity a) {
         click(a.findViewById(R.id.tv_right_1_toolbar));
-    }
-
-    /** Row pos of a list as laid out on screen. */
-    static View row(RecyclerView rv, int pos) {
-        rv.requestLayout();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     static int rows(Activity a, int rvId) {
         RecyclerView rv = a.findViewById(rvId);
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Taps a view and waits for the toast the screen shows (at once, or when the server's answer arrives). */
-    static void tap(View v, String expectedToast) {
-        ShadowToast.reset();
-        click(v);
-        waitFor(() -> expectedToast.equals(toast()));
     }
 
     static Dialog dialog() {
