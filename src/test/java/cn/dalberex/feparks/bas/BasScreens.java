@@ -131,6 +131,8 @@ abstract class BasScreens extends AppTest {
                 pager.setCurrentItem(i);
                 idle();
                 waitFor(() -> child(main) != null && list(child(main)).getAdapter().getItemCount() > 1);
+                settle(); // a late reply of the tab's loads would build its pages, and this list, anew
+                waitFor(() -> child(main) != null && list(child(main)).getAdapter().getItemCount() > 1);
                 return child(main);
             }
         }
