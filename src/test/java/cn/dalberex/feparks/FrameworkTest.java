@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -84,7 +85,9 @@ public class FrameworkTest extends AppTest {
         assertEquals("密码错误", session.handleAuthError("500", "密码错误"));
         assertTrue(events.isEmpty());
         for (String code : new String[]{"600", "601", "602", "603"}) {
+            loginAs("lisi");
             assertEquals("", session.handleAuthError(code, "请重新登录"));
+            assertFalse("the user is cleared before the tip is posted", session.isLoggedIn());
         }
         assertEquals(8, events.size());
     }

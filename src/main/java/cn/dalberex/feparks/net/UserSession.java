@@ -32,6 +32,7 @@ public class UserSession {
         || TextUtils.equals(code, "602")
         || TextUtils.equals(code, "603")) {
       if (UserSession.getInstance().isLoggedIn()) {
+        UserDbManager.getInstance().deleteAll();
         RxBus.getInstance().post(new OnLoginOutEvent());
         RxBus.getInstance().post(new TokenChangeEvent(code, msg));
       }

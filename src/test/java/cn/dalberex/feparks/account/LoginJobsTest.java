@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs A1-A4, A13, S3, S4: log in, register, passwords, settings, token expiry, app update. */
@@ -187,18 +188,31 @@ public class LoginJobsTest extends AccountTest {
     }
 
     @Test
-    public void s3_expiredTokenShowsTipThenLogin() {
-        loginAs("zhangsan");
-        server.store().expireTokens("zhangsan");
+    public void s3_oneTipPerExpiryAtStartAndDuringAnAction() {
+        loginAs("lisi");
+        server.store().expireTokens("lisi");
         MainActivity main = openMineTab();
-        Intent[] tip = new Intent[1];
-        waitFor(() -> (tip[0] = startedOrNull(main, TokenChangeTipDialogActivity.class)) != null);
-        TokenChangeTipDialogActivity dialog = Robolectric.buildActivity(TokenChangeTipDialogActivity.class, tip[0]).setup().get();
-        assertEquals("登录已过期，请重新登录", text(dialog, R.id.tv_content));
+        settle();
+        Intent tip = started(main, TokenChangeTipDialogActivity.class);
+        assertNull("the start-up replies after the first show no other tip", startedOrNull(main, TokenChangeTipDialogActivity.class));
         assertFalse(UserSession.getInstance().isLoggedIn());
+        TokenChangeTipDialogActivity dialog = Robolectric.buildActivity(TokenChangeTipDialogActivity.class, tip).setup().get();
+        assertEquals("登录已过期，请重新登录", text(dialog, R.id.tv_content));
         click(dialog, R.id.tv_confirm);
         next(dialog, LoginActivity.class);
         assertTrue(dialog.isFinishing());
+
+        loginAs("zhangsan");
+        clickRow(mine(main).getView().findViewById(R.id.rv_mine), 3);
+        SettingActivity settings = next(main, SettingActivity.class);
+        clickRow(settings.findViewById(R.id.rv_setting), 0);
+        CheckPwdActivity check = next(settings, CheckPwdActivity.class);
+        server.store().expireTokens("zhangsan");
+        type(check, R.id.mEtAccount, "123456");
+        click(check, R.id.mBtnSubmit);
+        settle();
+        started(check, TokenChangeTipDialogActivity.class);
+        assertNull("one expiry during an action, one tip", startedOrNull(check, TokenChangeTipDialogActivity.class));
     }
 
     @Test

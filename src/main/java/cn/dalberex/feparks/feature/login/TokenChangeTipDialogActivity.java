@@ -7,10 +7,9 @@ import android.widget.TextView;
 
 import cn.dalberex.feparks.R;
 import cn.dalberex.feparks.base.BaseActivity;
-import cn.dalberex.feparks.db.UserDbManager;
 
 /**
- * 登录失效（token 变更）提示，以对话框样式显示；本地用户已失效，确定后重新登录
+ * 登录失效（token 变更）提示，以对话框样式显示；本地用户已由 UserSession.handleAuthError 清除，确定后重新登录
  */
 public class TokenChangeTipDialogActivity extends BaseActivity {
 
@@ -42,12 +41,5 @@ public class TokenChangeTipDialogActivity extends BaseActivity {
             LoginActivity.start(mContext);
             finish();
         });
-    }
-
-    @Override
-    protected void initData() {
-        super.initData();
-        // 服务端已判定 token 失效，清除本地用户
-        UserDbManager.getInstance().deleteAll();
     }
 }
