@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hikvision.cloud.sdk.CloudOpenSDK;
 
 import java.io.File;
 import java.io.IOException;
@@ -190,10 +191,18 @@ public class ParkServer {
         return out;
     }
 
-    /** Reloads the seed: forgets every change and every recorded call. */
+    /** Reloads the seed: forgets every change and every recorded call. The camera cloud (CloudOpenSDK's stand-in)
+     * learns the seeded cameras of the park: serial, channel, verification code, online when channelStatus is 1. */
     public synchronized void reset() {
         calls.clear();
         store = new Store(readSeed(), url(), fixedNow);
+        CloudOpenSDK.getInstance().clearDevices();
+        for (JsonObject st : J.objs(J.arr(store.json().getAsJsonObject("hik"), "stores"))) {
+            for (JsonObject d : J.objs(J.arr(st, "device"))) {
+                CloudOpenSDK.getInstance().putDevice(J.s(d, "deviceSerial"), J.i(d, "channelNo", 0),
+                        J.s(d, "deviceVerificationCode"), J.i(d, "channelStatus", 0) == 1);
+            }
+        }
     }
 
     public void shutdown() {

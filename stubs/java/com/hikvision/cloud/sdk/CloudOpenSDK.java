@@ -15,7 +15,8 @@ import java.util.Map;
 
 /**
  * The camera cloud. {@link #init} accepts any non-empty token. The cameras the cloud knows (their serial,
- * channel, verification code and whether they are online) are given to it by {@link #putDevice}; the
+ * channel, verification code and whether they are online) are given to it by {@link #putDevice}, which the stand-in
+ * park server (parkserver.ParkServer) calls for each camera of its seed whenever it loads it; the
  * players it creates play or fail from that data (see {@link CloudVideoPlayer}).
  */
 public class CloudOpenSDK {

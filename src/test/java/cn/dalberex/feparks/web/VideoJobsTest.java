@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 import com.hikvision.cloud.sdk.CloudOpenSDK;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,19 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoJobsTest extends WebScreens {
 
     private VideoSurveillanceActivity video;
-
-    /** The camera cloud knows the park's cameras as the seed describes them (channelStatus 1 = online). */
-    @Before
-    public void camerasInTheCloud() {
-        CloudOpenSDK.getInstance().clearDevices();
-        for (com.google.gson.JsonElement store : server.store().json().getAsJsonObject("hik").getAsJsonArray("stores")) {
-            for (com.google.gson.JsonElement d : store.getAsJsonObject().getAsJsonArray("device")) {
-                JsonObject dev = d.getAsJsonObject();
-                CloudOpenSDK.getInstance().putDevice(dev.get("deviceSerial").getAsString(), dev.get("channelNo").getAsInt(),
-                        dev.get("deviceVerificationCode").getAsString(), dev.get("channelStatus").getAsInt() == 1);
-            }
-        }
-    }
 
     private VideoSurveillanceActivity openVideo() {
         loginAs("zhangsan");
