@@ -1,5 +1,5 @@
 // Part of the stand-in park server (see ParkServer): building control: floors and regions, devices and their
-// attributes (air C/SET/MS/FS, lamp OC/S, curtain C/W, ventilator S), doors, toilets, smart air and scene modes.
+// attributes (air C/SET/MS/FS, lamp OC/S, curtain C/W with W the percent closed, ventilator S), doors, toilets, smart air and scene modes.
 package parkserver;
 
 import com.google.gson.JsonArray;
@@ -263,7 +263,6 @@ final class BasApi {
                 }
                 m = J.o("id", db.nextId("mode-"), "modeType", r.s("modeType").isEmpty() ? "ZDY" : r.s("modeType"),
                         "dfId", r.s("dfId"), "userId", r.uid(), "regionId", region, "modeUrl", "", "createTime", db.nowTime());
-                db.modes().add(m);
             } else {
                 m = accessibleMode(db, r);
             }
@@ -272,6 +271,9 @@ final class BasApi {
                         && J.s(x, "regionId").equals(J.s(m, "regionId"))) {
                     throw new Fail("模式名称已存在");
                 }
+            }
+            if (id.isEmpty()) {
+                db.modes().add(m);
             }
             m.addProperty("modeName", name);
             m.addProperty("updateTime", db.nowTime());
@@ -428,12 +430,12 @@ final class BasApi {
                 if (attrs.containsKey("W")) {
                     int w = Math.max(0, Math.min(100, attrs.get("W")));
                     Store.setAttr(d, "W", String.valueOf(w));
-                    Store.setAttr(d, "C", w > 0 ? "1" : "0");
+                    Store.setAttr(d, "C", w < 100 ? "1" : "0");
                 } else if (attrs.containsKey("C")) {
                     int c = attrs.get("C");
                     if (c != 255) {
                         Store.setAttr(d, "C", String.valueOf(c));
-                        Store.setAttr(d, "W", c == 1 ? "100" : "0");
+                        Store.setAttr(d, "W", c == 1 ? "0" : "100");
                     }
                     Store.setAttr(d, "lastCommand", String.valueOf(c));
                 }

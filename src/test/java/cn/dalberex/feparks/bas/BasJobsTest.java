@@ -110,7 +110,7 @@ public class BasJobsTest extends BasScreens {
         showDevices(main, "窗帘");
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_all_pause).getVisibility());
         tap(root.findViewById(R.id.tv_all_on), "命令下发成功");
-        assertEquals("100", attr("CUR-10A-1", "W"));
+        assertEquals("0", attr("CUR-10A-1", "W"));
         tap(root.findViewById(R.id.tv_all_pause), "命令下发成功");
         assertEquals("255", attr("CUR-10A-1", "lastCommand"));
 
@@ -148,8 +148,11 @@ public class BasJobsTest extends BasScreens {
         assertEquals("1", attr("LAMP-10A-1", "OC"));
 
         page.getDeviceInfo(mapDevice("CUR-10A-1"));
-        tap(dialog(LevelSelectDialog.class).findViewById(R.id.qstv_off_mid), "命令下发成功");
-        assertEquals("50", attr("CUR-10A-1", "W"));
+        tap(dialog(LevelSelectDialog.class).findViewById(R.id.qstv_off_cur), "命令下发成功");
+        assertEquals("全开: open", "1 0", attr("CUR-10A-1", "C") + " " + attr("CUR-10A-1", "W"));
+        page.getDeviceInfo(mapDevice("CUR-10A-1"));
+        tap(dialog(LevelSelectDialog.class).findViewById(R.id.qstv_off), "命令下发成功");
+        assertEquals("全关: closed", "0 100", attr("CUR-10A-1", "C") + " " + attr("CUR-10A-1", "W"));
     }
 
     @Test

@@ -84,11 +84,11 @@ public class DeviceJobsTest extends BasScreens {
         View curtain = row(list(showDevices(main, "窗帘")), 0);
         assertEquals("A区窗帘1", text(curtain, R.id.tv_curtain_name));
         tap(curtain.findViewById(R.id.tv_open), "命令下发成功");
-        assertEquals("1 100", attr("CUR-10A-1", "C") + " " + attr("CUR-10A-1", "W"));
+        assertEquals("1 0", attr("CUR-10A-1", "C") + " " + attr("CUR-10A-1", "W"));
         tap(curtain.findViewById(R.id.tv_stop), "命令下发成功");
         assertEquals("255", attr("CUR-10A-1", "lastCommand"));
         tap(curtain.findViewById(R.id.tv_close), "命令下发成功");
-        assertEquals("0 0", attr("CUR-10A-1", "C") + " " + attr("CUR-10A-1", "W"));
+        assertEquals("0 100", attr("CUR-10A-1", "C") + " " + attr("CUR-10A-1", "W"));
     }
 
     @Test

@@ -141,6 +141,9 @@ public class ModeJobsTest extends ModesScreens {
     public void e4_saveANewModeThenAnEditedOne() {
         ModeModifyActivity m = add();
         chooseFirstDevice(m, 0, 2);
+        ((EditText) m.findViewById(R.id.et_name)).setText("会客模式");
+        tap(m.findViewById(R.id.btn_save), "模式名称已存在");
+        assertFalse(m.isFinishing());
         ((EditText) m.findViewById(R.id.et_name)).setText("专注模式");
         tap(m.findViewById(R.id.btn_save), "添加成功");
         assertTrue(m.isFinishing());
@@ -150,6 +153,7 @@ public class ModeJobsTest extends ModesScreens {
 
         back(listScreen);
         waitFor(() -> rows(list, R.id.rv) == 4);
+        assertEquals("the refused save left no mode", "4", text(list, R.id.tv_apply_num));
         ModeModifyActivity again = edit(3);
         ((EditText) again.findViewById(R.id.et_name)).setText("午休模式");
         tap(again.findViewById(R.id.btn_save), "保存成功");
