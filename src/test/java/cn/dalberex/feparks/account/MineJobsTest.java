@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import cn.dalberex.feparks.feature.mine.modify.ModifyUserNameActivity;
 import cn.dalberex.feparks.feature.mine.modify.UserInfoActivity;
 import cn.dalberex.feparks.feature.photo.PhotoViewPageActivity;
 import cn.dalberex.feparks.net.UserSession;
+import cn.dalberex.feparks.utils.AppPrefs;
 import cn.dalberex.feparks.view.dialog.AreaPickerDialog;
 
 import com.contrarywind.view.WheelView;
@@ -28,6 +30,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,6 +38,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -191,13 +195,20 @@ public class MineJobsTest extends AccountTest {
             clickRow(rows(info), 6);
             return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AreaPickerDialog);
         });
+        Dialog picker = dialogWith(R.id.wheel_province);
+        View areas = picker.findViewById(R.id.wheel_district);
+        areas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        areas.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 0, 0));
+        areas.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 0, 0));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals("the range of the area scrolled to", "18-28", AppPrefs.getLowTemp() + "-" + AppPrefs.getMaxTemp());
         ShadowToast.reset();
-        click(dialogWith(R.id.wheel_province).findViewById(R.id.btn_confirm));
+        click(picker.findViewById(R.id.btn_confirm));
         waitForToast("修改成功");
-        assertEquals("F10-A", serverUser("lisi", "regionId"));
+        assertEquals("F10-B", serverUser("lisi", "regionId"));
         assertEquals("10F", me().getFloorNameIBMS());
-        assertEquals("A区", me().getRegionName());
-        assertEquals("10FA区", row(info, 6));
+        assertEquals("B区", me().getRegionName());
+        assertEquals("10FB区", row(info, 6));
     }
 
     @Test

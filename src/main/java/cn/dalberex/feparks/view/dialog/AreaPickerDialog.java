@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.dalberex.feparks.R;
 import cn.dalberex.feparks.model.res.AreaRes;
+import cn.dalberex.feparks.utils.AppPrefs;
 import cn.dalberex.feparks.utils.DisplayUtils;
 import cn.dalberex.feparks.view.dialog.base.BaseDasDialog;
 
@@ -83,6 +84,13 @@ public class AreaPickerDialog extends BaseDasDialog {
         districtWheel.setTextSize(15);
         districtWheel.setTextColorCenter(context.getResources().getColor(R.color.color_333333));
         districtWheel.setAdapter(new ArrayWheelAdapter<>(areaList));
+        districtWheel.setOnItemSelectedListener(position -> {
+            if (areaList.size() > position) {
+                AreaRes.ListBean.AreaListBean areaDetail = areaList.get(position);
+                AppPrefs.setMaxTemp(areaDetail.getMaxTemp());
+                AppPrefs.setLowTemp(areaDetail.getLowTemp());
+            }
+        });
 
 
         for (int i = 0; i < provinces.size(); i++) {
