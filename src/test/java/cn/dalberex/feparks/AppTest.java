@@ -31,11 +31,15 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.Scheduler;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import parkserver.ParkServer;
 import retrofit2.Retrofit;
@@ -57,8 +61,30 @@ public abstract class AppTest {
     /** Rx tasks running now: a reply is read and handed to the main thread inside one. */
     private static final AtomicInteger running = new AtomicInteger();
 
+    /** Io tasks handed to the io scheduler and not yet done, counted from the moment they are handed over: work the
+     * main looper has just run may have started a request whose task has not begun yet. */
+    private static final AtomicInteger ioPending = new AtomicInteger();
+
+    private static final Executor ioThreads = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "app-io");
+        t.setDaemon(true);
+        return t;
+    });
+
+    private static final Scheduler io = Schedulers.from(task -> {
+        ioPending.incrementAndGet();
+        ioThreads.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                ioPending.decrementAndGet();
+            }
+        });
+    });
+
     @Before
     public void countRxTasks() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
         RxJavaPlugins.setScheduleHandler(task -> () -> {
             running.incrementAndGet();
             try {
@@ -199,17 +225,22 @@ public abstract class AppTest {
         fail("condition not met in 20 s");
     }
 
-    /** Waits until no request of the app is on its way, then runs the replies' work on the main looper. */
+    /** Waits until no request of the app is on its way, then runs the replies' work on the main looper; again while
+     * that work starts requests of its own (their replies would land in the next test, or after the test's check). */
     protected static void settle() {
         try {
             Field field = ApiConfig.class.getDeclaredField("retrofit");
             field.setAccessible(true);
             OkHttpClient client = (OkHttpClient) ((Retrofit) field.get(null)).callFactory();
-            waitFor(() -> client.dispatcher().runningCallsCount() == 0 && running.get() == 0);
+            BooleanSupplier quiet = () -> client.dispatcher().runningCallsCount() == 0
+                    && client.dispatcher().queuedCallsCount() == 0 && running.get() == 0 && ioPending.get() == 0;
+            do {
+                waitFor(quiet);
+                idle();
+            } while (!quiet.getAsBoolean());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        idle();
     }
 
     /** Runs what is due on the main looper, the delayed tasks included (timers, animations). */

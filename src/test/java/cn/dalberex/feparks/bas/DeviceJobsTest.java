@@ -71,6 +71,7 @@ public class DeviceJobsTest extends BasScreens {
         row(air, 1); // the row is bound again, its progress timer started, before the clock moves
         clock.advanceTimeBy(10, TimeUnit.SECONDS);
         waitFor(() -> "20度".equals(text(row(air, 1), R.id.temp)));
+        settle(); // the first row's read-back, if still on its way, would land after the all-off and turn it on again
 
         click(root(main).findViewById(R.id.tv_all_off));
         waitFor(() -> !switchOn(row(air, 0)) && !switchOn(row(air, 1)));

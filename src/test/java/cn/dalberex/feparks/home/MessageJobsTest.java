@@ -69,6 +69,7 @@ public class MessageJobsTest extends HomeTest {
         click(messageTab(main), R.id.ll_search);
         SearchMessageActivity search = next(main, SearchMessageActivity.class);
         View root = search.getWindow().getDecorView();
+        settle(); // the screen's first load, landing after the search, would show every message
         ((TextView) search.findViewById(R.id.et_search)).setText("健身房");
         clickRow(list(root, 1), 0);
         started(search, DasWebViewActivity.class);
