@@ -1,5 +1,6 @@
 // Part of the stand-in park server (see ParkServer): building control: floors and regions, devices and their
-// attributes (air C/SET/MS/FS, lamp OC/S, curtain C/W with W the percent closed, ventilator S), doors, toilets, smart air and scene modes.
+// attributes (air C/SET/MS/FS, lamp OC/S, curtain C/W with W the percent closed, ventilator S), doors, toilets,
+// smart air and scene modes.
 package parkserver;
 
 import com.google.gson.JsonArray;

@@ -58,11 +58,9 @@ public abstract class AppTest {
     /** One server per Robolectric sandbox, as ApiConfig reads its address once. */
     protected static ParkServer server;
 
-    /** Rx tasks running now: a reply is read and handed to the main thread inside one. */
-    private static final AtomicInteger running = new AtomicInteger();
-
-    /** Io tasks handed to the io scheduler and not yet done, counted from the moment they are handed over: work the
-     * main looper has just run may have started a request whose task has not begun yet. */
+    /** Io tasks handed to the io scheduler and not yet done (a reply is read and handed to the main thread inside
+     * one), counted from the moment they are handed over: work the main looper has just run may have started a
+     * request whose task has not begun yet. The app runs its Rx work on the io scheduler only. */
     private static final AtomicInteger ioPending = new AtomicInteger();
 
     private static final Executor ioThreads = Executors.newCachedThreadPool(r -> {
@@ -85,14 +83,6 @@ public abstract class AppTest {
     @Before
     public void countRxTasks() {
         RxJavaPlugins.setIoSchedulerHandler(s -> io);
-        RxJavaPlugins.setScheduleHandler(task -> () -> {
-            running.incrementAndGet();
-            try {
-                task.run();
-            } finally {
-                running.decrementAndGet();
-            }
-        });
     }
 
     protected final CompositeDisposable subscriptions = new CompositeDisposable();
@@ -233,7 +223,7 @@ public abstract class AppTest {
             field.setAccessible(true);
             OkHttpClient client = (OkHttpClient) ((Retrofit) field.get(null)).callFactory();
             BooleanSupplier quiet = () -> client.dispatcher().runningCallsCount() == 0
-                    && client.dispatcher().queuedCallsCount() == 0 && running.get() == 0 && ioPending.get() == 0;
+                    && client.dispatcher().queuedCallsCount() == 0 && ioPending.get() == 0;
             do {
                 waitFor(quiet);
                 idle();
