@@ -1,6 +1,10 @@
 package cn.dalberex.feparks;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import cn.dalberex.feparks.base.RxBus;
 import cn.dalberex.feparks.db.UserDbManager;
@@ -10,12 +14,18 @@ import cn.dalberex.feparks.event.TokenChangeEvent;
 import cn.dalberex.feparks.net.ApiClient;
 import cn.dalberex.feparks.net.ResponseCallback;
 import cn.dalberex.feparks.net.UserSession;
+import cn.dalberex.feparks.utils.BitmapUtil;
 import cn.dalberex.feparks.utils.RxSchedulers;
+import cn.dalberex.feparks.utils.SignUtil;
+import cn.dalberex.feparks.utils.SpHelper;
+import cn.dalberex.feparks.utils.StringUtils;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,5 +114,24 @@ public class FrameworkTest extends AppTest {
         UserDbManager.getInstance().deleteAll();
         assertTrue(UserDbManager.getInstance().searchAll().isEmpty());
         assertNull(UserSession.getInstance().getCurrentUser().getToken());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sharedUtilityRules() {
+        SpHelper.put("ratio", 1.5d);
+        assertEquals(1.5d, (Double) SpHelper.get("ratio", 0d), 0);
+        assertEquals("a phone number's digits", 13812345678L, StringUtils.parseDigits("电话 138-1234-5678"));
+        Map<String, String> params = new HashMap<>();
+        params.put("a", "1");
+        String sign = SignUtil.sign(params, "k");
+        params.put("b", null);
+        assertEquals("an empty value is left out", sign, SignUtil.sign(params, "k"));
+        Bitmap src = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+        src.setPixel(0, 0, Color.RED);
+        src.setPixel(1, 0, Color.BLUE);
+        Bitmap turned = BitmapUtil.rotateBitmap(src, 270);
+        assertEquals(Color.BLUE, turned.getPixel(0, 0));
+        assertEquals(Color.RED, turned.getPixel(0, 1));
     }
 }

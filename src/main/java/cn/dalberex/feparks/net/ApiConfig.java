@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiConfig {
     public static String baseUrl = null;
-    public static String protocolUrl = "http://www.parkcloud.example/protocol.html";
+    public static String protocolUrl = "https://www.parkcloud.example/protocol.html";
     public static final String AGREEMENT_URL = protocolUrl;
     public static final String REGISTER_AGREEMENT_URL = protocolUrl;
 
@@ -22,13 +22,13 @@ public class ApiConfig {
         // 按环境类型选择服务器地址
         int envType = AppPrefs.getBuildType();
         if (envType == 0) {
-            baseUrl = "http://www.parkcloud.example";
+            baseUrl = "https://www.parkcloud.example";
         } else if (envType == 1) {
-            baseUrl = "http://203.0.113.6:8098";
+            baseUrl = "https://203.0.113.6:8098";
         } else if (envType == 2) {
-            baseUrl = "http://dev.parkcloud.example:8090";
+            baseUrl = "https://dev.parkcloud.example:8090";
         } else if (envType == 3) {
-            baseUrl = "http://203.0.113.55:8090";
+            baseUrl = "https://203.0.113.55:8090";
         }
         if (!TextUtils.isEmpty(AppPrefs.getServerUrl())) baseUrl = AppPrefs.getServerUrl();
         init();

@@ -123,7 +123,8 @@ public class AppPrefs extends SpHelper {
   public static StartPageRes getIndexAdDialog() {
     String json = (String) SpHelper.get("index_ad_dialog", "");
     try {
-      return new Gson().fromJson(json, StartPageRes.class);
+      StartPageRes res = new Gson().fromJson(json, StartPageRes.class);
+      return res == null ? new StartPageRes() : res;
     } catch (Exception e) {
       e.printStackTrace();
       return new StartPageRes();

@@ -33,7 +33,7 @@ public static String encodeFileToBase64(File file) {
                 }
             }
         }
-    return Base64.encodeToString(bytes, Base64.DEFAULT);
+    return bytes == null ? null : Base64.encodeToString(bytes, Base64.DEFAULT);
   }
 
 }

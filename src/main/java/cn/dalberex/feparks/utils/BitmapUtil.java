@@ -17,7 +17,6 @@ public class BitmapUtil {
             if (degrees == 90) {
                 translateX = src.getHeight();
             } else {
-                translateX = src.getHeight();
                 translateY = src.getWidth();
             }
             float[] values = new float[9];

@@ -18,7 +18,7 @@ public final class SignUtil {
     for (Map.Entry<String, String> entry : paramMap.entrySet()) {
       Object keyName = entry.getKey();
       Object v = entry.getValue();
-      paramList.add(new KeyValue(keyName.toString(), v.toString()));
+      paramList.add(new KeyValue(keyName.toString(), (String) v));
     }
     Collections.sort(paramList, new Comparator<KeyValue>() {
       public int compare(KeyValue a, KeyValue b) {

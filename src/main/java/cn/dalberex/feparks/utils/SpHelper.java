@@ -25,7 +25,7 @@ public class SpHelper {
     } else if (defValue instanceof Long) {
       return preferences.getLong(key, (Long) defValue);
     } else if (defValue instanceof Double) {
-      return preferences.getLong(key, (Long) defValue);
+      return Double.valueOf(preferences.getString(key, defValue.toString()));
     }
     return null;
   }

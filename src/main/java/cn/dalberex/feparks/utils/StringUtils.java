@@ -33,7 +33,7 @@ public class StringUtils {
         } else if (!TextUtils.isDigitsOnly(targetString)) {
             return 0;
         } else {
-            return Integer.valueOf(targetString);
+            return Long.valueOf(targetString);
         }
     }
 

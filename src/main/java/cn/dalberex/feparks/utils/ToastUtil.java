@@ -44,6 +44,7 @@ public class ToastUtil {
     if (TextUtils.isEmpty(text)) {
       return;
     }
+    cancelToast();
     int duration = text.length() >= 10 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
     toast = Toast.makeText(MyApplication.getInstance(), text, duration);
     toast.setText(text);

@@ -44,7 +44,7 @@ public class LoadingDialog implements DialogInterface.OnDismissListener {
         if (null == activity) {
             return false;
         } else {
-            return !activity.isFinishing();
+            return !activity.isDestroyed();
         }
     }
 

@@ -50,8 +50,8 @@ public class MaxHeightRecyclerView extends RecyclerView {
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
             child.measure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 
-            int height = getAdapter().getItemCount() * (child.getMeasuredHeight() + getPaddingTop()
-                    + getPaddingBottom() + lp.topMargin + lp.bottomMargin);
+            int height = getAdapter().getItemCount() * (child.getMeasuredHeight() + lp.topMargin
+                    + lp.bottomMargin) + getPaddingTop() + getPaddingBottom();
             if (height > maxHeight) {
                 height = maxHeight;
             }

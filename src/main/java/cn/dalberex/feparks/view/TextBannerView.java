@@ -147,6 +147,7 @@ public class TextBannerView extends RelativeLayout {
                 textStyle = Typeface.BOLD_ITALIC;
                 break;
         }
+        array.recycle();
         flipper = new ViewFlipper(getContext());
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -155,7 +156,7 @@ public class TextBannerView extends RelativeLayout {
         startScrolling();
         flipper.setOnClickListener(v -> {
             int integer = flipper.getDisplayedChild();
-            if (itemClickListener != null)
+            if (itemClickListener != null && texts != null && integer < texts.size())
                 itemClickListener.onItemClick(texts.get(integer), integer);
         });
     }
@@ -179,7 +180,6 @@ public class TextBannerView extends RelativeLayout {
         textView.setGravity(gravity);
         textView.getPaint().setFlags(paintFlags);
         textView.setTypeface(null, textStyle);
-        textView.setSingleLine(true);
     }
 
     private class AutoScrollTask implements Runnable {

@@ -212,6 +212,20 @@ public class MineJobsTest extends AccountTest {
     }
 
     @Test
+    public void a11_bindAFloorWithNoAreas() {
+        server.store().floor("F12").remove("areaList");
+        UserInfoActivity info = userInfoOf("zhaoliu");
+        waitFor(() -> {
+            clickRow(rows(info), 6);
+            return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AreaPickerDialog);
+        });
+        ShadowToast.reset();
+        click(dialogWith(R.id.wheel_province).findViewById(R.id.btn_confirm));
+        waitForToast("修改成功");
+        assertEquals("", serverUser("zhaoliu", "regionId"));
+    }
+
+    @Test
     public void a12_enterpriseCertification() {
         loginAs("wangwu");
         main = openMineTab();

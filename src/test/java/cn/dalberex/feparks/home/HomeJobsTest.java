@@ -24,6 +24,7 @@ import cn.dalberex.feparks.view.dialog.DasConfirmDialog;
 import cn.dalberex.feparks.view.dialog.LiftInfoDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import org.junit.Test;
@@ -110,6 +111,18 @@ public class HomeJobsTest extends HomeTest {
         waitFor(() -> server.store().isRead(id, "zhangsan"));
         click(notice, R.id.index_notice_message_box);
         started(main, NotifyMessageActivity.class);
+    }
+
+    @Test
+    public void h4_noticeTickerWithNoNoticesOpensNothing() {
+        JsonArray messages = server.store().messages();
+        while (messages.size() > 0) {
+            messages.remove(0);
+        }
+        loginAs("zhangsan");
+        MainActivity main = openTab(0);
+        ((TextBannerView) block(home(main), 19).findViewById(R.id.index_notice_bar)).getChildAt(0).performClick();
+        assertNull(startedOrNull(main, DasWebViewActivity.class));
     }
 
     @Test

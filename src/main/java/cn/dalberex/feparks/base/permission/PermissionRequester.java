@@ -85,6 +85,12 @@ public class PermissionRequester {
         if (requestCode != REQUEST_CODE) {
             return;
         }
+        if (permissions.length == 0) {
+            // 申请被取消：等待中的权限都按未授予返回
+            synchronized (pending) {
+                permissions = pending.keySet().toArray(new String[0]);
+            }
+        }
         for (int i = 0; i < permissions.length; i++) {
             AsyncSubject<PermissionResult> subject;
             synchronized (pending) {

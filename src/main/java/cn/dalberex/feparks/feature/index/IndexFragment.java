@@ -135,7 +135,7 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
                     public void onSuccess(StartPageRes res) {
                         StartPageRes shown = AppPrefs.getIndexAdDialog();
                         if (userVisible && res != null && !TextUtils.isEmpty(res.getImgUrl())
-                                && (shown == null || !TextUtils.equals(shown.getId(), res.getId()))) {
+                                && !TextUtils.equals(shown.getId(), res.getId())) {
                             AppPrefs.setIndexAdDialog(new Gson().toJson(res));
                             IndexAdActivity.start(mContext, res.getImgUrl(), res.getUrl());
                         }

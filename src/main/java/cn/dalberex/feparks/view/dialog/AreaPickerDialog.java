@@ -97,7 +97,7 @@ public class AreaPickerDialog extends BaseDasDialog {
             if (TextUtils.equals(provinces.get(i).getSystemId(), selectedSystemId)) {
                 provinceWheel.setCurrentItem(i);
                 List<AreaRes.ListBean.AreaListBean> list = provinces.get(i).getAreaList();
-                areaList = new ArrayList<>(list);
+                areaList = list == null ? new ArrayList<>() : new ArrayList<>(list);
                 districtWheel.setAdapter(new ArrayWheelAdapter<>(areaList));
                 break;
             }

@@ -48,6 +48,12 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
     public CustomPopWindow showAsDropDown(View anchor, int xOff, int yOff) {
         if (popupWindow != null) {
             popupWindow.showAsDropDown(anchor, xOff, yOff);
+            if (window != null) {
+                WindowManager.LayoutParams params = window.getAttributes();
+                params.alpha = backgroundDarkAlpha;
+                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                window.setAttributes(params);
+            }
         }
         return this;
     }
@@ -73,10 +79,6 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
         }
         if (backgroundDarkEnable && context instanceof Activity) {
             window = ((Activity) context).getWindow();
-            WindowManager.LayoutParams params = window.getAttributes();
-            params.alpha = backgroundDarkAlpha;
-            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            window.setAttributes(params);
         }
         if (width != 0 && height != 0) {
             popupWindow = new PopupWindow(contentView, width, height);

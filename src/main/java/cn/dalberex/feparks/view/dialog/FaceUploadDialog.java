@@ -37,6 +37,10 @@ public class FaceUploadDialog extends Dialog {
         super(context, themeResId);
     }
 
+    public void setListener(FaceUploadListener listener) {
+        this.callback = listener;
+    }
+
     private void bindViews() {
         backView = findViewById(R.id.iv_back);
         cancelButton = findViewById(R.id.btn_cancel);
