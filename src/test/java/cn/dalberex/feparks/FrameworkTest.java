@@ -14,6 +14,7 @@ import cn.dalberex.feparks.event.TokenChangeEvent;
 import cn.dalberex.feparks.net.ApiClient;
 import cn.dalberex.feparks.net.ResponseCallback;
 import cn.dalberex.feparks.net.UserSession;
+import cn.dalberex.feparks.utils.AppPrefs;
 import cn.dalberex.feparks.utils.BitmapUtil;
 import cn.dalberex.feparks.utils.RxSchedulers;
 import cn.dalberex.feparks.utils.SignUtil;
@@ -29,6 +30,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -121,6 +123,7 @@ public class FrameworkTest extends AppTest {
     public void sharedUtilityRules() {
         SpHelper.put("ratio", 1.5d);
         assertEquals(1.5d, (Double) SpHelper.get("ratio", 0d), 0);
+        assertNotNull("no home ad shown yet", AppPrefs.getIndexAdDialog());
         assertEquals("a phone number's digits", 13812345678L, StringUtils.parseDigits("电话 138-1234-5678"));
         Map<String, String> params = new HashMap<>();
         params.put("a", "1");

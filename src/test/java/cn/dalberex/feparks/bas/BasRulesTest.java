@@ -1,19 +1,28 @@
 package cn.dalberex.feparks.bas;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dalberex.feparks.MainActivity;
 import cn.dalberex.feparks.R;
+import cn.dalberex.feparks.feature.bascontrol.BasGroupDetailActivity;
+import cn.dalberex.feparks.feature.bascontrol.ToiletActivity;
 import cn.dalberex.feparks.model.res.BasDeviceListRes;
 import cn.dalberex.feparks.view.loading.MultipleStatusView;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -131,5 +140,38 @@ public class BasRulesTest extends BasScreens {
     private static JsonArray operations() {
         JsonArray ops = server.store().json().getAsJsonArray("operations");
         return ops == null ? new JsonArray() : ops;
+    }
+
+    @Test
+    public void regionWithNoDeviceOfAKnownTypeEmptiesThePager() {
+        server.store().region("F10-B").add("moduleList", new JsonArray());
+        server.store().region("F10-B").getAsJsonArray("moduleList").add("toilet");
+        loginAs("zhangsan");
+        MainActivity main = openBasTabLoaded();
+        ShadowToast.reset();
+        page(main).showSelectMapAreaInfo("{\"floorSystemId\":\"F10\",\"areaSystemId\":\"F10-B\",\"floorName\":\"10F\",\"areaName\":\"B区\"}");
+        waitFor(() -> "该区域暂无设备".equals(ShadowToast.getTextOfLatestToast()));
+        pager(main).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        assertEquals("", titles(main));
+        assertEquals(0, ((SlidingTabLayout) root(main).findViewById(R.id.tl_tab)).getTabCount());
+    }
+
+    @Test
+    public void groupAndToiletPagesKeepTheirGroupWhenRecreated() {
+        loginAs("zhangsan");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasGroupDetailActivity.class)
+                .putExtra("group_name", "A区办公灯组").putExtra("system_id", "G-10A-1").putExtra("device_type", "lamp");
+        ActivityController<BasGroupDetailActivity> group = Robolectric.buildActivity(BasGroupDetailActivity.class, intent)
+                .setup().recreate();
+        waitFor(() -> ((RecyclerView) group.get().findViewById(R.id.rv_air_purifier)).getAdapter().getItemCount() == 3);
+        ActivityController<ToiletActivity> toilets = Robolectric.buildActivity(ToiletActivity.class).setup().recreate();
+        waitFor(() -> {
+            RecyclerView rooms = toilets.get().findViewById(R.id.view_pager).findViewById(R.id.rv_air_purifier);
+            return rooms.getAdapter().getItemCount() == 1 && "10F 男卫生间".equals(text(row(rooms, 0), R.id.tv_toilet_type));
+        });
+        settle();
+        group.pause().stop().destroy();
+        toilets.pause().stop().destroy();
     }
 }

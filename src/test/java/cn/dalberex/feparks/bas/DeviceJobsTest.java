@@ -1,6 +1,7 @@
 package cn.dalberex.feparks.bas;
 
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
@@ -12,10 +13,13 @@ import cn.dalberex.feparks.feature.bascontrol.BasGroupDetailActivity;
 import cn.dalberex.feparks.view.SwitchButton;
 import cn.dalberex.feparks.view.dialog.DeviceSettingDialog;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -138,5 +142,54 @@ public class DeviceJobsTest extends BasScreens {
         assertEquals("新风1", text(row(rv, 0), R.id.tv_wind_name));
         click(wind.getView().findViewById(R.id.tv_all));
         assertEquals(3, rv.getAdapter().getItemCount());
+    }
+
+    /** Pulls a device list down, as the user refreshes it, and waits for the reply. */
+    private static void pullDown(Fragment devices) {
+        ViewParent parent = list(devices).getParent();
+        while (!(parent instanceof SmartRefreshLayout)) {
+            parent = parent.getParent();
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the last refresh's header finishes
+        assertTrue(((SmartRefreshLayout) parent).autoRefresh());
+        idle();
+        settle();
+    }
+
+    @Test
+    public void rowsShowNoStateWhereTheServerGivesNone() {
+        for (String lamp : new String[]{"LAMP-10A-1", "LAMP-10A-G1"}) {
+            setAttr(lamp, "OC", "1");
+            setAttr(lamp, "S", "100");
+        }
+        loginAs("zhangsan");
+        MainActivity main = openBasTabLoaded();
+        Fragment lamps = showDevices(main, "灯光");
+        assertTrue(switchOn(row(list(lamps), 1)));
+        server.store().device("LAMP-10A-2").remove("attributeList");
+        pullDown(lamps);
+        assertFalse("a row bound before showed on", switchOn(row(list(lamps), 1)));
+
+        Fragment wind = showDevices(main, "通风器");
+        setAttr("VEN-10A-1", "S", "");
+        pullDown(wind);
+        assertEquals("", text(row(list(wind), 0), R.id.tv_state));
+    }
+
+    @Test
+    public void allOffReachesTheDevicesPastOneWithNoState() {
+        server.store().device("AIR-10A-1").remove("attributeList");
+        server.store().device("LAMP-10A-1").remove("attributeList");
+        loginAs("zhangsan");
+        MainActivity main = openBasTabLoaded();
+        RecyclerView air = list(showDevices(main, "空调"));
+        assertTrue(switchOn(row(air, 1)));
+        click(root(main).findViewById(R.id.tv_all_off));
+        waitFor(() -> !switchOn(row(air, 1)));
+        settle();
+        RecyclerView lamps = list(showDevices(main, "灯光"));
+        assertTrue(switchOn(row(lamps, 1)));
+        click(root(main).findViewById(R.id.tv_all_off));
+        waitFor(() -> !switchOn(row(lamps, 1)));
     }
 }

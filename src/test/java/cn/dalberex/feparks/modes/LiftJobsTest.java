@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dalberex.feparks.R;
+import cn.dalberex.feparks.event.IndexRefreshEvent;
 import cn.dalberex.feparks.feature.bascontrol.ElevatorActivity;
 import cn.dalberex.feparks.feature.bascontrol.floor.AddFloorActivity;
 import cn.dalberex.feparks.feature.bascontrol.floor.EditFloorActivity;
@@ -126,11 +127,13 @@ public class LiftJobsTest extends ModesScreens {
 
         click(row(edit.findViewById(R.id.rv), 2).findViewById(R.id.title_layout));
         AddFloorActivity remove = next(edit, AddFloorActivity.class);
+        List<IndexRefreshEvent> homeRefreshes = listen(IndexRefreshEvent.class);
         clickToolbarRight(remove);
         confirm();
         waitFor(() -> "删除成功".equals(toast()));
         assertTrue(remove.isFinishing());
         assertEquals(2, routes().size());
+        assertEquals("the home's routes are loaded again", 1, homeRefreshes.size());
     }
 
     // ---- the rules the jobs rest on

@@ -363,6 +363,9 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
     private void buildDeviceTabs() {
         if (areaList != null) {
             for (AreaRes.ListBean areaRecords : areaList) {
+                if (areaRecords.getAreaList() == null) {
+                    continue;
+                }
                 for (AreaRes.ListBean.AreaListBean areaRecordsBean : areaRecords.getAreaList()) {
                     if (!TextUtils.equals(areaRecordsBean.getSystemId(), regionId)) {
                         continue;
@@ -401,6 +404,8 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                         }
 
                         if (deviceTypeList.size() == 0) {
+                            pagerAdapter.notifyDataSetChanged();
+                            mTabLayout.notifyDataSetChanged();
                             ToastUtil.showToast("该区域暂无设备");
                             return;
                         }
@@ -770,7 +775,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
         try {
             if (areaList != null) {
                 for (AreaRes.ListBean e : areaList) {
-                    if (e != null) {
+                    if (e != null && e.getAreaList() != null) {
                         for (AreaRes.ListBean.AreaListBean floor : e.getAreaList()) {
                             if (TextUtils.equals(floor.getSystemId(), floorId)) {
                                 regionId = floor.getSystemId();
@@ -800,6 +805,9 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
     private boolean hasAreaImage(String regionId) {
         if (areaList != null) {
             for (AreaRes.ListBean listBean : areaList) {
+                if (listBean.getAreaList() == null) {
+                    continue;
+                }
                 for (AreaRes.ListBean.AreaListBean listBean1 : listBean.getAreaList()) {
                     if (TextUtils.equals(regionId, listBean1.getSystemId()) && !TextUtils.isEmpty(listBean1.getImgUrl())) {
                         return true;
@@ -1165,7 +1173,8 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                 devicePresenter.sendOperate(OperateRequestFactory.buildCurtainLevelRequest(systemId, deviceKey, level));
             }
             LoadingDialog.create(mContext).showDialog();
-            BuriedPointEvents.reportEvent(BuriedPointEvents.createOperaDeviceFromListEvent(regionId, "curtain", event.getDeviceName(), deviceKey, systemId, new Gson().toJson(OperateRequestFactory.buildCurtainMoveRequest(systemId, deviceKey, level))));
+            BuriedPointEvents.reportEvent(BuriedPointEvents.createOperaDeviceFromListEvent(regionId, "curtain", event.getDeviceName(), deviceKey, systemId, new Gson().toJson(level == 255 ? OperateRequestFactory.buildCurtainMoveRequest(systemId, deviceKey, level)
+                    : OperateRequestFactory.buildCurtainLevelRequest(systemId, deviceKey, level))));
         });
     }
 

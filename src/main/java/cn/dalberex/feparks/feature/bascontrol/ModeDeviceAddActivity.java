@@ -249,7 +249,7 @@ public class ModeDeviceAddActivity extends BaseActivity implements BasAreaView, 
      * @param regionName
      */
     private void setAreaName(String floorName, String regionName) {
-        mTvSelectArea.setText(StringUtils.nullToEmpty(floorName + regionName));
+        mTvSelectArea.setText(StringUtils.nullToEmpty(floorName) + StringUtils.nullToEmpty(regionName));
     }
 
     @Override

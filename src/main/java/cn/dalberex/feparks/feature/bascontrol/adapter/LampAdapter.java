@@ -35,6 +35,8 @@ public class LampAdapter extends BaseQuickAdapter<BasDeviceListRes.ListBean, Bas
         tvName.setText(item.getName());
         sb.setVisibility(View.GONE);
         sb.setProgress(0);
+        imageView.setImageResource(R.mipmap.icon_lamp_off);
+        switchButton.setChecked(false);
         List<BasDeviceListRes.ListBean.AttributeListBean> attributeListBeans = item.getAttributeList();
 
         if (attributeListBeans != null) {

@@ -35,6 +35,7 @@ public class ToiletItemAdapter extends BaseQuickAdapter<BasDeviceListRes.ListBea
         layoutParams.height = itemHeight;
 
         iv_icon.setLayoutParams(layoutParams);
+        iv_icon.setImageDrawable(null);
 
         if (item.getAttributeList() == null) return;
         for (BasDeviceListRes.ListBean.AttributeListBean attributeListBean : item.getAttributeList()) {

@@ -32,6 +32,7 @@ public class ToiletItemAdapter2 extends BaseQuickAdapter<ToiletRes.ListBean.Devi
         layoutParams.height = itemHeight;
 
         iv_icon.setLayoutParams(layoutParams);
+        iv_icon.setImageDrawable(null);
 
         if (item.getAttributeList() == null) return;
         for (ToiletRes.ListBean.DeviceListBean.AttributeListBean attributeListBean : item.getAttributeList()) {

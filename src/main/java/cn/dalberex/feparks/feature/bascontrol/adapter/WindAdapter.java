@@ -25,11 +25,17 @@ public class WindAdapter extends BaseQuickAdapter<BasDeviceListRes.ListBean, Bas
         TextView tv_state = helper.getView(R.id.tv_state);
 
         tv_title.setText(item.getName());
+        tv_state.setText("");
 
         if (item.getAttributeList() == null) return;
         for (BasDeviceListRes.ListBean.AttributeListBean attributeListBean : item.getAttributeList()) {
             if (attributeListBean.getKey().equals("S")) {
-                int state = Integer.parseInt(attributeListBean.getValue());
+                int state;
+                try {
+                    state = Integer.parseInt(attributeListBean.getValue());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 tv_state.setTextColor(state == 0 ? mContext.getResources().getColor(2131099769) : mContext.getResources().getColor(2131099685));
                 tv_state.setText(state == 0 ? "已关" : "已开");
                 return;

@@ -283,6 +283,7 @@ public class AddFloorActivity extends BaseMvpActivity<FloorAddEditPresenter> imp
     public void onDeleteSuccess() {
         LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast("删除成功");
+        RxBus.getInstance().post(new IndexRefreshEvent());
         finish();
     }
 

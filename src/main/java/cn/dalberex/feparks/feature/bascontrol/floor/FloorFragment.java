@@ -457,5 +457,7 @@ public class FloorFragment extends BaseMvpFragment<FloorSelectPresenter> impleme
     @Override public void onDestroy() {
         super.onDestroy();
         oftenPresenter.detachView();
+        mostPresenter.detachView();
+        liftPresenter.detachView();
     }
 }

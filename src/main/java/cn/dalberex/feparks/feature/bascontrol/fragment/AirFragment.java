@@ -215,6 +215,9 @@ public class AirFragment extends BaseFragment
                     for (BasDeviceListRes.ListBean deviceBean : deviceList) {
                       List<BasDeviceListRes.ListBean.AttributeListBean> attributes =
                           deviceBean.getAttributeList();
+                      if (attributes == null) {
+                        continue;
+                      }
                       for (BasDeviceListRes.ListBean.AttributeListBean attribute : attributes) {
                         if (attribute.getKey().equals("C")) {
                           attribute.setValue(String.valueOf(event.getMode()));

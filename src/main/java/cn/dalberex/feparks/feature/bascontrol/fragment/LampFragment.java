@@ -126,6 +126,9 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
         Disposable disposableRefresh = RxBus.getInstance().toObservable(RefreshBasDeviceEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(refreshBasDeviceEvent -> {
             if (refreshBasDeviceEvent.getType() == 4) {
                 for (BasDeviceListRes.ListBean listBean : devices) {
+                    if (listBean.getAttributeList() == null) {
+                        continue;
+                    }
                     for (BasDeviceListRes.ListBean.AttributeListBean attributeListBean : listBean.getAttributeList()) {
                         if (attributeListBean.getKey().equals("OC")) {
                             attributeListBean.setValue(String.valueOf(refreshBasDeviceEvent.getMode()));

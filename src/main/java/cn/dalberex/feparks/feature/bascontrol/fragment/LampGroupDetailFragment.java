@@ -50,8 +50,22 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
 
     private String groupId;
 
+    public LampGroupDetailFragment() {
+    }
+
     public LampGroupDetailFragment(String groupId) {
         this.groupId = groupId;
+        Bundle bundle = new Bundle();
+        bundle.putString("group_id", groupId);
+        setArguments(bundle);
+    }
+
+    @Override
+    protected void initParams(Bundle savedInstanceState) {
+        super.initParams(savedInstanceState);
+        if (getArguments() != null) {
+            groupId = getArguments().getString("group_id");
+        }
     }
 
     @Override

@@ -52,6 +52,17 @@ public class ToiletFragment2 extends BaseFragment {
 
     public ToiletFragment2(String groupId) {
         this.groupId = groupId;
+        Bundle bundle = new Bundle();
+        bundle.putString("group_id", groupId);
+        setArguments(bundle);
+    }
+
+    @Override
+    protected void initParams(Bundle savedInstanceState) {
+        super.initParams(savedInstanceState);
+        if (getArguments() != null) {
+            groupId = getArguments().getString("group_id");
+        }
     }
 
     @Override
