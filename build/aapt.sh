@@ -21,8 +21,6 @@ for f in "$OUT"/aar-files/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && [ -s "$d/R.txt" ] && PKGS+=("$pkg")
 done
-# R classes of the stand-ins in stubs/ that the code reads by their own package
-for s in "$BASE"/stubs/res-packages.txt; do [ -f "$s" ] && while read -r p; do [ -n "$p" ] && PKGS+=("$p"); done < "$s"; done
 A=(); [ -d "$BASE/assets" ] && A=(-A "$BASE/assets")
 aapt package -f -m --auto-add-overlay -M "$BASE/AndroidManifest.xml" "${S[@]}" "${A[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \

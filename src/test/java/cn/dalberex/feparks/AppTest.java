@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewParent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import cn.dalberex.feparks.utils.TimerUtils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import okhttp3.OkHttpClient;
 
@@ -33,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +48,7 @@ import parkserver.ParkServer;
 import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +121,23 @@ public abstract class AppTest {
         ShadowToast.reset();
         click(v);
         waitFor(() -> expectedToast.equals(toast()));
+    }
+
+    /** The nearest view of that type that holds the given one. */
+    protected static <T> T ancestor(View v, Class<T> type) {
+        ViewParent parent = v.getParent();
+        while (!type.isInstance(parent)) {
+            parent = parent.getParent();
+        }
+        return type.cast(parent);
+    }
+
+    /** Pulls a list down, as the user refreshes it, and waits for the reply. */
+    protected static void pullDown(RecyclerView list) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the last refresh's header finishes
+        assertTrue(ancestor(list, SmartRefreshLayout.class).autoRefresh());
+        idle();
+        settle();
     }
 
     /** Row pos of a list as laid out on screen. */

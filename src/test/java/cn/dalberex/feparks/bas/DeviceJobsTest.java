@@ -1,7 +1,6 @@
 package cn.dalberex.feparks.bas;
 
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
@@ -13,13 +12,10 @@ import cn.dalberex.feparks.feature.bascontrol.BasGroupDetailActivity;
 import cn.dalberex.feparks.view.SwitchButton;
 import cn.dalberex.feparks.view.dialog.DeviceSettingDialog;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -144,18 +140,6 @@ public class DeviceJobsTest extends BasScreens {
         assertEquals(3, rv.getAdapter().getItemCount());
     }
 
-    /** Pulls a device list down, as the user refreshes it, and waits for the reply. */
-    private static void pullDown(Fragment devices) {
-        ViewParent parent = list(devices).getParent();
-        while (!(parent instanceof SmartRefreshLayout)) {
-            parent = parent.getParent();
-        }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the last refresh's header finishes
-        assertTrue(((SmartRefreshLayout) parent).autoRefresh());
-        idle();
-        settle();
-    }
-
     @Test
     public void rowsShowNoStateWhereTheServerGivesNone() {
         for (String lamp : new String[]{"LAMP-10A-1", "LAMP-10A-G1"}) {
@@ -167,12 +151,12 @@ public class DeviceJobsTest extends BasScreens {
         Fragment lamps = showDevices(main, "灯光");
         assertTrue(switchOn(row(list(lamps), 1)));
         server.store().device("LAMP-10A-2").remove("attributeList");
-        pullDown(lamps);
+        pullDown(list(lamps));
         assertFalse("a row bound before showed on", switchOn(row(list(lamps), 1)));
 
         Fragment wind = showDevices(main, "通风器");
         setAttr("VEN-10A-1", "S", "");
-        pullDown(wind);
+        pullDown(list(wind));
         assertEquals("", text(row(list(wind), 0), R.id.tv_state));
     }
 

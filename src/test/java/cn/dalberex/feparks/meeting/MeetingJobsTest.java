@@ -18,6 +18,7 @@ import cn.dalberex.feparks.feature.meeting.mine.MyMeetingActivity;
 import cn.dalberex.feparks.feature.meeting.time.TimeSelectActivity;
 import cn.dalberex.feparks.feature.member.MemberEditActivity;
 import cn.dalberex.feparks.feature.window.MeetingGuidanceActivity;
+import cn.dalberex.feparks.view.loading.MultipleStatusView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -222,6 +223,15 @@ public class MeetingJobsTest extends MeetingScreens {
         waitFor(() -> ended.getAdapter().getItemCount() == 2);
         assertEquals("已取消", text(row(ended, 0), R.id.tv_state));
         assertEquals("已完成", text(row(ended, 1), R.id.tv_state));
+    }
+
+    @Test
+    public void g6_aFailedRefreshKeepsTheMeetingsShown() {
+        RecyclerView all = list(openMyMeetings(openMeetingHome(at(0, 10, 0))), 0);
+        server.store().expireTokens("zhangsan");
+        pullDown(all);
+        assertEquals(MultipleStatusView.STATUS_CONTENT, ancestor(all, MultipleStatusView.class).getViewStatus());
+        assertEquals(3, all.getAdapter().getItemCount());
     }
 
     @Test

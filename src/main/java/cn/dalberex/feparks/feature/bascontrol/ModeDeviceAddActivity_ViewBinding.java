@@ -37,7 +37,7 @@ public class ModeDeviceAddActivity_ViewBinding implements Unbinder {
       }
     });
     target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
-    target.mWebView = Utils.findRequiredViewAsType(source, com.umeng.R.id.webView, "field 'mWebView'", X5WebView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", X5WebView.class);
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress1, "field 'mProgressBar'", WebProgress.class);
   }
 

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import cn.dalberex.feparks.view.CustomToolbar;
 
-import com.luck.picture.lib.R;
+import cn.dalberex.feparks.R;
 
 public class ModeDeviceEditActivity_ViewBinding implements Unbinder {
   private ModeDeviceEditActivity target;

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import cn.dalberex.feparks.view.CustomToolbar;
 import cn.dalberex.feparks.view.loading.MultipleStatusView;
 
-import com.luck.picture.lib.R;
+import cn.dalberex.feparks.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class ModeEditListActivity_ViewBinding implements Unbinder {

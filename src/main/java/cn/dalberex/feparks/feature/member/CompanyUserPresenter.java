@@ -16,9 +16,9 @@ public class CompanyUserPresenter extends BasePresenter<CompanyUserView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<CompanyUserRes>() {
                     @Override
-                    public void handleError(String errorCode, String errorMsg) {
+                    public void handleError(String msg, String statusCode) {
                         if (CompanyUserPresenter.this.getView() != null) {
-                            CompanyUserPresenter.this.getView().showError(errorCode);
+                            CompanyUserPresenter.this.getView().showError(msg);
                         }
                     }
 

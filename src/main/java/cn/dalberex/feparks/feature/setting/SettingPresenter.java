@@ -13,9 +13,9 @@ public class SettingPresenter extends BasePresenter<SettingView> {
         ApiClient.getInstance().getApi().logout().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
-                    public void handleError(String code, String msg) {
+                    public void handleError(String msg, String statusCode) {
                         if (getView() != null) {
-                            getView().onLogoutError(code);
+                            getView().onLogoutError(msg);
                         }
                     }
 

@@ -14,9 +14,9 @@ public class FaceCollectPresenter extends BasePresenter<FaceCollectView> {
                 .subscribe(new ResponseCallback<C3FaceImgRes>() {
 
                     @Override
-                    public void handleError(String errorCode, String errorMsg) {
+                    public void handleError(String msg, String statusCode) {
                         if (FaceCollectPresenter.this.getView() != null) {
-                            FaceCollectPresenter.this.getView().onLoadError(errorCode);
+                            FaceCollectPresenter.this.getView().onLoadError(msg);
                         }
                     }
 
@@ -34,9 +34,9 @@ public class FaceCollectPresenter extends BasePresenter<FaceCollectView> {
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
-                    public void handleError(String errorCode, String errorMsg) {
+                    public void handleError(String msg, String statusCode) {
                         if (FaceCollectPresenter.this.getView() != null) {
-                            FaceCollectPresenter.this.getView().onUploadError(errorCode);
+                            FaceCollectPresenter.this.getView().onUploadError(msg);
                         }
                     }
 

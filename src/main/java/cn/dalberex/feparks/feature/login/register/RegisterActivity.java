@@ -161,13 +161,13 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
         TimerUtils.cancel(TAG);
     }
 
-    @OnClick({R.id.tv_verify, 2131297091, R.id.btn_submit, R.id.tv_agreement})
+    @OnClick({R.id.tv_verify, R.id.tv_agree, R.id.btn_submit, R.id.tv_agreement})
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.tv_verify:
                 sendVerifyCode();
                 break;
-            case 2131297091:
+            case R.id.tv_agree:
                 mCb.setChecked(!mCb.isChecked());
                 break;
             case R.id.btn_submit:

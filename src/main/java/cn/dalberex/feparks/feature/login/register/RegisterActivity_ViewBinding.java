@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import cn.dalberex.feparks.view.CustomEditText;
 import cn.dalberex.feparks.view.CustomToolbar;
 
-import com.luck.picture.lib.R;
+import cn.dalberex.feparks.R;
 
 public class RegisterActivity_ViewBinding implements Unbinder {
 
@@ -51,7 +51,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View agreementCheckView = Utils.findRequiredView(source, 2131297091, "method 'onViewClick'");
+        View agreementCheckView = Utils.findRequiredView(source, R.id.tv_agree, "method 'onViewClick'");
         this.agreementCheckView = agreementCheckView;
         agreementCheckView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

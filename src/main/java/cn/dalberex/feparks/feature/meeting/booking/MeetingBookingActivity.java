@@ -285,6 +285,7 @@ public class MeetingBookingActivity extends BaseMvpActivity<BookingPresenter> im
         //设置信息
         meetingInfo.setCreate(true);
         meetingInfo.setTimeList(res.getPackVO());
+        meetingInfo.setSubject(mEtSubject.getText().toString());
         //显示数据
         bindMeetingInfo(meetingInfo);
 
@@ -372,6 +373,9 @@ public class MeetingBookingActivity extends BaseMvpActivity<BookingPresenter> im
                 overlapFlag = 0;
                 conflictBookingId = null;
                 List<MeetingBookingStatusRes.PackVOBean> timeList = meetingInfo.getTimeList();
+                if (timeList == null) {
+                    return;
+                }
                 for (MeetingBookingStatusRes.PackVOBean data : timeList) {
                     Date dataStartTime = DateUtils.parseDate(data.getRecordTime() + " " + data.getStartTime(), DateUtils.minuteFormat);
                     Date dataEndTime = DateUtils.parseDate(data.getRecordTime() + " " + data.getEndTime(), DateUtils.minuteFormat);

@@ -402,6 +402,7 @@ public class MeetingBookingListActivity extends BaseMvpActivity<MeetingBookingLi
 
         popupWindow = customPopWindow.getPopupWindow();
         popupWindow.setOnDismissListener(() -> {
+            customPopWindow.setType(0);
             mViewShade.setVisibility(View.GONE);
             mTvFloor.setTextColor(getResources().getColor(R.color.colorGray));
             mIvFloor.setImageResource(R.mipmap.ic_arrow_down_gray);

@@ -88,7 +88,7 @@ public class MyMeetingFragment extends BaseMvpFragment<MeetingMinePresenter> imp
 
     @Override
     public void showError(String error) {
-        mMvLoad.showStatus(2131493044);
+        if (meetings.isEmpty()) mMvLoad.showStatus(2131493044);
         mRefresh.finishRefresh();
         mRefresh.finishLoadMore();
         ToastUtil.showToast(error);

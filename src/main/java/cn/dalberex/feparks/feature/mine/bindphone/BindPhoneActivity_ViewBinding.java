@@ -28,7 +28,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.findRequiredViewAsType(source, com.luck.picture.lib.R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
     target.mEtAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'mEtAccount'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_account_del, "field 'mIvAccountDel' and method 'onViewClick'");
     target.mIvAccountDel = Utils.castView(view, R.id.iv_account_del, "field 'mIvAccountDel'", ImageView.class);

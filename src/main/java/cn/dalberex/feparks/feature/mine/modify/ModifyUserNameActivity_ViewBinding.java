@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 import cn.dalberex.feparks.view.CustomEditText;
 import cn.dalberex.feparks.view.CustomToolbar;
 
-import com.luck.picture.lib.R;
+import cn.dalberex.feparks.R;
 
 public class ModifyUserNameActivity_ViewBinding implements Unbinder {
   private ModifyUserNameActivity target;

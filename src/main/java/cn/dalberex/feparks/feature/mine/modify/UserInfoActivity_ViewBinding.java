@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import cn.dalberex.feparks.view.CustomToolbar;
 
-import com.luck.picture.lib.R;
+import cn.dalberex.feparks.R;
 
 public class UserInfoActivity_ViewBinding implements Unbinder {
   private UserInfoActivity target;

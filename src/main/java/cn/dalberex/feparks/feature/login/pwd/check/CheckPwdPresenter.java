@@ -13,9 +13,9 @@ public class CheckPwdPresenter extends BasePresenter<CheckPwdView> {
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
-                    public void handleError(String errorCode, String message) {
+                    public void handleError(String msg, String statusCode) {
                         if(getView() != null)
-                            getView().showError(errorCode);
+                            getView().showError(msg);
                     }
 
                     @Override

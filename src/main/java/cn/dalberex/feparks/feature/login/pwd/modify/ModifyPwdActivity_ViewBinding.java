@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import cn.dalberex.feparks.view.CustomEditText;
 import cn.dalberex.feparks.view.CustomToolbar;
 
-import com.luck.picture.lib.R;
+import cn.dalberex.feparks.R;
 
 public class ModifyPwdActivity_ViewBinding implements Unbinder {
 
