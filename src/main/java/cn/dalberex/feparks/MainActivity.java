@@ -301,6 +301,7 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
         super.onDestroy();
         messagePresenter.detachView();
         minePresenter.detachView();
+        userPresenter.detachView();
         TrackService.getInstance().release();
     }
 

@@ -119,6 +119,27 @@ public class VideoJobsTest extends WebScreens {
     }
 
     @Test
+    public void storesWithNoCamerasArePassedOver() {
+        JsonObject hik = server.store().json().getAsJsonObject("hik");
+        JsonArray stores = new JsonArray();
+        JsonObject gate = new JsonObject();
+        gate.addProperty("storeId", "st-0");
+        gate.addProperty("storeName", "东门");
+        stores.add(gate);
+        stores.addAll(hik.getAsJsonArray("stores"));
+        hik.add("stores", stores);
+        loginAs("zhangsan");
+        video = openTile("532", "", VideoSurveillanceActivity.class);
+        waitFor(() -> rows().getAdapter().getItemCount() == 3 && playing());
+        assertTrue(checked(1, 0));
+        assertEquals("DS-2CD", text(video, R.id.mTvDeviceId));
+        device(2, 0).performClick();
+        waitFor(() -> "DS-2DE".equals(text(video, R.id.mTvDeviceId)) && playing());
+        assertTrue(checked(2, 0));
+        assertFalse(checked(1, 0));
+    }
+
+    @Test
     public void failureCodesOfThePlayer() {
         openVideo();
         ShadowToast.reset();

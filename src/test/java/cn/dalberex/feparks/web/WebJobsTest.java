@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dalberex.feparks.R;
+import cn.dalberex.feparks.base.permission.PermissionRequester;
 import cn.dalberex.feparks.event.ScanResultBeanEvent;
 import cn.dalberex.feparks.feature.member.MemberBean;
 import cn.dalberex.feparks.feature.member.MemberSelectActivity;
@@ -30,6 +32,8 @@ import cn.dalberex.feparks.feature.webview.bridge.WebCouponBridge;
 import cn.dalberex.feparks.feature.webview.utils.WebProgress;
 import cn.dalberex.feparks.view.dialog.ShareDialog;
 
+import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -48,6 +52,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,10 +90,19 @@ public class WebJobsTest extends WebScreens {
         return (T) web().getJavascriptInterface(name);
     }
 
-    /** What the app last sent to the page through native2Web. */
+    /** What the app last sent to the page through native2Web: the string the page reads from the script's literal. */
     private String native2Web() {
         String js = web().getLastEvaluatedJavascript();
-        return js == null ? null : js.replaceFirst("^javascript:native2Web\\('(.*)'\\)$", "$1");
+        if (js == null) {
+            return null;
+        }
+        JsonReader literal = new JsonReader(new StringReader(js.replaceFirst("^javascript:native2Web\\((.*)\\)$", "$1")));
+        literal.setLenient(true);
+        try {
+            return literal.nextString();
+        } catch (IOException e) {
+            throw new AssertionError(js, e);
+        }
     }
 
     private void waitForNative2Web(String json) {
@@ -189,6 +204,13 @@ public class WebJobsTest extends WebScreens {
         web().getWebChromeClient().onShowFileChooser((WebView) page.getWebView().getView(), chosen::add, null);
         assertEquals("参数错误", toast());
         assertNull(chosen.remove(0));
+        js.selectImageFromClient(2);
+        waitFor(() -> shadowOf(page).getLastRequestedPermission() != null);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        page.onRequestPermissionsResult(PermissionRequester.REQUEST_CODE, shadowOf(page).getLastRequestedPermission().requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        settle();
+        assertEquals("both refused: one answer", dialogs + 1, ShadowDialog.getShownDialogs().size());
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         js.selectImageFromClient(2);
         waitFor(() -> "javascript:onImageSelect()".equals(web().getLastLoadedUrl()));
@@ -248,6 +270,11 @@ public class WebJobsTest extends WebScreens {
         assertEquals("{\"type\":\"uploadFile\",\"value\":{\"triggerParam\":\"u1\",\"fileId\":\"" + fileId
                 + "\",\"message\":\"上传成功\",\"name\":\"a.jpg\",\"code\":0}}", native2Web());
         assertEquals("aa", new String(server.store().uploads().get(fileId), StandardCharsets.UTF_8));
+        app.web2Native("{\"type\":\"uploadFile\",\"params\":{\"href\":\"" + server.url() + "fms/upload\",\"path\":\""
+                + a.getPath() + "\",\"triggerParam\":{\"row\":2}}}");
+        waitFor(() -> native2Web().contains("row"));
+        assertEquals("{\"row\":2}", JsonParser.parseString(native2Web()).getAsJsonObject().getAsJsonObject("value")
+                .get("triggerParam").getAsString());
 
         // preview a video with delete: the page gets removeFile
         app.web2Native("{\"type\":\"previewFile\",\"params\":{\"fileType\":\"video\",\"filePath\":\"" + v.getPath() + "\",\"extras\":\"f9\"}}");

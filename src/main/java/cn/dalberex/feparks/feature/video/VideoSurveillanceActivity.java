@@ -127,7 +127,13 @@ public class VideoSurveillanceActivity extends BaseActivity {
                                 deviceRows.addAll(body.getRows());
                                 adapter.setNewData(deviceRows);
                                 List<HikDeviceListRes.RowsBean> rows = body.getRows();
-                                if (rows.get(0).getDevice() != null && rows.get(0).getDevice().size() > 0) {
+                                HikDeviceListRes.RowsBean firstRow = null;
+                                for (HikDeviceListRes.RowsBean row : rows) {
+                                    if (firstRow == null && row != null && row.getDevice() != null && row.getDevice().size() > 0) {
+                                        firstRow = row;
+                                    }
+                                }
+                                if (firstRow != null) {
                                     if (selectedDevice != null) {
                                         //非第一次加载
                                         for (HikDeviceListRes.RowsBean row : rows) {
@@ -142,7 +148,7 @@ public class VideoSurveillanceActivity extends BaseActivity {
                                             }
                                         }
                                     } else {
-                                        HikDeviceListRes.RowsBean.DeviceBean bean = rows.get(0).getDevice().get(0);
+                                        HikDeviceListRes.RowsBean.DeviceBean bean = firstRow.getDevice().get(0);
                                         if (bean != null) {
                                             bean.setCheck(true);
                                             selectedDevice = bean;
@@ -303,6 +309,9 @@ public class VideoSurveillanceActivity extends BaseActivity {
             try {
                 //切换设备&播放
                 for (HikDeviceListRes.RowsBean deviceListResRows : deviceRows) {
+                    if (deviceListResRows.getDevice() == null) {
+                        continue;
+                    }
                     for (HikDeviceListRes.RowsBean.DeviceBean device : deviceListResRows.getDevice()) {
                         if (TextUtils.equals(item.getDeviceId(), device.getDeviceId())) {
                             device.setCheck(true);

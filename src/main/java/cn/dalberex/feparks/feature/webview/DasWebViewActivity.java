@@ -168,9 +168,7 @@ public class DasWebViewActivity extends BaseActivity {
             }
 
             if (filePathCallback != null) {
-                if (filePaths != null) {
-                    filePathCallback.onReceiveValue(filePaths[0]);
-                }
+                filePathCallback.onReceiveValue(filePaths != null ? filePaths[0] : null);
                 filePathCallback = null;
             }
 
@@ -272,7 +270,7 @@ public class DasWebViewActivity extends BaseActivity {
         mToolbar.setTvRight1Text(text);
         if (TextUtils.equals(text, "分享")) {
             mToolbar.setTvRight1Visible(false);
-            mToolbar.setRightIvResource(2131624031);
+            mToolbar.setRightIvResource(R.mipmap.ic_web_share);
         }
     }
 
@@ -283,7 +281,7 @@ public class DasWebViewActivity extends BaseActivity {
         mToolbar.setMsgNum(msgCount);
         if (TextUtils.equals(text, "分享")) {
             mToolbar.setTvRight1Visible(false);
-            mToolbar.setRightIvResource(2131624031);
+            mToolbar.setRightIvResource(R.mipmap.ic_web_share);
         }
     }
 
@@ -340,7 +338,7 @@ public class DasWebViewActivity extends BaseActivity {
                     String json = new Gson().toJson(web2NativeBean);
                     Log.d("zrjt", json);
                     if (mWebView != null) {
-                        mWebView.evaluateJavascript("javascript:native2Web('" + json + "')", value -> {
+                        mWebView.evaluateJavascript("javascript:native2Web(" + new Gson().toJson(json) + ")", value -> {
                         });
                     }
                 });
@@ -359,7 +357,7 @@ public class DasWebViewActivity extends BaseActivity {
                     String json = new Gson().toJson(web2NativeBean);
                     Log.d("zrjt", json);
                     if (mWebView != null) {
-                        mWebView.evaluateJavascript("javascript:native2Web('" + json + "')", value -> {
+                        mWebView.evaluateJavascript("javascript:native2Web(" + new Gson().toJson(json) + ")", value -> {
                         });
                     }
                 });

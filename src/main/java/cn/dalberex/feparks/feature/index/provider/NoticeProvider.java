@@ -74,7 +74,11 @@ public class NoticeProvider extends BaseItemProvider<IndexRes.ResultBean, BaseVi
         RxBus.getInstance().toObservable(IndexMessageAnimEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<IndexMessageAnimEvent>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                // 同一条目再次绑定时，先取消上次的订阅
+                if (textBannerView.getTag() instanceof Disposable) {
+                    ((Disposable) textBannerView.getTag()).dispose();
+                }
+                textBannerView.setTag(d);
             }
 
             @Override

@@ -43,7 +43,7 @@ class ImageResultCallback implements OnResultCallbackListener<LocalMedia> {
             web2NativeBean.setValue(photoResult);
             Gson g = new Gson();
             String jsonStr = g.toJson(web2NativeBean);
-            owner.webViewActivity.getWebView().evaluateJavascript("javascript:native2Web('" + jsonStr + "')", value -> {
+            owner.webViewActivity.getWebView().evaluateJavascript("javascript:native2Web(" + g.toJson(jsonStr) + ")", value -> {
             });
         } catch (Exception e) {
             e.printStackTrace();

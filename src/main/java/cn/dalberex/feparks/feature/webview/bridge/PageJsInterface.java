@@ -38,7 +38,7 @@ public class PageJsInterface {
             activity.setMaxSelectNum(maxNum);
             PermissionRequester permissionRequester = new PermissionRequester(activity);
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-            Disposable disposable = permissionRequester.requestEach(permissions)
+            Disposable disposable = permissionRequester.requestEachCombined(permissions)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(permissionResult -> {

@@ -40,7 +40,7 @@ class PhotoSelectCallback implements OnResultCallbackListener<LocalMedia> {
             web2NativeBean.setValue(single);
             Gson g = new Gson();
             String json = g.toJson(web2NativeBean);
-            owner.webViewActivity.getWebView().evaluateJavascript("javascript:native2Web('" + json + "')", value -> {
+            owner.webViewActivity.getWebView().evaluateJavascript("javascript:native2Web(" + g.toJson(json) + ")", value -> {
             });
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,7 +41,7 @@ import okhttp3.Response;
 
 /**
  * FMS 页面与 APP 的交互（JS 名 "android"）。
- * 页面调用 android.web2Native('{"type":"...","params":{...}}')，APP 通过 native2Web('{"type":"...","value":{...}}') 回传结果。
+ * 页面调用 android.web2Native('{"type":"...","params":{...}}')，APP 通过 native2Web("{\"type\":\"...\",\"value\":{...}}") 回传结果。
  */
 public class WebAppBridge {
 
@@ -278,7 +278,7 @@ public class WebAppBridge {
     }
 
     /**
-     * 回传页面：native2Web('{"type":type,"value":value}')
+     * 回传页面：native2Web("{\"type\":type,\"value\":value}")，JSON 文本作为转义后的字符串字面量
      */
     void native2Web(String type, Object value) {
         Web2NativeBean bean = new Web2NativeBean();
@@ -286,7 +286,7 @@ public class WebAppBridge {
         bean.setValue(value);
         String json = gson.toJson(bean);
         if (webViewActivity.getWebView() != null) {
-            webViewActivity.getWebView().evaluateJavascript("javascript:native2Web('" + json + "')", value1 -> {
+            webViewActivity.getWebView().evaluateJavascript("javascript:native2Web(" + gson.toJson(json) + ")", value1 -> {
             });
         }
     }
