@@ -129,8 +129,9 @@ public class VideoSurveillanceActivity extends BaseActivity {
                                 List<HikDeviceListRes.RowsBean> rows = body.getRows();
                                 HikDeviceListRes.RowsBean firstRow = null;
                                 for (HikDeviceListRes.RowsBean row : rows) {
-                                    if (firstRow == null && row != null && row.getDevice() != null && row.getDevice().size() > 0) {
+                                    if (row != null && row.getDevice() != null && row.getDevice().size() > 0) {
                                         firstRow = row;
+                                        break;
                                     }
                                 }
                                 if (firstRow != null) {
