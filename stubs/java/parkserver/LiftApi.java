@@ -221,7 +221,7 @@ final class LiftApi {
         return last;
     }
 
-    /** The ride the user took most often (MostMostUseRes.ListBean), or null. */
+    /** The ride the user took most often (MostUseRes.ListBean), or null. */
     static JsonObject mostUsed(Store db, String userId) {
         Map<String, JsonObject> counts = new LinkedHashMap<>();
         for (JsonObject c : J.objs(db.liftCalls())) {

@@ -81,7 +81,7 @@ import cn.dalberex.feparks.model.res.MessageInfoRes;
 import cn.dalberex.feparks.model.res.MessageListRes;
 import cn.dalberex.feparks.model.res.ModifyMeetingStatusRes;
 import cn.dalberex.feparks.model.res.MoreFunctionRes;
-import cn.dalberex.feparks.model.res.MostMostUseRes;
+import cn.dalberex.feparks.model.res.MostUseRes;
 import cn.dalberex.feparks.model.res.MyMeetingRes;
 import cn.dalberex.feparks.model.res.RecentMeetingRes;
 import cn.dalberex.feparks.model.res.RefreshTokenRes;
@@ -693,7 +693,7 @@ public interface ApiService {
     Observable<ApiResult<Void>> saveCertificate(@Body SaveCertificateReq request);
 
     @GET("/BildingContrl/getCommenLift")
-    Observable<ApiResult<MostMostUseRes>> getCommonLifts();
+    Observable<ApiResult<MostUseRes>> getCommonLifts();
 
     /**
      * 会议室开门

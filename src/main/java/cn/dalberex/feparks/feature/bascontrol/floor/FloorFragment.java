@@ -23,7 +23,7 @@ import cn.dalberex.feparks.model.res.FloorOftenUseListRes;
 import cn.dalberex.feparks.model.res.FloorSelectRes;
 import cn.dalberex.feparks.model.res.LiftInfoReq;
 import cn.dalberex.feparks.model.res.LiftInfoRes;
-import cn.dalberex.feparks.model.res.MostMostUseRes;
+import cn.dalberex.feparks.model.res.MostUseRes;
 import cn.dalberex.feparks.net.ApiClient;
 import cn.dalberex.feparks.net.ResponseCallback;
 import cn.dalberex.feparks.net.UserSession;
@@ -413,12 +413,12 @@ public class FloorFragment extends BaseMvpFragment<FloorSelectPresenter> impleme
         }
     }
 
-    @Override public void onMostUseSuccess(MostMostUseRes response) {
+    @Override public void onMostUseSuccess(MostUseRes response) {
         //展示成功
         mMvLoad.showContent();
         mRefresh.finishRefresh();
 
-        MostMostUseRes.ListBean itemBean = response.getList();
+        MostUseRes.ListBean itemBean = response.getList();
         if (itemBean != null) {
 
             areaCode = itemBean.getArea();

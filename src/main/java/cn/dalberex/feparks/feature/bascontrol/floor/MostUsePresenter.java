@@ -1,7 +1,7 @@
 package cn.dalberex.feparks.feature.bascontrol.floor;
 
 import cn.dalberex.feparks.base.BasePresenter;
-import cn.dalberex.feparks.model.res.MostMostUseRes;
+import cn.dalberex.feparks.model.res.MostUseRes;
 import cn.dalberex.feparks.net.ResponseCallback;
 import cn.dalberex.feparks.net.ApiClient;
 import cn.dalberex.feparks.utils.RxSchedulers;
@@ -16,7 +16,7 @@ public class MostUsePresenter extends BasePresenter<MostUseView> {
             .getApi()
             .getCommonLifts()
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(new ResponseCallback<MostMostUseRes>() {
+            .subscribe(new ResponseCallback<MostUseRes>() {
 
                 @Override public void handleError(String errorMessage, String errorCode) {
                    if (getView() != null) {
@@ -24,7 +24,7 @@ public class MostUsePresenter extends BasePresenter<MostUseView> {
                    }
                 }
 
-                @Override public void onSuccess(MostMostUseRes response) {
+                @Override public void onSuccess(MostUseRes response) {
                     if (getView() != null) {
                         getView().onMostUseSuccess(response);
                     }

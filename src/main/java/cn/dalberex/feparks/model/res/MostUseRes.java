@@ -1,6 +1,6 @@
 package cn.dalberex.feparks.model.res;
 
-public class MostMostUseRes {
+public class MostUseRes {
 
     private ListBean list;
 
