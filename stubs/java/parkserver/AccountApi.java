@@ -26,7 +26,7 @@ final class AccountApi {
         s.on("/appLoginApi/verifiCodeV4Request", false, r -> {
             Store db = s.store();
             String phone = phone(r);
-            String type = r.s("type", "codeType", "verifyType", "smsType");
+            String type = r.str("type", "codeType", "verifyType", "smsType");
             if (phone.isEmpty()) {
                 throw new Fail("请输入手机号");
             }
@@ -51,7 +51,7 @@ final class AccountApi {
             Store db = s.store();
             String phone = phone(r);
             String code = code(r);
-            String type = r.s("type", "codeType", "verifyType", "smsType");
+            String type = r.str("type", "codeType", "verifyType", "smsType");
             if (phone.isEmpty()) {
                 throw new Fail("请输入手机号");
             }
@@ -71,7 +71,7 @@ final class AccountApi {
         s.on("/appLoginApi/registerRequest", false, r -> {
             Store db = s.store();
             String phone = phone(r);
-            String code = r.s("smsCode", "code", "verifyCode", "verifiCode", "password", "pwd");
+            String code = r.str("smsCode", "code", "verifyCode", "verifiCode", "password", "pwd");
             if (!phone.matches(PHONE_RE)) {
                 throw new Fail("手机号码无效");
             }
@@ -81,11 +81,11 @@ final class AccountApi {
             if (!db.checkSms(phone, code)) {
                 throw new Fail("验证码错误");
             }
-            JsonObject u = J.o("id", db.nextId("u"), "username", phone, "password", db.cfg("defaultPassword"),
+            JsonObject u = Json.object("id", db.nextId("u"), "username", phone, "password", db.cfg("defaultPassword"),
                     "true_name", "", "nickName", "用户" + phone.substring(7), "phone", phone, "emp_no", "", "gender", "",
                     "birthday", "", "headerIcon", "", "belongToEnterp", "", "enterpriseName", "", "floorIdIBMS", "",
                     "floorNameIBMS", "", "regionId", "", "regionName", "", "adminFloors", new JsonArray(),
-                    "functions", J.strArray(java.util.Arrays.asList("510", "507", "511")), "registerTime", db.nowTime());
+                    "functions", Json.strArray(java.util.Arrays.asList("510", "507", "511")), "registerTime", db.nowTime());
             db.users().add(u);
             db.clearSms(phone);
             return new ParkServer.Msg("注册成功", null);
@@ -101,7 +101,7 @@ final class AccountApi {
             if (!db.isVerified(phone, "2")) {
                 throw new Fail("请先验证手机号");
             }
-            String pwd = decodePassword(r.s("password", "pwd", "newPassword", "plainPassword"));
+            String pwd = decodePassword(r.str("password", "pwd", "newPassword", "plainPassword"));
             checkNewPassword(pwd);
             u.addProperty("password", pwd);
             db.clearSms(phone);
@@ -110,7 +110,7 @@ final class AccountApi {
 
         s.on("/appLoginApi/getLoginSet", false, r -> {
             String mail = s.store().cfg("forgetPasswordEmail");
-            return J.o("fogetPasswordEmail", mail, "forgetPasswordEmail", mail, "type", r.s("type"));
+            return Json.object("fogetPasswordEmail", mail, "forgetPasswordEmail", mail, "type", r.str("type"));
         });
 
         s.on("/appLoginApi/loginOut", true, r -> {
@@ -122,38 +122,38 @@ final class AccountApi {
 
         s.on("/appLoginApi/refreshToken", true, r -> {
             String t = s.store().issueToken(r.user);
-            return J.o("token", t, "access_token", t, "expiration", 7200);
+            return Json.object("token", t, "access_token", t, "expiration", 7200);
         });
 
         s.on("/appLoginApi/updateUserInfo", true, r -> {
             Store db = s.store();
             JsonObject u = r.user;
             JsonObject b = r.body;
-            if (b.has("nickName") && J.s(b, "nickName").trim().isEmpty() && !J.s(u, "nickName").isEmpty()) {
+            if (b.has("nickName") && Json.str(b, "nickName").trim().isEmpty() && !Json.str(u, "nickName").isEmpty()) {
                 throw new Fail("请输入昵称");
             }
-            String gender = J.s(b, "gender");
+            String gender = Json.str(b, "gender");
             if (!gender.isEmpty() && !gender.equals("0") && !gender.equals("1")) {
                 throw new Fail("性别参数错误");
             }
-            String birthday = J.s(b, "birthday");
+            String birthday = Json.str(b, "birthday");
             if (!birthday.isEmpty() && !birthday.matches("\\d{4}-\\d{2}-\\d{2}")) {
                 throw new Fail("生日格式错误");
             }
-            String regionId = J.s(b, "regionId");
+            String regionId = Json.str(b, "regionId");
             if (b.has("regionId") && regionId.isEmpty()) {
                 u.addProperty("floorIdIBMS", "");
                 u.addProperty("floorNameIBMS", "");
                 u.addProperty("regionName", "");
-            } else if (!regionId.isEmpty() && !regionId.equals(J.s(u, "regionId"))) {
+            } else if (!regionId.isEmpty() && !regionId.equals(Json.str(u, "regionId"))) {
                 JsonObject region = db.region(regionId);
-                if (region == null || !db.enterpriseFloors(u).contains(J.s(region, "parentSysId"))) {
+                if (region == null || !db.enterpriseFloors(u).contains(Json.str(region, "parentSysId"))) {
                     throw new Fail("抱歉，您没有权限绑定该区域");
                 }
-                JsonObject floor = db.floor(J.s(region, "parentSysId"));
-                u.addProperty("floorIdIBMS", J.s(floor, "systemId"));
-                u.addProperty("floorNameIBMS", J.s(floor, "name"));
-                u.addProperty("regionName", J.s(region, "name"));
+                JsonObject floor = db.floor(Json.str(region, "parentSysId"));
+                u.addProperty("floorIdIBMS", Json.str(floor, "systemId"));
+                u.addProperty("floorNameIBMS", Json.str(floor, "name"));
+                u.addProperty("regionName", Json.str(region, "name"));
             }
             for (String k : new String[]{"nickName", "true_name", "gender", "birthday", "headerIcon", "regionId"}) {
                 if (b.has(k) && b.get(k).isJsonPrimitive()) {
@@ -183,21 +183,21 @@ final class AccountApi {
         });
 
         s.on("/appLoginApi/checkPassword", true, r -> {
-            String given = r.s("password", "pwd", "oldPassword", "plainPassword");
+            String given = r.str("password", "pwd", "oldPassword", "plainPassword");
             if (given.isEmpty()) {
                 throw new Fail("请输入原密码");
             }
-            if (!matches(J.s(r.user, "password"), given)) {
+            if (!matches(Json.str(r.user, "password"), given)) {
                 throw new Fail("原密码错误");
             }
             return new ParkServer.Msg("验证成功", null);
         });
 
         s.on("/appLoginApi/updatePassword", true, r -> {
-            String pwd = decodePassword(r.s("password", "pwd", "newPassword", "plainPassword"));
+            String pwd = decodePassword(r.str("password", "pwd", "newPassword", "plainPassword"));
             checkNewPassword(pwd);
             r.user.addProperty("password", pwd);
-            s.store().expireTokens(J.s(r.user, "id"));
+            s.store().expireTokens(Json.str(r.user, "id"));
             return new ParkServer.Msg("修改成功", null);
         });
 
@@ -209,14 +209,14 @@ final class AccountApi {
             }
             String id = db.nextId("up");
             db.uploads().put(id, file);
-            return J.o("attachId", id, "imgUrl", db.base() + "upload/" + id + ".jpg", "youKey", id);
+            return Json.object("attachId", id, "imgUrl", db.base() + "upload/" + id + ".jpg", "youKey", id);
         });
     }
 
     private static Object login(Store db, Req r) {
-        String account = r.s("username", "account", "phone", "userName");
-        String pwd = r.s("plainPassword", "password", "pwd");
-        String code = r.s("smsCode", "code", "verifyCode");
+        String account = r.str("username", "account", "phone", "userName");
+        String pwd = r.str("plainPassword", "password", "pwd");
+        String code = r.str("smsCode", "code", "verifyCode");
         if (account.isEmpty()) {
             throw new Fail("请输入账号");
         }
@@ -226,7 +226,7 @@ final class AccountApi {
         }
         boolean smsMode = pwd.isEmpty() && !code.isEmpty();
         if (smsMode) {
-            String phone = J.s(u, "phone");
+            String phone = Json.str(u, "phone");
             if (db.smsCode(phone) == null) {
                 throw new Fail("请先获取验证码");
             }
@@ -238,7 +238,7 @@ final class AccountApi {
             if (pwd.isEmpty()) {
                 throw new Fail("请输入密码");
             }
-            if (!matches(J.s(u, "password"), pwd)) {
+            if (!matches(Json.str(u, "password"), pwd)) {
                 throw new Fail("账号或密码错误");
             }
         }
@@ -247,11 +247,11 @@ final class AccountApi {
     }
 
     static String phone(Req r) {
-        return r.s("phone", "mobile", "phoneNumber", "phoneNo", "account", "username");
+        return r.str("phone", "mobile", "phoneNumber", "phoneNo", "account", "username");
     }
 
     static String code(Req r) {
-        return r.s("code", "smsCode", "verifyCode", "verifiCode", "verificationCode");
+        return r.str("code", "smsCode", "verifyCode", "verifiCode", "verificationCode");
     }
 
     /** The app sends passwords as Base64(UTF-8); plain text is accepted too. */

@@ -23,71 +23,71 @@ final class BasApi {
     static void register(ParkServer s) {
         s.on("/parkapi/deviceNew/allFloor", true, r -> {
             Store db = s.store();
-            String enterp = r.s("enterpId");
-            if (J.s(r.user, "belongToEnterp").isEmpty()) {
+            String enterp = r.str("enterpId");
+            if (Json.str(r.user, "belongToEnterp").isEmpty()) {
                 throw new Fail("您还未进行企业认证");
             }
-            if (!enterp.isEmpty() && !enterp.equals(J.s(r.user, "belongToEnterp"))) {
+            if (!enterp.isEmpty() && !enterp.equals(Json.str(r.user, "belongToEnterp"))) {
                 throw new Fail("无权查看该企业的区域");
             }
             JsonArray list = new JsonArray();
-            List<String> adminFloors = J.strs(J.arr(r.user, "adminFloors"));
+            List<String> adminFloors = Json.strs(Json.arr(r.user, "adminFloors"));
             for (String f : db.enterpriseFloors(r.user)) {
                 JsonObject floor = db.floor(f);
                 if (floor != null) {
                     JsonObject copy = floor.deepCopy();
                     if (adminFloors.contains(f)) {
-                        J.arr(copy, "areaList").add(wholeFloor(copy));
+                        Json.arr(copy, "areaList").add(wholeFloor(copy));
                     }
                     list.add(copy);
                 }
             }
-            return J.o("list", list, "mapUrl", db.cfg("mapUrl"));
+            return Json.object("list", list, "mapUrl", db.cfg("mapUrl"));
         });
 
-        s.on("/BildingContrl/getUserAuthArea", true, r -> J.o("list", J.arr(r.user, "adminFloors").deepCopy()));
+        s.on("/BildingContrl/getUserAuthArea", true, r -> Json.object("list", Json.arr(r.user, "adminFloors").deepCopy()));
 
         s.on("/parkapi/deviceNew/allDeviceForFloorWithType", true, r -> {
             Store db = s.store();
             String place = place(r);
-            String type = r.s("type", "deviceType", "moduleType");
+            String type = r.str("type", "deviceType", "moduleType");
             checkPlace(db, r.user, place);
             JsonArray list = new JsonArray();
             String floorType = "";
-            for (JsonObject d : J.objs(db.devices())) {
-                if (!J.s(d, "groupId").isEmpty() || !inPlace(db, d, place)) {
+            for (JsonObject d : Json.objs(db.devices())) {
+                if (!Json.str(d, "groupId").isEmpty() || !inPlace(db, d, place)) {
                     continue;
                 }
-                if (!type.isEmpty() && !J.s(d, "deviceType").equals(type)) {
+                if (!type.isEmpty() && !Json.str(d, "deviceType").equals(type)) {
                     continue;
                 }
                 list.add(view(d));
-                floorType = J.s(d, "floorType");
+                floorType = Json.str(d, "floorType");
             }
-            return J.o("floorType", floorType, "list", list, "loadingTime", 3);
+            return Json.object("floorType", floorType, "list", list, "loadingTime", 3);
         });
 
         s.on("/BildingContrl/getDoorListById", true, r -> {
             Store db = s.store();
-            String place = r.s("systemId", "regionId", "id");
+            String place = r.str("systemId", "regionId", "id");
             checkPlace(db, r.user, place);
             JsonArray list = new JsonArray();
-            for (JsonObject d : J.objs(db.doors())) {
-                if (J.s(d, "systemId").equals(place) || J.s(d, "floorSysId").equals(place)) {
-                    list.add(J.o("id", J.s(d, "id"), "name", J.s(d, "name")));
+            for (JsonObject d : Json.objs(db.doors())) {
+                if (Json.str(d, "systemId").equals(place) || Json.str(d, "floorSysId").equals(place)) {
+                    list.add(Json.object("id", Json.str(d, "id"), "name", Json.str(d, "name")));
                 }
             }
-            return J.o("list", list);
+            return Json.object("list", list);
         });
 
         s.on("/BildingContrl/openDoor", true, r -> {
             Store db = s.store();
-            String key = r.s("doorKey", "id");
+            String key = r.str("doorKey", "id");
             JsonObject door = db.door(key);
             if (door == null) {
                 throw new Fail("门禁不存在");
             }
-            if (!db.enterpriseFloors(r.user).contains(J.s(door, "floorSysId"))) {
+            if (!db.enterpriseFloors(r.user).contains(Json.str(door, "floorSysId"))) {
                 throw new Fail("抱歉，您没有该门禁的权限");
             }
             db.recordDoorOpen(key, r.uid(), "openDoor");
@@ -96,9 +96,9 @@ final class BasApi {
 
         s.on("/parkapi/deviceNew/operateDevice", true, r -> {
             Store db = s.store();
-            String type = r.s("type");
-            String place = r.s("systemId");
-            String key = r.s("deviceKey");
+            String type = r.str("type");
+            String place = r.str("systemId");
+            String key = r.str("deviceKey");
             Map<String, Integer> attrs = attributes(r.body.get("attributes"));
             if (attrs.isEmpty()) {
                 throw new Fail("控制参数为空");
@@ -111,30 +111,30 @@ final class BasApi {
                 }
                 checkPlace(db, r.user, Store.regionOf(d));
                 targets.add(d);
-                if ("1".equals(J.s(d, "group_flg"))) {
-                    for (JsonObject m : J.objs(db.devices())) {
-                        if (J.s(m, "groupId").equals(J.s(d, "systemId"))) {
+                if ("1".equals(Json.str(d, "group_flg"))) {
+                    for (JsonObject m : Json.objs(db.devices())) {
+                        if (Json.str(m, "groupId").equals(Json.str(d, "systemId"))) {
                             targets.add(m);
                         }
                     }
                 }
             } else {
                 checkPlace(db, r.user, place);
-                if (db.floor(place) != null && !J.strs(J.arr(r.user, "adminFloors")).contains(place)) {
+                if (db.floor(place) != null && !Json.strs(Json.arr(r.user, "adminFloors")).contains(place)) {
                     throw new Fail("抱歉，您没有权限控制整层设备");
                 }
                 if ("door".equals(type)) {
-                    for (JsonObject d : J.objs(db.doors())) {
-                        if (J.s(d, "systemId").equals(place) || J.s(d, "floorSysId").equals(place)) {
+                    for (JsonObject d : Json.objs(db.doors())) {
+                        if (Json.str(d, "systemId").equals(place) || Json.str(d, "floorSysId").equals(place)) {
                             if (attrs.getOrDefault("OC", attrs.getOrDefault("S", 0)) > 0) {
-                                db.recordDoorOpen(J.s(d, "id"), r.uid(), "operateDevice");
+                                db.recordDoorOpen(Json.str(d, "id"), r.uid(), "operateDevice");
                             }
                         }
                     }
                     return new ParkServer.Msg("命令下发成功", null);
                 }
-                for (JsonObject d : J.objs(db.devices())) {
-                    if (inPlace(db, d, place) && J.s(d, "deviceType").equals(type)) {
+                for (JsonObject d : Json.objs(db.devices())) {
+                    if (inPlace(db, d, place) && Json.str(d, "deviceType").equals(type)) {
                         targets.add(d);
                     }
                 }
@@ -145,13 +145,13 @@ final class BasApi {
             for (JsonObject d : targets) {
                 apply(db, d, attrs);
             }
-            J.arr(db.json(), "operations").add(J.o("userId", r.uid(), "time", db.nowTime(), "request", r.body.deepCopy()));
+            Json.arr(db.json(), "operations").add(Json.object("userId", r.uid(), "time", db.nowTime(), "request", r.body.deepCopy()));
             return new ParkServer.Msg("命令下发成功", null);
         });
 
         s.on("/parkapi/deviceNew/queryStatusByKey", true, r -> {
             Store db = s.store();
-            JsonObject d = db.device(r.s("devicekey", "deviceKey"));
+            JsonObject d = db.device(r.str("devicekey", "deviceKey"));
             if (d == null) {
                 throw new Fail("设备不存在");
             }
@@ -160,64 +160,64 @@ final class BasApi {
 
         s.on("/parkapi/deviceNew/getGroupDeviceById", true, r -> {
             Store db = s.store();
-            String group = r.s("systemId");
+            String group = r.str("systemId");
             JsonArray list = new JsonArray();
             String floorType = "";
-            for (JsonObject d : J.objs(db.devices())) {
-                if (J.s(d, "groupId").equals(group) && !group.isEmpty()) {
+            for (JsonObject d : Json.objs(db.devices())) {
+                if (Json.str(d, "groupId").equals(group) && !group.isEmpty()) {
                     list.add(view(d));
-                    floorType = J.s(d, "floorType");
+                    floorType = Json.str(d, "floorType");
                 }
             }
-            return J.o("floorType", floorType, "list", list, "loadingTime", 3);
+            return Json.object("floorType", floorType, "list", list, "loadingTime", 3);
         });
 
         s.on("/parkapi/deviceNew/getToiletList", true, r -> {
             Store db = s.store();
-            String status = r.s("status");
+            String status = r.str("status");
             JsonArray list = new JsonArray();
-            for (JsonObject t : J.objs(J.arr(db.json(), "toilets"))) {
-                if (status.isEmpty() || J.s(t, "status").equals(status)) {
+            for (JsonObject t : Json.objs(Json.arr(db.json(), "toilets"))) {
+                if (status.isEmpty() || Json.str(t, "status").equals(status)) {
                     list.add(t.deepCopy());
                 }
             }
-            return J.o("list", list);
+            return Json.object("list", list);
         });
 
         s.on("/data/dataoutput/IntelligentAirConditioning", true, r -> {
-            JsonObject smart = J.obj(J.obj(s.store().json(), "smartAir"), r.s("areaSystemId", "systemId", "regionId"));
-            return smart.size() == 0 ? J.o("pattern", "2", "temperature", "26") : smart.deepCopy();
+            JsonObject smart = Json.obj(Json.obj(s.store().json(), "smartAir"), r.str("areaSystemId", "systemId", "regionId"));
+            return smart.size() == 0 ? Json.object("pattern", "2", "temperature", "26") : smart.deepCopy();
         });
 
         // ---- scene modes
         s.on("/parkapi/commonMode/selectModeNew", true, r -> {
             Store db = s.store();
-            String region = r.s("systemId", "regionId", "areaSystemId", "modeKind", "areaId", "id");
+            String region = r.str("systemId", "regionId", "areaSystemId", "modeKind", "areaId", "id");
             if (region.isEmpty()) {
-                region = J.s(r.user, "regionId");
+                region = Json.str(r.user, "regionId");
             }
             JsonArray list = new JsonArray();
             for (JsonObject m : modesOf(db, r.user, region)) {
                 list.add(summary(m));
             }
             JsonObject reg = db.region(region);
-            return J.o("areaImg", reg == null ? "" : J.s(reg, "imgUrl"), "maxNum", J.i(db.config(), "modeMaxNum", 6), "list", list);
+            return Json.object("areaImg", reg == null ? "" : Json.str(reg, "imgUrl"), "maxNum", Json.integer(db.config(), "modeMaxNum", 6), "list", list);
         });
 
         s.on("/parkapi/commonMode/selectMode", true, r -> {
             Store db = s.store();
             JsonArray list = new JsonArray();
-            for (JsonObject m : J.objs(db.modes())) {
-                if (mine(m, r.user) || ("DF".equals(J.s(m, "modeType")) && J.s(m, "regionId").equals(J.s(r.user, "regionId")))) {
+            for (JsonObject m : Json.objs(db.modes())) {
+                if (mine(m, r.user) || ("DF".equals(Json.str(m, "modeType")) && Json.str(m, "regionId").equals(Json.str(r.user, "regionId")))) {
                     list.add(summary(m));
                 }
             }
-            return J.o("maxNum", J.i(db.config(), "modeMaxNum", 6), "list", list);
+            return Json.object("maxNum", Json.integer(db.config(), "modeMaxNum", 6), "list", list);
         });
 
         s.on("/parkapi/commonMode/selectDevice", true, r -> {
             JsonObject m = accessibleMode(s.store(), r);
-            JsonObject o = J.pick(m, "modeName", "id", "modeType", "dfId", "airList", "curtainList", "lampList");
+            JsonObject o = Json.pick(m, "modeName", "id", "modeType", "dfId", "airList", "curtainList", "lampList");
             for (String k : new String[]{"airList", "curtainList", "lampList"}) {
                 if (!o.has(k)) {
                     o.add(k, new JsonArray());
@@ -228,17 +228,17 @@ final class BasApi {
 
         s.on("/parkapi/commonMode/saveMode", true, r -> {
             Store db = s.store();
-            String name = r.s("modeName").trim();
+            String name = r.str("modeName").trim();
             if (name.isEmpty()) {
                 throw new Fail("请输入模式名称");
             }
             int count = 0;
             String region = "";
             for (String k : new String[]{"airList", "curtainList", "lampList"}) {
-                for (JsonObject d : J.objs(J.arr(r.body, k))) {
-                    JsonObject dev = db.device(J.s(d, "deviceKey"));
+                for (JsonObject d : Json.objs(Json.arr(r.body, k))) {
+                    JsonObject dev = db.device(Json.str(d, "deviceKey"));
                     if (dev == null) {
-                        throw new Fail("设备不存在：" + J.s(d, "deviceKey"));
+                        throw new Fail("设备不存在：" + Json.str(d, "deviceKey"));
                     }
                     checkPlace(db, r.user, Store.regionOf(dev));
                     if (region.isEmpty()) {
@@ -250,26 +250,26 @@ final class BasApi {
             if (count == 0) {
                 throw new Fail("请添加设备");
             }
-            String id = r.s("id");
+            String id = r.str("id");
             JsonObject m;
             if (id.isEmpty()) {
                 int mineCount = 0;
-                for (JsonObject x : J.objs(db.modes())) {
+                for (JsonObject x : Json.objs(db.modes())) {
                     if (mine(x, r.user)) {
                         mineCount++;
                     }
                 }
-                if (mineCount >= J.i(db.config(), "modeMaxNum", 6)) {
+                if (mineCount >= Json.integer(db.config(), "modeMaxNum", 6)) {
                     throw new Fail("模式数量已达上限");
                 }
-                m = J.o("id", db.nextId("mode-"), "modeType", r.s("modeType").isEmpty() ? "ZDY" : r.s("modeType"),
-                        "dfId", r.s("dfId"), "userId", r.uid(), "regionId", region, "modeUrl", "", "createTime", db.nowTime());
+                m = Json.object("id", db.nextId("mode-"), "modeType", r.str("modeType").isEmpty() ? "ZDY" : r.str("modeType"),
+                        "dfId", r.str("dfId"), "userId", r.uid(), "regionId", region, "modeUrl", "", "createTime", db.nowTime());
             } else {
                 m = accessibleMode(db, r);
             }
-            for (JsonObject x : J.objs(db.modes())) {
-                if (x != m && J.s(x, "modeName").equals(name) && (mine(x, r.user) || "DF".equals(J.s(x, "modeType")))
-                        && J.s(x, "regionId").equals(J.s(m, "regionId"))) {
+            for (JsonObject x : Json.objs(db.modes())) {
+                if (x != m && Json.str(x, "modeName").equals(name) && (mine(x, r.user) || "DF".equals(Json.str(x, "modeType")))
+                        && Json.str(x, "regionId").equals(Json.str(m, "regionId"))) {
                     throw new Fail("模式名称已存在");
                 }
             }
@@ -279,7 +279,7 @@ final class BasApi {
             m.addProperty("modeName", name);
             m.addProperty("updateTime", db.nowTime());
             for (String k : new String[]{"airList", "curtainList", "lampList"}) {
-                m.add(k, J.arr(r.body, k).deepCopy());
+                m.add(k, Json.arr(r.body, k).deepCopy());
             }
             return new ParkServer.Msg(id.isEmpty() ? "添加成功" : "保存成功", null);
         });
@@ -287,7 +287,7 @@ final class BasApi {
         s.on("/parkapi/commonMode/deleteMode", true, r -> {
             Store db = s.store();
             JsonObject m = accessibleMode(db, r);
-            if ("DF".equals(J.s(m, "modeType"))) {
+            if ("DF".equals(Json.str(m, "modeType"))) {
                 throw new Fail("默认模式不可删除");
             }
             db.modes().remove(m);
@@ -298,8 +298,8 @@ final class BasApi {
             Store db = s.store();
             JsonObject m = accessibleMode(db, r);
             for (String k : new String[]{"airList", "curtainList", "lampList"}) {
-                for (JsonObject d : J.objs(J.arr(m, k))) {
-                    JsonObject dev = db.device(J.s(d, "deviceKey"));
+                for (JsonObject d : Json.objs(Json.arr(m, k))) {
+                    JsonObject dev = db.device(Json.str(d, "deviceKey"));
                     if (dev != null) {
                         apply(db, dev, attributes(d.get("attributeList")));
                     }
@@ -313,19 +313,19 @@ final class BasApi {
     // ---------------------------------------------------------------------------------------------
 
     private static String place(Req r) {
-        return r.s("systemId", "regionId", "areaSystemId", "areaId", "floorId", "id");
+        return r.str("systemId", "regionId", "areaSystemId", "areaId", "floorId", "id");
     }
 
     /** The place (region or whole floor) must belong to the user's enterprise. */
     static void checkPlace(Store db, JsonObject user, String place) {
-        if (J.s(user, "belongToEnterp").isEmpty()) {
+        if (Json.str(user, "belongToEnterp").isEmpty()) {
             throw new Fail("您还未进行企业认证");
         }
-        if (J.empty(place)) {
+        if (Json.empty(place)) {
             throw new Fail("请选择区域");
         }
         JsonObject region = db.region(place);
-        String floor = region != null ? J.s(region, "parentSysId") : (db.floor(place) != null ? place : null);
+        String floor = region != null ? Json.str(region, "parentSysId") : (db.floor(place) != null ? place : null);
         if (floor == null) {
             throw new Fail("区域不存在");
         }
@@ -342,26 +342,26 @@ final class BasApi {
         JsonArray modules = new JsonArray();
         int low = 0;
         int high = 0;
-        for (JsonObject a : J.objs(J.arr(floor, "areaList"))) {
-            for (String m : J.strs(J.arr(a, "moduleList"))) {
+        for (JsonObject a : Json.objs(Json.arr(floor, "areaList"))) {
+            for (String m : Json.strs(Json.arr(a, "moduleList"))) {
                 if (!"door".equals(m) && !modules.contains(new com.google.gson.JsonPrimitive(m))) {
                     modules.add(m);
                 }
             }
-            low = Math.max(low, J.i(a, "lowTemp", 16));
-            high = high == 0 ? J.i(a, "maxTemp", 30) : Math.min(high, J.i(a, "maxTemp", 30));
+            low = Math.max(low, Json.integer(a, "lowTemp", 16));
+            high = high == 0 ? Json.integer(a, "maxTemp", 30) : Math.min(high, Json.integer(a, "maxTemp", 30));
         }
-        String id = J.s(floor, "systemId");
-        return J.o("systemId", id, "name", "整层", "code", J.s(floor, "code"), "level", 2, "areaType", "0", "imgUrl", "",
+        String id = Json.str(floor, "systemId");
+        return Json.object("systemId", id, "name", "整层", "code", Json.str(floor, "code"), "level", 2, "areaType", "0", "imgUrl", "",
                 "lowTemp", low, "maxTemp", high == 0 ? 30 : high, "moduleList", modules, "parentSysId", id);
     }
 
     static boolean inPlace(Store db, JsonObject device, String place) {
-        return Store.regionOf(device).equals(place) || J.s(device, "floorSysId").equals(place);
+        return Store.regionOf(device).equals(place) || Json.str(device, "floorSysId").equals(place);
     }
 
     static JsonObject view(JsonObject d) {
-        return J.omit(d, "areaSysId", "groupId");
+        return Json.omit(d, "areaSysId", "groupId");
     }
 
     /** {key: value} of an attributes array; the first occurrence of a key wins. */
@@ -370,9 +370,9 @@ final class BasApi {
         if (e == null || !e.isJsonArray()) {
             return out;
         }
-        for (JsonObject a : J.objs(e.getAsJsonArray())) {
-            String k = J.s(a, "key", "attKey");
-            String v = J.s(a, "value", "attValue");
+        for (JsonObject a : Json.objs(e.getAsJsonArray())) {
+            String k = Json.str(a, "key", "attKey");
+            String v = Json.str(a, "value", "attValue");
             if (!k.isEmpty() && !v.isEmpty() && !out.containsKey(k)) {
                 try {
                     out.put(k, (int) Double.parseDouble(v));
@@ -385,7 +385,7 @@ final class BasApi {
 
     /** Changes a device's attributes as the field equipment would. */
     static void apply(Store db, JsonObject d, Map<String, Integer> attrs) {
-        String type = J.s(d, "deviceType");
+        String type = Json.str(d, "deviceType");
         switch (type) {
             case "air": {
                 if (attrs.containsKey("SET")) {
@@ -394,8 +394,8 @@ final class BasApi {
                         t = (t - 100) / 2;
                     }
                     JsonObject region = db.region(Store.regionOf(d));
-                    int low = J.i(region, "lowTemp", 16);
-                    int high = J.i(region, "maxTemp", 30);
+                    int low = Json.integer(region, "lowTemp", 16);
+                    int high = Json.integer(region, "maxTemp", 30);
                     if (t < low || t > high) {
                         throw new Fail("温度超出范围（" + low + "-" + high + "℃）");
                     }
@@ -455,25 +455,25 @@ final class BasApi {
         List<JsonObject> own = new ArrayList<>();
         List<JsonObject> rest = new ArrayList<>();
         List<String> floors = db.enterpriseFloors(user);
-        for (JsonObject d : J.objs(db.doors())) {
-            if (!floors.contains(J.s(d, "floorSysId"))) {
+        for (JsonObject d : Json.objs(db.doors())) {
+            if (!floors.contains(Json.str(d, "floorSysId"))) {
                 continue;
             }
-            (J.s(d, "systemId").equals(J.s(user, "regionId")) ? own : rest).add(d);
+            (Json.str(d, "systemId").equals(Json.str(user, "regionId")) ? own : rest).add(d);
         }
         own.addAll(rest);
         return own;
     }
 
     static boolean mine(JsonObject mode, JsonObject user) {
-        return !J.s(mode, "userId").isEmpty() && J.s(mode, "userId").equals(J.s(user, "id"));
+        return !Json.str(mode, "userId").isEmpty() && Json.str(mode, "userId").equals(Json.str(user, "id"));
     }
 
     /** The default modes of a region and the user's own modes there. */
     static List<JsonObject> modesOf(Store db, JsonObject user, String region) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject m : J.objs(db.modes())) {
-            if (J.s(m, "regionId").equals(region) && ("DF".equals(J.s(m, "modeType")) || mine(m, user))) {
+        for (JsonObject m : Json.objs(db.modes())) {
+            if (Json.str(m, "regionId").equals(region) && ("DF".equals(Json.str(m, "modeType")) || mine(m, user))) {
                 out.add(m);
             }
         }
@@ -481,7 +481,7 @@ final class BasApi {
     }
 
     private static JsonObject summary(JsonObject m) {
-        JsonObject o = J.pick(m, "id", "modeName", "modeType", "modeUrl", "dfId", "userId", "createTime", "updateTime");
+        JsonObject o = Json.pick(m, "id", "modeName", "modeType", "modeUrl", "dfId", "userId", "createTime", "updateTime");
         o.add("airList", null);
         o.add("curtainList", null);
         o.add("lampList", null);
@@ -489,11 +489,11 @@ final class BasApi {
     }
 
     private static JsonObject accessibleMode(Store db, Req r) {
-        JsonObject m = db.mode(r.s("id"));
+        JsonObject m = db.mode(r.str("id"));
         if (m == null) {
             throw new Fail("模式不存在");
         }
-        if (!mine(m, r.user) && !"DF".equals(J.s(m, "modeType"))) {
+        if (!mine(m, r.user) && !"DF".equals(Json.str(m, "modeType"))) {
             throw new Fail("无权操作该模式");
         }
         return m;

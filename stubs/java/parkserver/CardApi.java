@@ -25,42 +25,42 @@ final class CardApi {
         s.on("/OneCardPassController/openDoorByQrCode", true, r -> {
             Store db = s.store();
             JsonObject c = card(r);
-            if (J.s(c, "activatedAt").isEmpty()) {
+            if (Json.str(c, "activatedAt").isEmpty()) {
                 throw new Fail("一卡通未激活");
             }
-            String qr = "C3|" + J.s(c, "cardID") + "|" + db.now();
+            String qr = "C3|" + Json.str(c, "cardID") + "|" + db.now();
             c.addProperty("qrCode", qr);
-            return J.o("qrCode", qr);
+            return Json.object("qrCode", qr);
         });
 
         s.on("/OneCardPassController/getC3PayStatus", true, r -> {
             JsonObject c = card(r);
             JsonObject u = r.user;
-            boolean reg = "Y".equals(J.s(c, "isRegisted"));
-            return J.o("blueToothNo", J.s(c, "blueToothNo"), "carNo", J.s(c, "carNo"), "cardID", J.s(c, "cardID"),
-                    "companyName", J.s(u, "enterpriseName"), "empNO", J.s(u, "emp_no"), "empName", J.s(u, "true_name"),
-                    "empSex", "0".equals(J.s(u, "gender")) ? "男" : "女", "isRegisted", reg ? "Y" : "N", "phoneNO", J.s(u, "phone"),
-                    "tips", reg ? "一卡通：" + J.s(c, "cardID") + "，出示二维码即可通行与支付" : "一卡通：" + J.s(c, "cardID") + "，未开通支付");
+            boolean reg = "Y".equals(Json.str(c, "isRegisted"));
+            return Json.object("blueToothNo", Json.str(c, "blueToothNo"), "carNo", Json.str(c, "carNo"), "cardID", Json.str(c, "cardID"),
+                    "companyName", Json.str(u, "enterpriseName"), "empNO", Json.str(u, "emp_no"), "empName", Json.str(u, "true_name"),
+                    "empSex", "0".equals(Json.str(u, "gender")) ? "男" : "女", "isRegisted", reg ? "Y" : "N", "phoneNO", Json.str(u, "phone"),
+                    "tips", reg ? "一卡通：" + Json.str(c, "cardID") + "，出示二维码即可通行与支付" : "一卡通：" + Json.str(c, "cardID") + "，未开通支付");
         });
 
-        s.on("/OneCardPassController/checkFace", true, r -> J.o("exists", J.i(card(r), "faceNum", 0) > 0 ? "1" : "0"));
+        s.on("/OneCardPassController/checkFace", true, r -> Json.object("exists", Json.integer(card(r), "faceNum", 0) > 0 ? "1" : "0"));
 
         s.on("/OneCardPassController/getEmpPhoto", true, r -> {
             Store db = s.store();
             JsonObject c = card(r);
-            String img = J.s(J.obj(db.json(), "faceImages"), J.s(c, "faceImage"));
-            return J.o("num", J.i(c, "faceNum", 0), "tips", J.s(db.json(), "faceTips"), "data", img);
+            String img = Json.str(Json.obj(db.json(), "faceImages"), Json.str(c, "faceImage"));
+            return Json.object("num", Json.integer(c, "faceNum", 0), "tips", Json.str(db.json(), "faceTips"), "data", img);
         });
 
         s.on("/OneCardPassController/saveOrUpdatePhotoImage", true, r -> {
             Store db = s.store();
             JsonObject c = card(r);
-            if (J.i(c, "faceNum", 0) >= 2) {
+            if (Json.integer(c, "faceNum", 0) >= 2) {
                 throw new Fail("人脸照片已审核通过，不可修改");
             }
             String img = "";
             for (String k : r.body.keySet()) {
-                String v = J.s(r.body, k);
+                String v = Json.str(r.body, k);
                 if (v.length() > img.length() && !k.equals("registrationId")) {
                     img = v;
                 }
@@ -83,39 +83,39 @@ final class CardApi {
         });
 
         s.on("/hik/getHikToken", true, r -> {
-            JsonObject h = J.obj(s.store().json(), "hik");
-            return J.pick(h, "hik_token", "hik_token_type");
+            JsonObject h = Json.obj(s.store().json(), "hik");
+            return Json.pick(h, "hik_token", "hik_token_type");
         });
 
         s.on("/hik/getStoreList", true, r -> {
-            JsonArray stores = J.arr(J.obj(s.store().json(), "hik"), "stores");
-            int pageNo = Math.max(1, J.i(r.body, "pageNumber", J.i(r.body, "pageNo", 1)));
-            int size = Math.max(1, J.i(r.body, "pageSize", 10));
+            JsonArray stores = Json.arr(Json.obj(s.store().json(), "hik"), "stores");
+            int pageNo = Math.max(1, Json.integer(r.body, "pageNumber", Json.integer(r.body, "pageNo", 1)));
+            int size = Math.max(1, Json.integer(r.body, "pageSize", 10));
             JsonArray rows = new JsonArray();
             for (int i = (pageNo - 1) * size; i < Math.min(stores.size(), pageNo * size); i++) {
                 rows.add(stores.get(i).deepCopy());
             }
             int total = stores.size();
             int pages = (total + size - 1) / size;
-            return J.o("pageNo", pageNo, "pageSize", size, "total", total, "totalPage", pages, "hasNextPage", pageNo < pages,
+            return Json.object("pageNo", pageNo, "pageSize", size, "total", total, "totalPage", pages, "hasNextPage", pageNo < pages,
                     "hasPreviousPage", pageNo > 1, "firstPage", pageNo == 1, "lastPage", pageNo >= pages, "rows", rows);
         });
 
         s.on("/certificate/getEnterprise", true, r -> {
-            String name = r.s("enterpriseName");
+            String name = r.str("enterpriseName");
             JsonArray list = new JsonArray();
-            for (JsonObject e : J.objs(s.store().enterprises())) {
-                if (name.isEmpty() || J.s(e, "enterpriseName").contains(name)) {
-                    list.add(J.o("id", J.s(e, "id"), "enterpriseName", J.s(e, "enterpriseName")));
+            for (JsonObject e : Json.objs(s.store().enterprises())) {
+                if (name.isEmpty() || Json.str(e, "enterpriseName").contains(name)) {
+                    list.add(Json.object("id", Json.str(e, "id"), "enterpriseName", Json.str(e, "enterpriseName")));
                 }
             }
-            return J.o("list", list);
+            return Json.object("list", list);
         });
 
         s.on("/certificate/saveCertificate", true, r -> {
             Store db = s.store();
-            String name = r.s("enterpriseName").trim();
-            String userName = r.s("userName").trim();
+            String name = r.str("enterpriseName").trim();
+            String userName = r.str("userName").trim();
             if (name.isEmpty()) {
                 throw new Fail("请输入企业名称");
             }
@@ -123,8 +123,8 @@ final class CardApi {
                 throw new Fail("请输入真实姓名");
             }
             JsonObject ent = null;
-            for (JsonObject e : J.objs(db.enterprises())) {
-                if (J.s(e, "enterpriseName").equals(name)) {
+            for (JsonObject e : Json.objs(db.enterprises())) {
+                if (Json.str(e, "enterpriseName").equals(name)) {
                     ent = e;
                 }
             }
@@ -132,11 +132,11 @@ final class CardApi {
                 throw new Fail("企业不存在，请从列表中选择");
             }
             JsonObject pending = latest(db, r.uid());
-            if (pending != null && "0".equals(J.s(pending, "status"))) {
+            if (pending != null && "0".equals(Json.str(pending, "status"))) {
                 throw new Fail("您已提交认证申请，请等待审核");
             }
-            db.certificates().add(J.o("id", db.nextId("cert-"), "userId", r.uid(), "enterpId", J.s(ent, "id"),
-                    "enterpriseName", name, "userName", userName, "remarks", r.s("remarks"), "status", "0",
+            db.certificates().add(Json.object("id", db.nextId("cert-"), "userId", r.uid(), "enterpId", Json.str(ent, "id"),
+                    "enterpriseName", name, "userName", userName, "remarks", r.str("remarks"), "status", "0",
                     "statusName", "审核中", "createTime", db.nowTime()));
             return new ParkServer.Msg("提交成功，请等待审核", null);
         });
@@ -148,9 +148,9 @@ final class CardApi {
 
         s.on("/certificate/cancelCheck", true, r -> {
             Store db = s.store();
-            for (JsonObject c : J.objs(db.certificates())) {
-                if (J.s(c, "id").equals(r.s("id")) && J.s(c, "userId").equals(r.uid())) {
-                    if (!"0".equals(J.s(c, "status"))) {
+            for (JsonObject c : Json.objs(db.certificates())) {
+                if (Json.str(c, "id").equals(r.str("id")) && Json.str(c, "userId").equals(r.uid())) {
+                    if (!"0".equals(Json.str(c, "status"))) {
                         throw new Fail("该申请已审核，无法撤销");
                     }
                     db.certificates().remove(c);
@@ -164,15 +164,15 @@ final class CardApi {
     /** The user's metro-card record (created empty for users the seed gives none). */
     private static JsonObject card(Req r) {
         if (!r.user.has("card")) {
-            r.user.add("card", J.o("cardID", "C3-" + r.uid(), "isRegisted", "N", "faceNum", 0, "faceImage", ""));
+            r.user.add("card", Json.object("cardID", "C3-" + r.uid(), "isRegisted", "N", "faceNum", 0, "faceImage", ""));
         }
         return r.user.getAsJsonObject("card");
     }
 
     static JsonObject latest(Store db, String userId) {
         JsonObject last = null;
-        for (JsonObject c : J.objs(db.certificates())) {
-            if (J.s(c, "userId").equals(userId)) {
+        for (JsonObject c : Json.objs(db.certificates())) {
+            if (Json.str(c, "userId").equals(userId)) {
                 last = c;
             }
         }

@@ -33,26 +33,26 @@ final class IndexApi {
                     mine.add(moreItem(f));
                 }
             }
-            result.add(J.o("serverCode", "1000", "name", "我的应用", "list", mine));
-            for (JsonObject g : J.objs(J.arr(db.json(), "functionGroups"))) {
+            result.add(Json.object("serverCode", "1000", "name", "我的应用", "list", mine));
+            for (JsonObject g : Json.objs(Json.arr(db.json(), "functionGroups"))) {
                 JsonArray list = new JsonArray();
-                for (JsonObject f : J.objs(db.functions())) {
-                    if (J.s(f, "group").equals(J.s(g, "serverCode"))) {
+                for (JsonObject f : Json.objs(db.functions())) {
+                    if (Json.str(f, "group").equals(Json.str(g, "serverCode"))) {
                         list.add(moreItem(f));
                     }
                 }
-                result.add(J.o("serverCode", J.s(g, "serverCode"), "name", J.s(g, "name"), "list", list));
+                result.add(Json.object("serverCode", Json.str(g, "serverCode"), "name", Json.str(g, "name"), "list", list));
             }
-            return J.o("result", result);
+            return Json.object("result", result);
         });
 
         s.on("/HomePageController/editMyApplication", true, r -> {
             Store db = s.store();
-            List<String> codes = J.firstStringArray(r.body);
+            List<String> codes = Json.firstStringArray(r.body);
             if (codes == null) {
                 throw new Fail("参数错误");
             }
-            int max = J.i(db.config(), "maxFunctions", 7);
+            int max = Json.integer(db.config(), "maxFunctions", 7);
             if (codes.size() > max) {
                 throw new Fail("最多选择七个应用");
             }
@@ -65,16 +65,16 @@ final class IndexApi {
                     seen.add(c);
                 }
             }
-            r.user.add("functions", J.strArray(seen));
+            r.user.add("functions", Json.strArray(seen));
             return new ParkServer.Msg("编辑成功", null);
         });
 
         s.on("/BannerController/findBannerDetail", false, r -> {
             Store db = s.store();
-            String id = r.s("bannerId", "id");
-            for (JsonObject b : J.objs(db.banners())) {
-                if (J.s(b, "id").equals(id)) {
-                    b.addProperty("clicks", J.i(b, "clicks", 0) + 1);
+            String id = r.str("bannerId", "id");
+            for (JsonObject b : Json.objs(db.banners())) {
+                if (Json.str(b, "id").equals(id)) {
+                    b.addProperty("clicks", Json.integer(b, "clicks", 0) + 1);
                     return null;
                 }
             }
@@ -89,16 +89,16 @@ final class IndexApi {
             JsonObject v = db.seedCopy("version").getAsJsonObject();
             String current = "";
             for (String k : r.body.keySet()) {
-                String val = J.s(r.body, k);
+                String val = Json.str(r.body, k);
                 if (val.matches("\\d+(\\.\\d+)+.*")) {
                     current = val;
                 }
             }
             int force;
-            if (current.isEmpty() || compareVersions(current, J.s(v, "version")) >= 0) {
+            if (current.isEmpty() || compareVersions(current, Json.str(v, "version")) >= 0) {
                 force = 0;
             } else {
-                force = compareVersions(current, J.s(v, "forceUpgradeVersion")) <= 0 ? 1 : 2;
+                force = compareVersions(current, Json.str(v, "forceUpgradeVersion")) <= 0 ? 1 : 2;
             }
             v.addProperty("forceUpgrade", force);
             return v;
@@ -113,7 +113,7 @@ final class IndexApi {
 
         s.on("/util/getInitUrl", true, r -> {
             String url = s.store().cfg("mapUrl");
-            return J.o("url", url, "mapUrl", url, "initUrl", url);
+            return Json.object("url", url, "mapUrl", url, "initUrl", url);
         });
     }
 
@@ -134,12 +134,12 @@ final class IndexApi {
         if (user == null || !user.has("functions")) {
             return DEFAULT_FUNCTIONS;
         }
-        return J.strs(J.arr(user, "functions"));
+        return Json.strs(Json.arr(user, "functions"));
     }
 
     static JsonObject function(Store db, String itemCode) {
-        for (JsonObject f : J.objs(db.functions())) {
-            if (J.s(f, "itemCode").equals(itemCode)) {
+        for (JsonObject f : Json.objs(db.functions())) {
+            if (Json.str(f, "itemCode").equals(itemCode)) {
                 return f;
             }
         }
@@ -147,25 +147,25 @@ final class IndexApi {
     }
 
     private static JsonObject moreItem(JsonObject f) {
-        return J.o("id", J.s(f, "id"), "icon", J.s(f, "icon"), "title", J.s(f, "title"), "itemCode", J.s(f, "itemCode"),
-                "url", J.s(f, "url"), "smallRoutineId", J.s(f, "smallRoutineId"), "smallRoutinePath", J.s(f, "smallRoutinePath"));
+        return Json.object("id", Json.str(f, "id"), "icon", Json.str(f, "icon"), "title", Json.str(f, "title"), "itemCode", Json.str(f, "itemCode"),
+                "url", Json.str(f, "url"), "smallRoutineId", Json.str(f, "smallRoutineId"), "smallRoutinePath", Json.str(f, "smallRoutinePath"));
     }
 
     private static Object showIndex(Store db, Req r) {
         JsonObject user = r.user;
         JsonArray result = new JsonArray();
-        for (JsonObject block : J.objs(J.arr(db.json(), "homeBlocks"))) {
-            if (J.b(block, "login") && user == null) {
+        for (JsonObject block : Json.objs(Json.arr(db.json(), "homeBlocks"))) {
+            if (Json.bool(block, "login") && user == null) {
                 continue;
             }
-            String code = J.s(block, "serverCode");
-            JsonObject rb = J.o("serverCode", code, "name", J.s(block, "name"));
+            String code = Json.str(block, "serverCode");
+            JsonObject rb = Json.object("serverCode", code, "name", Json.str(block, "name"));
             JsonArray list = new JsonArray();
             switch (code) {
                 case "1":
-                    for (JsonObject b : J.objs(db.banners())) {
-                        list.add(J.o("id", J.s(b, "id"), "img_url", J.s(b, "img_url"), "itemCode", J.s(b, "itemCode"),
-                                "url", J.s(b, "url"), "fromToNotice", J.s(b, "fromToNotice"), "title", J.s(b, "title")));
+                    for (JsonObject b : Json.objs(db.banners())) {
+                        list.add(Json.object("id", Json.str(b, "id"), "img_url", Json.str(b, "img_url"), "itemCode", Json.str(b, "itemCode"),
+                                "url", Json.str(b, "url"), "fromToNotice", Json.str(b, "fromToNotice"), "title", Json.str(b, "title")));
                     }
                     break;
                 case "19":
@@ -173,51 +173,51 @@ final class IndexApi {
                         if (list.size() >= 5) {
                             break;
                         }
-                        list.add(J.o("id", J.s(m, "id"), "title", J.s(m, "title"), "url", MessageApi.contentUrl(db, m),
-                                "typeCode", J.s(m, "infoType"), "fromToNotice", "1"));
+                        list.add(Json.object("id", Json.str(m, "id"), "title", Json.str(m, "title"), "url", MessageApi.contentUrl(db, m),
+                                "typeCode", Json.str(m, "infoType"), "fromToNotice", "1"));
                     }
                     break;
                 case "23":
                     for (String c : myFunctions(db, user)) {
                         JsonObject f = function(db, c);
                         if (f != null) {
-                            list.add(J.o("id", J.s(f, "id"), "icon", J.s(f, "icon"), "itemCode", c, "itemName", J.s(f, "title"),
-                                    "url", J.s(f, "url"), "smallRoutineId", J.s(f, "smallRoutineId"),
-                                    "smallRoutinePath", J.s(f, "smallRoutinePath")));
+                            list.add(Json.object("id", Json.str(f, "id"), "icon", Json.str(f, "icon"), "itemCode", c, "itemName", Json.str(f, "title"),
+                                    "url", Json.str(f, "url"), "smallRoutineId", Json.str(f, "smallRoutineId"),
+                                    "smallRoutinePath", Json.str(f, "smallRoutinePath")));
                         }
                     }
-                    list.add(J.o("id", "fn-999", "icon", db.base() + "img/fn-999.png", "itemCode", "999", "itemName", "更多",
+                    list.add(Json.object("id", "fn-999", "icon", db.base() + "img/fn-999.png", "itemCode", "999", "itemName", "更多",
                             "url", ""));
                     break;
                 case "30":
                     LiftApi.fillHomeBlock(db, user, rb, list);
                     break;
                 case "31":
-                    if (J.s(user, "belongToEnterp").isEmpty()) {
+                    if (Json.str(user, "belongToEnterp").isEmpty()) {
                         continue;
                     }
                     for (JsonObject d : BasApi.userDoors(db, user)) {
-                        list.add(J.o("id", J.s(d, "id"), "doorKey", J.s(d, "id"), "doorName", J.s(d, "name")));
+                        list.add(Json.object("id", Json.str(d, "id"), "doorKey", Json.str(d, "id"), "doorName", Json.str(d, "name")));
                     }
                     break;
                 case "34":
-                    String region = J.s(user, "regionId");
+                    String region = Json.str(user, "regionId");
                     if (region.isEmpty()) {
                         continue;
                     }
                     for (JsonObject m : BasApi.modesOf(db, user, region)) {
-                        list.add(J.o("id", J.s(m, "id"), "modeName", J.s(m, "modeName"), "modeType", J.s(m, "modeType"),
-                                "modeUrl", J.s(m, "modeUrl")));
+                        list.add(Json.object("id", Json.str(m, "id"), "modeName", Json.str(m, "modeName"), "modeType", Json.str(m, "modeType"),
+                                "modeUrl", Json.str(m, "modeUrl")));
                     }
                     break;
                 default:
-                    list = J.arr(block, "list").deepCopy();
+                    list = Json.arr(block, "list").deepCopy();
                     break;
             }
             rb.add("list", list);
             result.add(rb);
         }
-        return J.o("tower", db.cfg("tower"), "pmValue", J.i(db.config(), "pmValue", 0), "airQuality", db.cfg("airQuality"),
+        return Json.object("tower", db.cfg("tower"), "pmValue", Json.integer(db.config(), "pmValue", 0), "airQuality", db.cfg("airQuality"),
                 "result", result);
     }
 }

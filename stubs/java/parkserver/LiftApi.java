@@ -20,37 +20,37 @@ final class LiftApi {
     static void register(ParkServer s) {
         s.on("/BildingContrl/selectStorey", true, r -> {
             Store db = s.store();
-            String area = r.s("area", "areaCode");
+            String area = r.str("area", "areaCode");
             JsonArray list = new JsonArray();
             for (String f : floors(db, area)) {
-                list.add(J.o("storey_name", name(f), "coder", f));
+                list.add(Json.object("storey_name", name(f), "coder", f));
             }
-            return J.o("list", list);
+            return Json.object("list", list);
         });
 
         s.on("/BildingContrl/liftInfo", true, r -> {
             Store db = s.store();
-            String area = r.s("area", "areaCode");
+            String area = r.str("area", "areaCode");
             JsonObject last = lastCall(db, r.uid(), area);
             if (area.isEmpty()) {
-                area = last != null ? J.s(last, "area") : "1";
+                area = last != null ? Json.str(last, "area") : "1";
             }
             floors(db, area);
             JsonArray list = new JsonArray();
             List<String> names = new ArrayList<>();
-            for (JsonObject l : J.objs(J.arr(db.lift(), "lifts"))) {
-                if (J.s(l, "area").equals(area)) {
-                    list.add(J.o("name", J.s(l, "name"), "floor", name(J.s(l, "floor")), "status", J.s(l, "status")));
-                    names.add(J.s(l, "name"));
+            for (JsonObject l : Json.objs(Json.arr(db.lift(), "lifts"))) {
+                if (Json.str(l, "area").equals(area)) {
+                    list.add(Json.object("name", Json.str(l, "name"), "floor", name(Json.str(l, "floor")), "status", Json.str(l, "status")));
+                    names.add(Json.str(l, "name"));
                 }
             }
-            JsonObject o = J.o("list", list);
-            if (last != null && J.s(last, "area").equals(area)) {
-                String lift = J.s(last, "lift");
+            JsonObject o = Json.object("list", list);
+            if (last != null && Json.str(last, "area").equals(area)) {
+                String lift = Json.str(last, "lift");
                 names.remove(lift);
-                o.addProperty("TO_FLOOR", number(J.s(last, "to_floor")));
+                o.addProperty("TO_FLOOR", number(Json.str(last, "to_floor")));
                 o.addProperty("Dispatch", lift);
-                o.add("Recommend", J.strArray(names));
+                o.add("Recommend", Json.strArray(names));
             } else {
                 o.add("TO_FLOOR", null);
                 o.add("Dispatch", null);
@@ -61,9 +61,9 @@ final class LiftApi {
 
         s.on("/BildingContrl/callLift", true, r -> {
             Store db = s.store();
-            String area = r.s("area");
-            String from = r.s("startFloor", "start_floor", "fromFloor");
-            String to = r.s("endFloor", "end_floor", "toFloor");
+            String area = r.str("area");
+            String from = r.str("startFloor", "start_floor", "fromFloor");
+            String to = r.str("endFloor", "end_floor", "toFloor");
             List<String> floors = floors(db, area);
             if (from.isEmpty() || to.isEmpty()) {
                 throw new Fail("请选择楼层");
@@ -75,9 +75,9 @@ final class LiftApi {
                 throw new Fail("起始楼层与目的楼层不能相同");
             }
             JsonObject best = null;
-            for (JsonObject l : J.objs(J.arr(db.lift(), "lifts"))) {
-                if (J.s(l, "area").equals(area) && (best == null
-                        || Math.abs(num(J.s(l, "floor")) - num(from)) < Math.abs(num(J.s(best, "floor")) - num(from)))) {
+            for (JsonObject l : Json.objs(Json.arr(db.lift(), "lifts"))) {
+                if (Json.str(l, "area").equals(area) && (best == null
+                        || Math.abs(num(Json.str(l, "floor")) - num(from)) < Math.abs(num(Json.str(best, "floor")) - num(from)))) {
                     best = l;
                 }
             }
@@ -86,9 +86,9 @@ final class LiftApi {
             }
             best.addProperty("floor", from);
             best.addProperty("status", num(to) > num(from) ? "2" : "1");
-            db.liftCalls().add(J.o("user_id", r.uid(), "area", area, "from_floor", from, "to_floor", to, "time", db.nowTime(),
-                    "lift", J.s(best, "name")));
-            return J.o("value", J.s(best, "name"));
+            db.liftCalls().add(Json.object("user_id", r.uid(), "area", area, "from_floor", from, "to_floor", to, "time", db.nowTime(),
+                    "lift", Json.str(best, "name")));
+            return Json.object("value", Json.str(best, "name"));
         });
 
         s.on("/parkapi/liftCommen/selectByUserId", true, r -> {
@@ -97,15 +97,15 @@ final class LiftApi {
             for (JsonObject route : routes(db, r.uid())) {
                 list.add(route.deepCopy());
             }
-            return J.o("list", list, "upLimit", J.i(db.config(), "liftUpLimit", 5));
+            return Json.object("list", list, "upLimit", Json.integer(db.config(), "liftUpLimit", 5));
         });
 
         s.on("/parkapi/liftCommen/save", true, r -> {
             Store db = s.store();
-            String id = r.s("id");
-            String area = r.s("area");
-            String from = r.s("start_floor", "startFloor");
-            String to = r.s("end_floor", "endFloor");
+            String id = r.str("id");
+            String area = r.str("area");
+            String from = r.str("start_floor", "startFloor");
+            String to = r.str("end_floor", "endFloor");
             List<String> floors = floors(db, area);
             if (!floors.contains(from) || !floors.contains(to)) {
                 throw new Fail("请选择楼层");
@@ -116,9 +116,9 @@ final class LiftApi {
             List<JsonObject> mine = routes(db, r.uid());
             JsonObject route = null;
             for (JsonObject x : mine) {
-                if (J.s(x, "id").equals(id)) {
+                if (Json.str(x, "id").equals(id)) {
                     route = x;
-                } else if (J.s(x, "area").equals(area) && J.s(x, "start_floor").equals(from) && J.s(x, "end_floor").equals(to)) {
+                } else if (Json.str(x, "area").equals(area) && Json.str(x, "start_floor").equals(from) && Json.str(x, "end_floor").equals(to)) {
                     throw new Fail("该常用楼层已存在");
                 }
             }
@@ -126,10 +126,10 @@ final class LiftApi {
                 throw new Fail("常用楼层不存在");
             }
             if (route == null) {
-                if (mine.size() >= J.i(db.config(), "liftUpLimit", 5)) {
+                if (mine.size() >= Json.integer(db.config(), "liftUpLimit", 5)) {
                     throw new Fail("常用楼层已达上限");
                 }
-                route = J.o("id", db.nextId("r"), "user_id", r.uid(), "create_time", db.nowTime());
+                route = Json.object("id", db.nextId("r"), "user_id", r.uid(), "create_time", db.nowTime());
                 db.liftRoutes().add(route);
             }
             route.addProperty("area", area);
@@ -145,7 +145,7 @@ final class LiftApi {
             Store db = s.store();
             String id = r.path.substring(r.path.lastIndexOf('/') + 1);
             for (JsonObject x : routes(db, r.uid())) {
-                if (J.s(x, "id").equals(id)) {
+                if (Json.str(x, "id").equals(id)) {
                     db.liftRoutes().remove(x);
                     return new ParkServer.Msg("删除成功", null);
                 }
@@ -155,7 +155,7 @@ final class LiftApi {
 
         s.on("/BildingContrl/getCommenLift", true, r -> {
             JsonObject most = mostUsed(s.store(), r.uid());
-            return J.o("list", most);
+            return Json.object("list", most);
         });
     }
 
@@ -163,10 +163,10 @@ final class LiftApi {
 
     /** The floors (coders) of a zone. */
     static List<String> floors(Store db, String area) {
-        for (JsonObject z : J.objs(J.arr(db.lift(), "zones"))) {
-            if (J.s(z, "area").equals(area)) {
+        for (JsonObject z : Json.objs(Json.arr(db.lift(), "zones"))) {
+            if (Json.str(z, "area").equals(area)) {
                 List<String> out = new ArrayList<>();
-                for (String range : J.strs(J.arr(z, "floors"))) {
+                for (String range : Json.strs(Json.arr(z, "floors"))) {
                     int dash = range.indexOf('-', 1);
                     int a = Integer.parseInt(dash < 0 ? range : range.substring(0, dash));
                     int b = dash < 0 ? a : Integer.parseInt(range.substring(dash + 1));
@@ -203,8 +203,8 @@ final class LiftApi {
 
     static List<JsonObject> routes(Store db, String userId) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject x : J.objs(db.liftRoutes())) {
-            if (J.s(x, "user_id").equals(userId)) {
+        for (JsonObject x : Json.objs(db.liftRoutes())) {
+            if (Json.str(x, "user_id").equals(userId)) {
                 out.add(x);
             }
         }
@@ -213,8 +213,8 @@ final class LiftApi {
 
     static JsonObject lastCall(Store db, String userId, String area) {
         JsonObject last = null;
-        for (JsonObject c : J.objs(db.liftCalls())) {
-            if (J.s(c, "user_id").equals(userId) && !J.s(c, "lift").isEmpty() && (area.isEmpty() || J.s(c, "area").equals(area))) {
+        for (JsonObject c : Json.objs(db.liftCalls())) {
+            if (Json.str(c, "user_id").equals(userId) && !Json.str(c, "lift").isEmpty() && (area.isEmpty() || Json.str(c, "area").equals(area))) {
                 last = c;
             }
         }
@@ -224,24 +224,24 @@ final class LiftApi {
     /** The ride the user took most often (MostUseRes.ListBean), or null. */
     static JsonObject mostUsed(Store db, String userId) {
         Map<String, JsonObject> counts = new LinkedHashMap<>();
-        for (JsonObject c : J.objs(db.liftCalls())) {
-            if (!J.s(c, "user_id").equals(userId)) {
+        for (JsonObject c : Json.objs(db.liftCalls())) {
+            if (!Json.str(c, "user_id").equals(userId)) {
                 continue;
             }
-            String k = J.s(c, "area") + "|" + J.s(c, "from_floor") + "|" + J.s(c, "to_floor");
+            String k = Json.str(c, "area") + "|" + Json.str(c, "from_floor") + "|" + Json.str(c, "to_floor");
             JsonObject o = counts.get(k);
             if (o == null) {
-                o = J.o("id", "mu-" + counts.size(), "user_id", userId, "area", J.s(c, "area"), "from_floor", J.s(c, "from_floor"),
-                        "to_floor", J.s(c, "to_floor"), "num", 0, "create_time", J.s(c, "time"),
-                        "start_name", name(J.s(c, "from_floor")), "end_name", name(J.s(c, "to_floor")));
+                o = Json.object("id", "mu-" + counts.size(), "user_id", userId, "area", Json.str(c, "area"), "from_floor", Json.str(c, "from_floor"),
+                        "to_floor", Json.str(c, "to_floor"), "num", 0, "create_time", Json.str(c, "time"),
+                        "start_name", name(Json.str(c, "from_floor")), "end_name", name(Json.str(c, "to_floor")));
                 counts.put(k, o);
             }
-            o.addProperty("num", J.i(o, "num", 0) + 1);
-            o.addProperty("update_time", J.s(c, "time"));
+            o.addProperty("num", Json.integer(o, "num", 0) + 1);
+            o.addProperty("update_time", Json.str(c, "time"));
         }
         JsonObject best = null;
         for (JsonObject o : counts.values()) {
-            if (best == null || J.i(o, "num", 0) >= J.i(best, "num", 0)) {
+            if (best == null || Json.integer(o, "num", 0) >= Json.integer(best, "num", 0)) {
                 best = o;
             }
         }
@@ -250,27 +250,27 @@ final class LiftApi {
 
     /** Home block 30: the most-used ride and the often-used routes. */
     static void fillHomeBlock(Store db, JsonObject user, JsonObject rb, JsonArray list) {
-        String uid = J.s(user, "id");
+        String uid = Json.str(user, "id");
         JsonObject most = mostUsed(db, uid);
         List<JsonObject> routes = routes(db, uid);
         if (most != null) {
-            rb.addProperty("area", J.s(most, "area"));
-            rb.addProperty("fromCode", J.s(most, "from_floor"));
-            rb.addProperty("fromFloor", J.s(most, "start_name"));
-            rb.addProperty("toCode", J.s(most, "to_floor"));
-            rb.addProperty("toFloor", J.s(most, "end_name"));
+            rb.addProperty("area", Json.str(most, "area"));
+            rb.addProperty("fromCode", Json.str(most, "from_floor"));
+            rb.addProperty("fromFloor", Json.str(most, "start_name"));
+            rb.addProperty("toCode", Json.str(most, "to_floor"));
+            rb.addProperty("toFloor", Json.str(most, "end_name"));
         } else if (!routes.isEmpty()) {
             JsonObject f = routes.get(0);
-            rb.addProperty("area", J.s(f, "area"));
-            rb.addProperty("fromCode", J.s(f, "start_floor"));
-            rb.addProperty("fromFloor", J.s(f, "start_name"));
-            rb.addProperty("toCode", J.s(f, "end_floor"));
-            rb.addProperty("toFloor", J.s(f, "end_name"));
+            rb.addProperty("area", Json.str(f, "area"));
+            rb.addProperty("fromCode", Json.str(f, "start_floor"));
+            rb.addProperty("fromFloor", Json.str(f, "start_name"));
+            rb.addProperty("toCode", Json.str(f, "end_floor"));
+            rb.addProperty("toFloor", Json.str(f, "end_name"));
         }
         for (JsonObject x : routes) {
-            list.add(J.o("id", J.s(x, "id"), "name", J.s(x, "title_name"), "area", J.s(x, "area"),
-                    "fromCode", J.s(x, "start_floor"), "fromFloor", J.s(x, "start_name"),
-                    "toCode", J.s(x, "end_floor"), "toFloor", J.s(x, "end_name")));
+            list.add(Json.object("id", Json.str(x, "id"), "name", Json.str(x, "title_name"), "area", Json.str(x, "area"),
+                    "fromCode", Json.str(x, "start_floor"), "fromFloor", Json.str(x, "start_name"),
+                    "toCode", Json.str(x, "end_floor"), "toFloor", Json.str(x, "end_name")));
         }
     }
 }

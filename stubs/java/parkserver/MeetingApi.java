@@ -31,64 +31,64 @@ final class MeetingApi {
     static void register(ParkServer s) {
         s.on(P + "getMeetingTime", true, r -> {
             Store db = s.store();
-            return J.o("timestamp", db.now(), "startTime", J.s(db.meeting(), "startTime"), "endTime", J.s(db.meeting(), "endTime"));
+            return Json.object("timestamp", db.now(), "startTime", Json.str(db.meeting(), "startTime"), "endTime", Json.str(db.meeting(), "endTime"));
         });
 
         s.on(P + "getMeetingroomPersonNum", true, r -> {
             JsonArray data = new JsonArray();
-            for (JsonObject t : J.objs(J.arr(s.store().meeting(), "personTypes"))) {
-                data.add(J.o("personNum", J.s(t, "personNum"), "type", J.s(t, "type")));
+            for (JsonObject t : Json.objs(Json.arr(s.store().meeting(), "personTypes"))) {
+                data.add(Json.object("personNum", Json.str(t, "personNum"), "type", Json.str(t, "type")));
             }
-            return J.o("data", data);
+            return Json.object("data", data);
         });
 
         s.on(P + "getListDatasByUserId", true, r -> recent(s.store(), r.user));
 
         s.on(P + "getmeetingroomList", true, r -> {
             Store db = s.store();
-            String date = date(r.s("recordDate", "recordTime"));
-            String start = time(r.s("startTime"));
-            String end = time(r.s("endTime"));
+            String date = date(r.str("recordDate", "recordTime"));
+            String start = time(r.str("startTime"));
+            String end = time(r.str("endTime"));
             if (date.isEmpty() || start.isEmpty() || end.isEmpty()) {
                 throw new Fail("请选择会议时间");
             }
-            if (r.s("type").isEmpty()) {
+            if (r.str("type").isEmpty()) {
                 throw new Fail("请选择参会人数");
             }
             checkSlot(db, date, start, end);
-            String floor = r.s("floor");
+            String floor = r.str("floor");
             JsonArray onFloor = new JsonArray();
             JsonArray others = new JsonArray();
-            for (JsonObject room : rooms(db, r.s("type"), "")) {
-                if (overlapping(db, J.s(room, "meetingroomId"), date, start, end, null) != null) {
+            for (JsonObject room : rooms(db, r.str("type"), "")) {
+                if (overlapping(db, Json.str(room, "meetingroomId"), date, start, end, null) != null) {
                     continue;
                 }
-                (floor.isEmpty() || J.s(room, "floor").equals(floor) ? onFloor : others).add(roomView(db, room, date));
+                (floor.isEmpty() || Json.str(room, "floor").equals(floor) ? onFloor : others).add(roomView(db, room, date));
             }
             boolean other = onFloor.size() == 0 && others.size() > 0;
-            return J.o("data", other ? others : onFloor, "isOther", other);
+            return Json.object("data", other ? others : onFloor, "isOther", other);
         });
 
         s.on(P + "getDatasByManual", true, r -> {
             Store db = s.store();
-            String date = date(r.s("recordDate", "recordTime"));
+            String date = date(r.str("recordDate", "recordTime"));
             if (date.isEmpty()) {
                 date = db.today();
             }
             JsonArray data = new JsonArray();
-            for (JsonObject room : rooms(db, r.s("type"), r.s("floor"))) {
+            for (JsonObject room : rooms(db, r.str("type"), r.str("floor"))) {
                 data.add(roomView(db, room, date));
             }
-            return J.o("data", data, "isOther", false);
+            return Json.object("data", data, "isOther", false);
         });
 
-        s.on(P + "intelligenceBookMeetingroom", true, r -> J.o("meetingroomBookId", J.s(book(s.store(), r), "meetingroomBookId")));
-        s.on(P + "bookMeetingroom", true, r -> J.o("meetingroomBookId", J.s(book(s.store(), r), "meetingroomBookId")));
+        s.on(P + "intelligenceBookMeetingroom", true, r -> Json.object("meetingroomBookId", Json.str(book(s.store(), r), "meetingroomBookId")));
+        s.on(P + "bookMeetingroom", true, r -> Json.object("meetingroomBookId", Json.str(book(s.store(), r), "meetingroomBookId")));
 
         s.on(P + "getDatasByRecordTimeAndMeetingroomId", true, r -> {
             Store db = s.store();
-            JsonObject room = room(db, r.s("meetingroomId"));
-            String date = date(r.s("recordDate", "recordTime"));
+            JsonObject room = room(db, r.str("meetingroomId"));
+            String date = date(r.str("recordDate", "recordTime"));
             JsonObject o = roomView(db, room, date.isEmpty() ? db.today() : date);
             o.addProperty("subject", "");
             return o;
@@ -96,21 +96,21 @@ final class MeetingApi {
 
         s.on(P + "getDatasByMeetingroomBookId", true, r -> {
             Store db = s.store();
-            JsonObject b = visibleBooking(db, r, r.s("meetingroomBookId", "bookId"));
-            JsonObject room = room(db, J.s(b, "meetingroomId"));
+            JsonObject b = visibleBooking(db, r, r.str("meetingroomBookId", "bookId"));
+            JsonObject room = room(db, Json.str(b, "meetingroomId"));
             JsonObject o = info(db, b, r.user);
-            o.addProperty("meetingBookId", J.s(b, "meetingroomBookId"));
-            o.addProperty("address", J.s(room, "address"));
-            o.addProperty("area", J.s(room, "area"));
-            o.addProperty("floor", J.s(room, "floor"));
-            o.addProperty("meetingroomImg", J.s(room, "meetingroomImg"));
-            o.addProperty("meetingroomName", J.s(room, "meetingroomName"));
-            o.addProperty("personNum", J.s(room, "personNum"));
-            o.addProperty("bookPersonId", J.s(b, "bookPersonId"));
-            o.addProperty("bookPerson", personName(db, J.s(b, "bookPersonId")));
+            o.addProperty("meetingBookId", Json.str(b, "meetingroomBookId"));
+            o.addProperty("address", Json.str(room, "address"));
+            o.addProperty("area", Json.str(room, "area"));
+            o.addProperty("floor", Json.str(room, "floor"));
+            o.addProperty("meetingroomImg", Json.str(room, "meetingroomImg"));
+            o.addProperty("meetingroomName", Json.str(room, "meetingroomName"));
+            o.addProperty("personNum", Json.str(room, "personNum"));
+            o.addProperty("bookPersonId", Json.str(b, "bookPersonId"));
+            o.addProperty("bookPerson", personName(db, Json.str(b, "bookPersonId")));
             JsonArray persons = new JsonArray();
-            for (String id : J.strs(J.arr(b, "userIds"))) {
-                persons.add(J.o("person", personName(db, id), "personId", id, "tel", personTel(db, id)));
+            for (String id : Json.strs(Json.arr(b, "userIds"))) {
+                persons.add(Json.object("person", personName(db, id), "personId", id, "tel", personTel(db, id)));
             }
             o.add("personInfos", persons);
             return o;
@@ -118,31 +118,31 @@ final class MeetingApi {
 
         s.on(P + "addMeetingPerson", true, r -> {
             Store db = s.store();
-            JsonObject b = ownBooking(db, r, r.s("meetingroomBookId", "bookId"));
+            JsonObject b = ownBooking(db, r, r.str("meetingroomBookId", "bookId"));
             int code = code(db, b);
             if (code != UNSTART && code != STARTING) {
                 throw new Fail("会议已结束，无法修改");
             }
-            List<String> ids = J.firstStringArray(r.body);
+            List<String> ids = Json.firstStringArray(r.body);
             if (ids != null) {
                 for (String id : ids) {
                     if (personName(db, id).isEmpty()) {
                         throw new Fail("参会人不存在");
                     }
                 }
-                b.add("userIds", J.strArray(ids));
+                b.add("userIds", Json.strArray(ids));
             }
             if (r.body.has("subject")) {
-                b.addProperty("subject", r.s("subject"));
+                b.addProperty("subject", r.str("subject"));
             }
             return new ParkServer.Msg("修改成功", null);
         });
 
         s.on(P + "myMeetingList", true, r -> {
             Store db = s.store();
-            int select = J.i(r.body, "selectType", 0);
+            int select = Json.integer(r.body, "selectType", 0);
             List<JsonObject> mine = new ArrayList<>();
-            for (JsonObject b : J.objs(db.bookings())) {
+            for (JsonObject b : Json.objs(db.bookings())) {
                 if (!involved(b, r.uid())) {
                     continue;
                 }
@@ -153,26 +153,26 @@ final class MeetingApi {
                     mine.add(b);
                 }
             }
-            mine.sort((a, b) -> (J.s(b, "recordTime") + J.s(b, "startTime")).compareTo(J.s(a, "recordTime") + J.s(a, "startTime")));
-            int pageNo = Math.max(1, J.i(r.body, "pageNo", J.i(r.body, "pageNumber", 1)));
-            int size = Math.max(1, J.i(r.body, "pageSize", 10));
+            mine.sort((a, b) -> (Json.str(b, "recordTime") + Json.str(b, "startTime")).compareTo(Json.str(a, "recordTime") + Json.str(a, "startTime")));
+            int pageNo = Math.max(1, Json.integer(r.body, "pageNo", Json.integer(r.body, "pageNumber", 1)));
+            int size = Math.max(1, Json.integer(r.body, "pageSize", 10));
             JsonArray results = new JsonArray();
             for (int i = (pageNo - 1) * size; i < Math.min(mine.size(), pageNo * size); i++) {
                 JsonObject b = mine.get(i);
                 JsonObject o = info(db, b, r.user);
-                o.addProperty("meetingBookId", J.s(b, "meetingroomBookId"));
-                o.addProperty("bookPerson", personName(db, J.s(b, "bookPersonId")));
-                o.addProperty("tel", personTel(db, J.s(b, "bookPersonId")));
+                o.addProperty("meetingBookId", Json.str(b, "meetingroomBookId"));
+                o.addProperty("bookPerson", personName(db, Json.str(b, "bookPersonId")));
+                o.addProperty("tel", personTel(db, Json.str(b, "bookPersonId")));
                 results.add(o);
             }
-            return J.o("results", results, "total", mine.size());
+            return Json.object("results", results, "total", mine.size());
         });
 
         s.on(P + "updateMeetingStatus", true, r -> {
             Store db = s.store();
-            JsonObject b = ownBooking(db, r, r.s("bookId", "meetingroomBookId"));
+            JsonObject b = ownBooking(db, r, r.str("bookId", "meetingroomBookId"));
             int code = code(db, b);
-            String method = r.s("methodType");
+            String method = r.str("methodType");
             if ("1".equals(method)) {
                 if (code != UNSTART) {
                     throw new Fail("会议已开始或已结束，无法取消");
@@ -187,25 +187,25 @@ final class MeetingApi {
             } else {
                 throw new Fail("参数错误");
             }
-            return J.o("meetingroomBookId", J.s(b, "meetingroomBookId"));
+            return Json.object("meetingroomBookId", Json.str(b, "meetingroomBookId"));
         });
 
         ParkServer.Handler remind = r -> {
             Store db = s.store();
-            JsonObject b = ownBooking(db, r, r.s("bookId", "meetingroomBookId"));
-            JsonObject room = room(db, J.s(b, "meetingroomId"));
-            String subject = J.s(b, "subject").isEmpty() ? "会议" : J.s(b, "subject");
+            JsonObject b = ownBooking(db, r, r.str("bookId", "meetingroomBookId"));
+            JsonObject room = room(db, Json.str(b, "meetingroomId"));
+            String subject = Json.str(b, "subject").isEmpty() ? "会议" : Json.str(b, "subject");
             int sent = 0;
-            for (String id : J.strs(J.arr(b, "userIds"))) {
+            for (String id : Json.strs(Json.arr(b, "userIds"))) {
                 if (db.user(id) != null) {
                     MessageApi.push(db, id, "3", "808", "会议邀请：" + subject,
-                            J.s(r.user, "true_name") + "邀请您参加 " + J.s(b, "recordTime") + " " + J.s(b, "startTime") + "-"
-                                    + J.s(b, "endTime") + " 在" + J.s(room, "meetingroomName") + "的会议",
-                            J.s(b, "meetingroomBookId"));
+                            Json.str(r.user, "true_name") + "邀请您参加 " + Json.str(b, "recordTime") + " " + Json.str(b, "startTime") + "-"
+                                    + Json.str(b, "endTime") + " 在" + Json.str(room, "meetingroomName") + "的会议",
+                            Json.str(b, "meetingroomBookId"));
                 }
                 sent++;
             }
-            b.addProperty("remindCount", J.i(b, "remindCount", 0) + 1);
+            b.addProperty("remindCount", Json.integer(b, "remindCount", 0) + 1);
             return new ParkServer.Msg(sent == 0 ? "暂无参会人员" : "通知已发送", null);
         };
         s.on(P + "meetingInviteInfo", true, remind);
@@ -213,10 +213,10 @@ final class MeetingApi {
 
         s.on(P + "openDoor", true, r -> {
             Store db = s.store();
-            String roomId = r.s("meetingroomId");
+            String roomId = r.str("meetingroomId");
             room(db, roomId);
-            for (JsonObject b : J.objs(db.bookings())) {
-                if (J.s(b, "meetingroomId").equals(roomId) && involved(b, r.uid()) && code(db, b) == STARTING) {
+            for (JsonObject b : Json.objs(db.bookings())) {
+                if (Json.str(b, "meetingroomId").equals(roomId) && involved(b, r.uid()) && code(db, b) == STARTING) {
                     db.recordDoorOpen("MR:" + roomId, r.uid(), "meeting");
                     return new ParkServer.Msg("开门成功", null);
                 }
@@ -226,28 +226,28 @@ final class MeetingApi {
 
         s.on(P + "findUserList", true, r -> {
             Store db = s.store();
-            String enterp = J.s(r.user, "belongToEnterp");
-            String word = r.s("keyword", "trueName", "condition", "name");
+            String enterp = Json.str(r.user, "belongToEnterp");
+            String word = r.str("keyword", "trueName", "condition", "name");
             JsonArray list = new JsonArray();
             if (!enterp.isEmpty()) {
-                for (JsonObject u : J.objs(db.users())) {
-                    if (J.s(u, "belongToEnterp").equals(enterp) && u != r.user) {
-                        addPerson(list, J.s(u, "id"), J.s(u, "true_name"), J.s(u, "phone"), word);
+                for (JsonObject u : Json.objs(db.users())) {
+                    if (Json.str(u, "belongToEnterp").equals(enterp) && u != r.user) {
+                        addPerson(list, Json.str(u, "id"), Json.str(u, "true_name"), Json.str(u, "phone"), word);
                     }
                 }
-                for (JsonObject u : J.objs(J.arr(db.json(), "companyUsers"))) {
-                    if (J.s(u, "enterpId").equals(enterp)) {
-                        addPerson(list, J.s(u, "userId"), J.s(u, "trueName"), J.s(u, "phone"), word);
+                for (JsonObject u : Json.objs(Json.arr(db.json(), "companyUsers"))) {
+                    if (Json.str(u, "enterpId").equals(enterp)) {
+                        addPerson(list, Json.str(u, "userId"), Json.str(u, "trueName"), Json.str(u, "phone"), word);
                     }
                 }
             }
-            return J.o("resultList", list, "data", list.deepCopy(), "total", list.size());
+            return Json.object("resultList", list, "data", list.deepCopy(), "total", list.size());
         });
     }
 
     private static void addPerson(JsonArray list, String id, String name, String phone, String word) {
         if (word.isEmpty() || name.contains(word) || phone.contains(word)) {
-            list.add(J.o("userId", id, "trueName", name, "phone", phone));
+            list.add(Json.object("userId", id, "trueName", name, "phone", phone));
         }
     }
 
@@ -255,7 +255,7 @@ final class MeetingApi {
 
     /** "2024-3-5" -> "2024-03-05" ("" if not a date). */
     static String date(String s) {
-        if (J.empty(s)) {
+        if (Json.empty(s)) {
             return "";
         }
         try {
@@ -269,7 +269,7 @@ final class MeetingApi {
 
     /** "9:00" -> "09:00" ("" if not a time). */
     static String time(String s) {
-        if (J.empty(s)) {
+        if (Json.empty(s)) {
             return "";
         }
         String t = s.trim();
@@ -297,7 +297,7 @@ final class MeetingApi {
         if (start.compareTo(end) >= 0) {
             throw new Fail("结束时间须晚于开始时间");
         }
-        if (start.compareTo(J.s(db.meeting(), "startTime")) < 0 || end.compareTo(J.s(db.meeting(), "endTime")) > 0) {
+        if (start.compareTo(Json.str(db.meeting(), "startTime")) < 0 || end.compareTo(Json.str(db.meeting(), "endTime")) > 0) {
             throw new Fail("408", "预定时间不在可预定时段内");
         }
         long quarter = db.now() - db.now() % (15 * 60 * 1000L);
@@ -307,8 +307,8 @@ final class MeetingApi {
     }
 
     static JsonObject room(Store db, String id) {
-        for (JsonObject room : J.objs(db.rooms())) {
-            if (J.s(room, "meetingroomId").equals(id)) {
+        for (JsonObject room : Json.objs(db.rooms())) {
+            if (Json.str(room, "meetingroomId").equals(id)) {
                 return room;
             }
         }
@@ -318,31 +318,31 @@ final class MeetingApi {
     /** Rooms that hold the head-count type (any when empty) on a floor (any when empty), smallest first. */
     static List<JsonObject> rooms(Store db, String type, String floor) {
         int min = 0;
-        for (JsonObject t : J.objs(J.arr(db.meeting(), "personTypes"))) {
-            if (J.s(t, "type").equals(type)) {
-                min = J.i(t, "min", 0);
+        for (JsonObject t : Json.objs(Json.arr(db.meeting(), "personTypes"))) {
+            if (Json.str(t, "type").equals(type)) {
+                min = Json.integer(t, "min", 0);
             }
         }
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject room : J.objs(db.rooms())) {
-            if (J.i(room, "personNum", 0) >= min && (J.empty(floor) || J.s(room, "floor").equals(floor))) {
+        for (JsonObject room : Json.objs(db.rooms())) {
+            if (Json.integer(room, "personNum", 0) >= min && (Json.empty(floor) || Json.str(room, "floor").equals(floor))) {
                 out.add(room);
             }
         }
-        out.sort((a, b) -> Integer.compare(J.i(a, "personNum", 0), J.i(b, "personNum", 0)));
+        out.sort((a, b) -> Integer.compare(Json.integer(a, "personNum", 0), Json.integer(b, "personNum", 0)));
         return out;
     }
 
     /** The room with its bookings of a date (packVO). */
     static JsonObject roomView(Store db, JsonObject room, String date) {
-        JsonObject o = J.pick(room, "meetingroomId", "meetingroomName", "meetingroomImg", "floor", "area", "personNum");
+        JsonObject o = Json.pick(room, "meetingroomId", "meetingroomName", "meetingroomImg", "floor", "area", "personNum");
         JsonArray pack = new JsonArray();
-        for (JsonObject b : J.objs(db.bookings())) {
-            if (J.s(b, "meetingroomId").equals(J.s(room, "meetingroomId")) && J.s(b, "recordTime").equals(date)
-                    && !"cancelled".equals(J.s(b, "state"))) {
-                pack.add(J.o("startTime", J.s(b, "startTime"), "endTime", end(b), "recordTime", date,
-                        "bookPerson", personName(db, J.s(b, "bookPersonId")), "bookPersonId", J.s(b, "bookPersonId"),
-                        "tel", personTel(db, J.s(b, "bookPersonId")), "meetingroomBookId", J.s(b, "meetingroomBookId")));
+        for (JsonObject b : Json.objs(db.bookings())) {
+            if (Json.str(b, "meetingroomId").equals(Json.str(room, "meetingroomId")) && Json.str(b, "recordTime").equals(date)
+                    && !"cancelled".equals(Json.str(b, "state"))) {
+                pack.add(Json.object("startTime", Json.str(b, "startTime"), "endTime", end(b), "recordTime", date,
+                        "bookPerson", personName(db, Json.str(b, "bookPersonId")), "bookPersonId", Json.str(b, "bookPersonId"),
+                        "tel", personTel(db, Json.str(b, "bookPersonId")), "meetingroomBookId", Json.str(b, "meetingroomBookId")));
             }
         }
         o.add("packVO", pack);
@@ -351,18 +351,18 @@ final class MeetingApi {
 
     /** The end a booking really has (early end or seizure shortens it). */
     static String end(JsonObject b) {
-        String actual = J.s(b, "actualEnd");
-        return actual.isEmpty() ? J.s(b, "endTime") : actual;
+        String actual = Json.str(b, "actualEnd");
+        return actual.isEmpty() ? Json.str(b, "endTime") : actual;
     }
 
     /** A booking of the room that overlaps the span (cancelled ones and `except` left out), or null. */
     static JsonObject overlapping(Store db, String roomId, String date, String start, String end, JsonObject except) {
-        for (JsonObject b : J.objs(db.bookings())) {
-            if (b == except || !J.s(b, "meetingroomId").equals(roomId) || !J.s(b, "recordTime").equals(date)
-                    || "cancelled".equals(J.s(b, "state"))) {
+        for (JsonObject b : Json.objs(db.bookings())) {
+            if (b == except || !Json.str(b, "meetingroomId").equals(roomId) || !Json.str(b, "recordTime").equals(date)
+                    || "cancelled".equals(Json.str(b, "state"))) {
                 continue;
             }
-            if (start.compareTo(end(b)) < 0 && J.s(b, "startTime").compareTo(end) < 0) {
+            if (start.compareTo(end(b)) < 0 && Json.str(b, "startTime").compareTo(end) < 0) {
                 return b;
             }
         }
@@ -370,7 +370,7 @@ final class MeetingApi {
     }
 
     static int code(Store db, JsonObject b) {
-        switch (J.s(b, "state")) {
+        switch (Json.str(b, "state")) {
             case "cancelled":
                 return CANCEL;
             case "seized":
@@ -379,10 +379,10 @@ final class MeetingApi {
                 return FINISH;
             default:
                 long now = db.now();
-                if (now < millis(J.s(b, "recordTime"), J.s(b, "startTime"))) {
+                if (now < millis(Json.str(b, "recordTime"), Json.str(b, "startTime"))) {
                     return UNSTART;
                 }
-                return now < millis(J.s(b, "recordTime"), J.s(b, "endTime")) ? STARTING : FINISH;
+                return now < millis(Json.str(b, "recordTime"), Json.str(b, "endTime")) ? STARTING : FINISH;
         }
     }
 
@@ -402,17 +402,17 @@ final class MeetingApi {
     }
 
     static boolean involved(JsonObject b, String uid) {
-        return J.s(b, "bookPersonId").equals(uid) || J.strs(J.arr(b, "userIds")).contains(uid);
+        return Json.str(b, "bookPersonId").equals(uid) || Json.strs(Json.arr(b, "userIds")).contains(uid);
     }
 
     static String personName(Store db, String id) {
         JsonObject u = db.user(id);
         if (u != null) {
-            return J.s(u, "true_name", "nickName", "username");
+            return Json.str(u, "true_name", "nickName", "username");
         }
-        for (JsonObject c : J.objs(J.arr(db.json(), "companyUsers"))) {
-            if (J.s(c, "userId").equals(id)) {
-                return J.s(c, "trueName");
+        for (JsonObject c : Json.objs(Json.arr(db.json(), "companyUsers"))) {
+            if (Json.str(c, "userId").equals(id)) {
+                return Json.str(c, "trueName");
             }
         }
         return "";
@@ -421,11 +421,11 @@ final class MeetingApi {
     static String personTel(Store db, String id) {
         JsonObject u = db.user(id);
         if (u != null) {
-            return J.s(u, "phone");
+            return Json.str(u, "phone");
         }
-        for (JsonObject c : J.objs(J.arr(db.json(), "companyUsers"))) {
-            if (J.s(c, "userId").equals(id)) {
-                return J.s(c, "phone");
+        for (JsonObject c : Json.objs(Json.arr(db.json(), "companyUsers"))) {
+            if (Json.str(c, "userId").equals(id)) {
+                return Json.str(c, "phone");
             }
         }
         return "";
@@ -433,13 +433,13 @@ final class MeetingApi {
 
     /** The fields the meeting screens share (RecentMeetingRes / MyMeetingRes.ResultsBean / MeetingInfoByMeetingIdRes). */
     static JsonObject info(Store db, JsonObject b, JsonObject user) {
-        JsonObject room = room(db, J.s(b, "meetingroomId"));
+        JsonObject room = room(db, Json.str(b, "meetingroomId"));
         int code = code(db, b);
-        String booker = J.s(b, "bookPersonId");
-        return J.o("meetingroomBookId", J.s(b, "meetingroomBookId"), "meetingroomId", J.s(b, "meetingroomId"),
-                "title", J.s(room, "meetingroomName"), "subject", J.s(b, "subject"), "recordTime", J.s(b, "recordTime"),
-                "startTime", J.s(b, "startTime"), "endTime", end(b), "bookCode", String.valueOf(code), "bookStatus", statusText(code),
-                "type", booker.equals(J.s(user, "id")) ? "1" : "0", "preBookPerson", personName(db, booker),
+        String booker = Json.str(b, "bookPersonId");
+        return Json.object("meetingroomBookId", Json.str(b, "meetingroomBookId"), "meetingroomId", Json.str(b, "meetingroomId"),
+                "title", Json.str(room, "meetingroomName"), "subject", Json.str(b, "subject"), "recordTime", Json.str(b, "recordTime"),
+                "startTime", Json.str(b, "startTime"), "endTime", end(b), "bookCode", String.valueOf(code), "bookStatus", statusText(code),
+                "type", booker.equals(Json.str(user, "id")) ? "1" : "0", "preBookPerson", personName(db, booker),
                 "bookTel", personTel(db, booker));
     }
 
@@ -447,8 +447,8 @@ final class MeetingApi {
     static JsonObject recent(Store db, JsonObject user) {
         JsonObject best = null;
         int count = 0;
-        for (JsonObject b : J.objs(db.bookings())) {
-            if (!involved(b, J.s(user, "id"))) {
+        for (JsonObject b : Json.objs(db.bookings())) {
+            if (!involved(b, Json.str(user, "id"))) {
                 continue;
             }
             int code = code(db, b);
@@ -457,8 +457,8 @@ final class MeetingApi {
             }
             count++;
             if (best == null || (code == STARTING && code(db, best) != STARTING)
-                    || (code(db, best) == code && (J.s(b, "recordTime") + J.s(b, "startTime"))
-                    .compareTo(J.s(best, "recordTime") + J.s(best, "startTime")) < 0)) {
+                    || (code(db, best) == code && (Json.str(b, "recordTime") + Json.str(b, "startTime"))
+                    .compareTo(Json.str(best, "recordTime") + Json.str(best, "startTime")) < 0)) {
                 best = b;
             }
         }
@@ -480,7 +480,7 @@ final class MeetingApi {
 
     private static JsonObject ownBooking(Store db, Req r, String id) {
         JsonObject b = visibleBooking(db, r, id);
-        if (!J.s(b, "bookPersonId").equals(r.uid())) {
+        if (!Json.str(b, "bookPersonId").equals(r.uid())) {
             throw new Fail("只有预定人可以操作该会议");
         }
         return b;
@@ -488,39 +488,39 @@ final class MeetingApi {
 
     /** Books a room (smart or manual); seizes the running booking when isGrap is "1". */
     private static JsonObject book(Store db, Req r) {
-        JsonObject room = room(db, r.s("meetingroomId"));
-        String date = date(r.s("recordTime", "recordDate"));
-        String start = time(r.s("startTime"));
-        String end = time(r.s("endTime"));
+        JsonObject room = room(db, r.str("meetingroomId"));
+        String date = date(r.str("recordTime", "recordDate"));
+        String start = time(r.str("startTime"));
+        String end = time(r.str("endTime"));
         if (date.isEmpty() || start.isEmpty() || end.isEmpty()) {
             throw new Fail("请选择预定时间");
         }
         checkSlot(db, date, start, end);
-        String roomId = J.s(room, "meetingroomId");
+        String roomId = Json.str(room, "meetingroomId");
         JsonObject clash = overlapping(db, roomId, date, start, end, null);
         if (clash != null) {
-            boolean seizable = "1".equals(r.s("isGrap")) && J.s(clash, "meetingroomBookId").equals(r.s("meetingroomBookId"))
+            boolean seizable = "1".equals(r.str("isGrap")) && Json.str(clash, "meetingroomBookId").equals(r.str("meetingroomBookId"))
                     && code(db, clash) == STARTING
-                    && db.now() - millis(date, J.s(clash, "startTime")) >= 15 * 60 * 1000L;
+                    && db.now() - millis(date, Json.str(clash, "startTime")) >= 15 * 60 * 1000L;
             if (!seizable) {
                 throw new Fail("403", "该时段会议室已被预约");
             }
             clash.addProperty("state", "seized");
             clash.addProperty("actualEnd", start);
-            MessageApi.push(db, J.s(clash, "bookPersonId"), "3", "808", "会议室已被抢占",
-                    J.s(room, "meetingroomName") + " " + start + " 起已被" + J.s(r.user, "true_name") + "抢占", J.s(clash, "meetingroomBookId"));
+            MessageApi.push(db, Json.str(clash, "bookPersonId"), "3", "808", "会议室已被抢占",
+                    Json.str(room, "meetingroomName") + " " + start + " 起已被" + Json.str(r.user, "true_name") + "抢占", Json.str(clash, "meetingroomBookId"));
             if (overlapping(db, roomId, date, start, end, null) != null) {
                 throw new Fail("403", "该时段会议室已被预约");
             }
         }
-        List<String> ids = J.strs(J.arr(r.body, "userIds"));
+        List<String> ids = Json.strs(Json.arr(r.body, "userIds"));
         for (String id : ids) {
             if (personName(db, id).isEmpty()) {
                 throw new Fail("参会人不存在");
             }
         }
-        JsonObject b = J.o("meetingroomBookId", db.nextId("MB-"), "meetingroomId", roomId, "recordTime", date, "startTime", start,
-                "endTime", end, "subject", r.s("subject"), "bookPersonId", r.uid(), "userIds", J.strArray(ids), "state", "normal",
+        JsonObject b = Json.object("meetingroomBookId", db.nextId("MB-"), "meetingroomId", roomId, "recordTime", date, "startTime", start,
+                "endTime", end, "subject", r.str("subject"), "bookPersonId", r.uid(), "userIds", Json.strArray(ids), "state", "normal",
                 "createTime", db.nowTime());
         db.bookings().add(b);
         return b;

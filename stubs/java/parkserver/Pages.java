@@ -58,14 +58,14 @@ final class Pages {
             if (msg == null) {
                 return notFound();
             }
-            return html(J.s(msg, "title"), "<p class=\"time\">" + esc(J.s(msg, "publishtime")) + "</p><p>"
-                    + esc(J.s(msg, "content")) + "</p>");
+            return html(Json.str(msg, "title"), "<p class=\"time\">" + esc(Json.str(msg, "publishtime")) + "</p><p>"
+                    + esc(Json.str(msg, "content")) + "</p>");
         }
-        JsonObject page = J.obj(J.obj(db.json(), "pages"), name);
+        JsonObject page = Json.obj(Json.obj(db.json(), "pages"), name);
         if (page.size() == 0) {
             return notFound();
         }
-        return html(J.s(page, "title"), J.s(page, "body"));
+        return html(Json.str(page, "title"), Json.str(page, "body"));
     }
 
     /**
@@ -74,15 +74,15 @@ final class Pages {
      */
     static MockResponse fmsUpload(Store db, ParkServer.Req r) {
         if (r.token.isEmpty() || db.userByToken(r.token) == null) {
-            return ParkServer.json(ParkServer.GSON.toJson(J.o("code", 401, "message", "请先登录")));
+            return ParkServer.json(ParkServer.GSON.toJson(Json.object("code", 401, "message", "请先登录")));
         }
         byte[] file = r.contentType == null ? null : Multipart.firstFile(r.raw, r.contentType);
         if (file == null || file.length == 0) {
-            return ParkServer.json(ParkServer.GSON.toJson(J.o("code", 400, "message", "请选择文件")));
+            return ParkServer.json(ParkServer.GSON.toJson(Json.object("code", 400, "message", "请选择文件")));
         }
         String id = db.nextId("fms");
         db.uploads().put(id, file);
-        return ParkServer.json(ParkServer.GSON.toJson(J.o("code", 0, "fileId", id, "message", "上传成功")));
+        return ParkServer.json(ParkServer.GSON.toJson(Json.object("code", 0, "fileId", id, "message", "上传成功")));
     }
 
     static MockResponse notFound() {

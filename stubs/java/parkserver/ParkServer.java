@@ -55,12 +55,12 @@ public class ParkServer {
         }
 
         /** First non-empty string among the given body keys (the request beans' JSON names), or "". */
-        public String s(String... keys) {
-            return J.s(body, keys);
+        public String str(String... keys) {
+            return Json.str(body, keys);
         }
 
         public String uid() {
-            return user == null ? "" : J.s(user, "id");
+            return user == null ? "" : Json.str(user, "id");
         }
     }
 
@@ -197,10 +197,10 @@ public class ParkServer {
         calls.clear();
         store = new Store(readSeed(), url(), fixedNow);
         CloudOpenSDK.getInstance().clearDevices();
-        for (JsonObject st : J.objs(J.arr(store.json().getAsJsonObject("hik"), "stores"))) {
-            for (JsonObject d : J.objs(J.arr(st, "device"))) {
-                CloudOpenSDK.getInstance().putDevice(J.s(d, "deviceSerial"), J.i(d, "channelNo", 0),
-                        J.s(d, "deviceVerificationCode"), J.i(d, "channelStatus", 0) == 1);
+        for (JsonObject st : Json.objs(Json.arr(store.json().getAsJsonObject("hik"), "stores"))) {
+            for (JsonObject d : Json.objs(Json.arr(st, "device"))) {
+                CloudOpenSDK.getInstance().putDevice(Json.str(d, "deviceSerial"), Json.integer(d, "channelNo", 0),
+                        Json.str(d, "deviceVerificationCode"), Json.integer(d, "channelStatus", 0) == 1);
             }
         }
     }

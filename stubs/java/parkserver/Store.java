@@ -47,10 +47,10 @@ public class Store {
         }
         m.appendTail(sb);
         db = JsonParser.parseString(sb.toString()).getAsJsonObject();
-        for (JsonObject u : J.objs(users())) {
-            String t = J.s(u, "token");
+        for (JsonObject u : Json.objs(users())) {
+            String t = Json.str(u, "token");
             if (!t.isEmpty()) {
-                tokens.put(t, J.s(u, "id"));
+                tokens.put(t, Json.str(u, "id"));
             }
             u.remove("token");
         }
@@ -106,27 +106,27 @@ public class Store {
     }
 
     public JsonObject config() {
-        return J.obj(db, "config");
+        return Json.obj(db, "config");
     }
 
     String cfg(String key) {
-        return J.s(config(), key);
+        return Json.str(config(), key);
     }
 
     // ---------------------------------------------------------------- users and tokens
 
     public JsonArray users() {
-        return J.arr(db, "users");
+        return Json.arr(db, "users");
     }
 
     /** A user by id, username, phone or employee number (null if unknown). */
     public JsonObject user(String account) {
-        if (J.empty(account)) {
+        if (Json.empty(account)) {
             return null;
         }
-        for (JsonObject u : J.objs(users())) {
-            if (account.equals(J.s(u, "id")) || account.equals(J.s(u, "username")) || account.equals(J.s(u, "phone"))
-                    || account.equals(J.s(u, "emp_no"))) {
+        for (JsonObject u : Json.objs(users())) {
+            if (account.equals(Json.str(u, "id")) || account.equals(Json.str(u, "username")) || account.equals(Json.str(u, "phone"))
+                    || account.equals(Json.str(u, "emp_no"))) {
                 return u;
             }
         }
@@ -143,7 +143,7 @@ public class Store {
         JsonObject u = user(account);
         String found = null;
         for (Map.Entry<String, String> e : tokens.entrySet()) {
-            if (u != null && e.getValue().equals(J.s(u, "id"))) {
+            if (u != null && e.getValue().equals(Json.str(u, "id"))) {
                 found = e.getKey();
             }
         }
@@ -151,8 +151,8 @@ public class Store {
     }
 
     String issueToken(JsonObject user) {
-        String t = "tk-" + J.s(user, "id") + "-" + Long.toHexString(now()) + "-" + (++seq);
-        tokens.put(t, J.s(user, "id"));
+        String t = "tk-" + Json.str(user, "id") + "-" + Long.toHexString(now()) + "-" + (++seq);
+        tokens.put(t, Json.str(user, "id"));
         return t;
     }
 
@@ -165,7 +165,7 @@ public class Store {
     public void expireTokens(String account) {
         JsonObject u = user(account);
         if (u != null) {
-            tokens.values().removeIf(id -> id.equals(J.s(u, "id")));
+            tokens.values().removeIf(id -> id.equals(Json.str(u, "id")));
         }
     }
 
@@ -175,7 +175,7 @@ public class Store {
 
     /** The user as the app's UserInfo reads it, with the given token. */
     JsonObject userInfo(JsonObject u, String token) {
-        JsonObject o = J.pick(u, USER_FIELDS);
+        JsonObject o = Json.pick(u, USER_FIELDS);
         for (String k : USER_FIELDS) {
             if (!o.has(k)) {
                 o.addProperty(k, "");
@@ -197,7 +197,7 @@ public class Store {
 
     /** The password of a user as stored (plain). */
     public String password(String account) {
-        return J.s(user(account), "password");
+        return Json.str(user(account), "password");
     }
 
     // ---------------------------------------------------------------- SMS codes
@@ -237,12 +237,12 @@ public class Store {
     // ---------------------------------------------------------------- enterprise, floors, regions
 
     public JsonArray enterprises() {
-        return J.arr(db, "enterprises");
+        return Json.arr(db, "enterprises");
     }
 
     public JsonObject enterprise(String id) {
-        for (JsonObject e : J.objs(enterprises())) {
-            if (J.s(e, "id").equals(id)) {
+        for (JsonObject e : Json.objs(enterprises())) {
+            if (Json.str(e, "id").equals(id)) {
                 return e;
             }
         }
@@ -250,12 +250,12 @@ public class Store {
     }
 
     public JsonArray floors() {
-        return J.arr(db, "floors");
+        return Json.arr(db, "floors");
     }
 
     public JsonObject floor(String systemId) {
-        for (JsonObject f : J.objs(floors())) {
-            if (J.s(f, "systemId").equals(systemId)) {
+        for (JsonObject f : Json.objs(floors())) {
+            if (Json.str(f, "systemId").equals(systemId)) {
                 return f;
             }
         }
@@ -264,9 +264,9 @@ public class Store {
 
     /** A region (area of a floor) by systemId, or null. */
     public JsonObject region(String systemId) {
-        for (JsonObject f : J.objs(floors())) {
-            for (JsonObject a : J.objs(J.arr(f, "areaList"))) {
-                if (J.s(a, "systemId").equals(systemId)) {
+        for (JsonObject f : Json.objs(floors())) {
+            for (JsonObject a : Json.objs(Json.arr(f, "areaList"))) {
+                if (Json.str(a, "systemId").equals(systemId)) {
                     return a;
                 }
             }
@@ -276,19 +276,19 @@ public class Store {
 
     /** The floors a user's enterprise may use (systemIds). */
     List<String> enterpriseFloors(JsonObject user) {
-        JsonObject e = enterprise(J.s(user, "belongToEnterp"));
-        return e == null ? new ArrayList<>() : J.strs(J.arr(e, "floors"));
+        JsonObject e = enterprise(Json.str(user, "belongToEnterp"));
+        return e == null ? new ArrayList<>() : Json.strs(Json.arr(e, "floors"));
     }
 
     // ---------------------------------------------------------------- devices and doors
 
     public JsonArray devices() {
-        return J.arr(db, "devices");
+        return Json.arr(db, "devices");
     }
 
     public JsonObject device(String deviceKey) {
-        for (JsonObject d : J.objs(devices())) {
-            if (J.s(d, "deviceKey").equals(deviceKey)) {
+        for (JsonObject d : Json.objs(devices())) {
+            if (Json.str(d, "deviceKey").equals(deviceKey)) {
                 return d;
             }
         }
@@ -301,28 +301,28 @@ public class Store {
         if (d == null) {
             return null;
         }
-        for (JsonObject a : J.objs(J.arr(d, "attributeList"))) {
-            if (J.s(a, "key").equals(key)) {
-                return J.s(a, "value");
+        for (JsonObject a : Json.objs(Json.arr(d, "attributeList"))) {
+            if (Json.str(a, "key").equals(key)) {
+                return Json.str(a, "value");
             }
         }
         return null;
     }
 
     static void setAttr(JsonObject device, String key, String value) {
-        JsonArray list = J.arr(device, "attributeList");
-        for (JsonObject a : J.objs(list)) {
-            if (J.s(a, "key").equals(key)) {
+        JsonArray list = Json.arr(device, "attributeList");
+        for (JsonObject a : Json.objs(list)) {
+            if (Json.str(a, "key").equals(key)) {
                 a.addProperty("value", value);
                 return;
             }
         }
-        list.add(J.o("key", key, "value", value));
+        list.add(Json.object("key", key, "value", value));
     }
 
     static boolean hasAttr(JsonObject device, String key) {
-        for (JsonObject a : J.objs(J.arr(device, "attributeList"))) {
-            if (J.s(a, "key").equals(key)) {
+        for (JsonObject a : Json.objs(Json.arr(device, "attributeList"))) {
+            if (Json.str(a, "key").equals(key)) {
                 return true;
             }
         }
@@ -331,17 +331,17 @@ public class Store {
 
     /** The region a device belongs to (groups and their lamps carry areaSysId). */
     static String regionOf(JsonObject device) {
-        String a = J.s(device, "areaSysId");
-        return a.isEmpty() ? J.s(device, "systemId") : a;
+        String a = Json.str(device, "areaSysId");
+        return a.isEmpty() ? Json.str(device, "systemId") : a;
     }
 
     public JsonArray doors() {
-        return J.arr(db, "doors");
+        return Json.arr(db, "doors");
     }
 
     public JsonObject door(String id) {
-        for (JsonObject d : J.objs(doors())) {
-            if (J.s(d, "id").equals(id)) {
+        for (JsonObject d : Json.objs(doors())) {
+            if (Json.str(d, "id").equals(id)) {
                 return d;
             }
         }
@@ -354,18 +354,18 @@ public class Store {
     }
 
     void recordDoorOpen(String doorKey, String userId, String via) {
-        doorOpens.add(J.o("doorKey", doorKey, "userId", userId, "time", nowTime(), "via", via));
+        doorOpens.add(Json.object("doorKey", doorKey, "userId", userId, "time", nowTime(), "via", via));
     }
 
     // ---------------------------------------------------------------- the rest of the seed, by name
 
     public JsonArray modes() {
-        return J.arr(db, "modes");
+        return Json.arr(db, "modes");
     }
 
     public JsonObject mode(String id) {
-        for (JsonObject m : J.objs(modes())) {
-            if (J.s(m, "id").equals(id)) {
+        for (JsonObject m : Json.objs(modes())) {
+            if (Json.str(m, "id").equals(id)) {
                 return m;
             }
         }
@@ -373,34 +373,34 @@ public class Store {
     }
 
     public JsonObject lift() {
-        return J.obj(db, "lift");
+        return Json.obj(db, "lift");
     }
 
     /** Often-used lift routes of every user. */
     public JsonArray liftRoutes() {
-        return J.arr(lift(), "routes");
+        return Json.arr(lift(), "routes");
     }
 
     /** Lift calls made so far (seeded history first). */
     public JsonArray liftCalls() {
-        return J.arr(lift(), "calls");
+        return Json.arr(lift(), "calls");
     }
 
     public JsonObject meeting() {
-        return J.obj(db, "meeting");
+        return Json.obj(db, "meeting");
     }
 
     public JsonArray rooms() {
-        return J.arr(meeting(), "rooms");
+        return Json.arr(meeting(), "rooms");
     }
 
     public JsonArray bookings() {
-        return J.arr(meeting(), "bookings");
+        return Json.arr(meeting(), "bookings");
     }
 
     public JsonObject booking(String id) {
-        for (JsonObject b : J.objs(bookings())) {
-            if (J.s(b, "meetingroomBookId").equals(id)) {
+        for (JsonObject b : Json.objs(bookings())) {
+            if (Json.str(b, "meetingroomBookId").equals(id)) {
                 return b;
             }
         }
@@ -408,12 +408,12 @@ public class Store {
     }
 
     public JsonArray messages() {
-        return J.arr(db, "messages");
+        return Json.arr(db, "messages");
     }
 
     public JsonObject message(String id) {
-        for (JsonObject m : J.objs(messages())) {
-            if (J.s(m, "id").equals(id)) {
+        for (JsonObject m : Json.objs(messages())) {
+            if (Json.str(m, "id").equals(id)) {
                 return m;
             }
         }
@@ -424,37 +424,37 @@ public class Store {
     public boolean isRead(String messageId, String account) {
         JsonObject m = message(messageId);
         JsonObject u = user(account);
-        return m != null && u != null && J.strs(J.arr(m, "readBy")).contains(J.s(u, "id"));
+        return m != null && u != null && Json.strs(Json.arr(m, "readBy")).contains(Json.str(u, "id"));
     }
 
     public JsonArray banners() {
-        return J.arr(db, "banners");
+        return Json.arr(db, "banners");
     }
 
     public JsonArray functions() {
-        return J.arr(db, "functions");
+        return Json.arr(db, "functions");
     }
 
     /** The itemCodes of a user's own functions ("my apps"), in order. */
     public List<String> userFunctions(String account) {
-        return J.strs(J.arr(user(account), "functions"));
+        return Json.strs(Json.arr(user(account), "functions"));
     }
 
     public JsonArray certificates() {
-        return J.arr(db, "certificates");
+        return Json.arr(db, "certificates");
     }
 
     /** Approves (or, with approve=false, rejects) an enterprise certification: the user then belongs to the enterprise. */
     public void approveCertificate(String id, boolean approve) {
-        for (JsonObject c : J.objs(certificates())) {
-            if (J.s(c, "id").equals(id)) {
+        for (JsonObject c : Json.objs(certificates())) {
+            if (Json.str(c, "id").equals(id)) {
                 c.addProperty("status", approve ? "1" : "2");
                 c.addProperty("statusName", approve ? "已通过" : "已驳回");
-                JsonObject u = user(J.s(c, "userId"));
+                JsonObject u = user(Json.str(c, "userId"));
                 if (approve && u != null) {
-                    u.addProperty("belongToEnterp", J.s(c, "enterpId"));
-                    u.addProperty("enterpriseName", J.s(c, "enterpriseName"));
-                    u.addProperty("true_name", J.s(c, "userName"));
+                    u.addProperty("belongToEnterp", Json.str(c, "enterpId"));
+                    u.addProperty("enterpriseName", Json.str(c, "enterpriseName"));
+                    u.addProperty("true_name", Json.str(c, "userName"));
                 }
             }
         }

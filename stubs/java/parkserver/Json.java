@@ -9,13 +9,13 @@ import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.List;
 
-final class J {
+final class Json {
 
-    private J() {
+    private Json() {
     }
 
     /** First non-empty value among keys, as a string ("" if none). */
-    static String s(JsonObject o, String... keys) {
+    static String str(JsonObject o, String... keys) {
         if (o == null) {
             return "";
         }
@@ -31,8 +31,8 @@ final class J {
         return "";
     }
 
-    static int i(JsonObject o, String key, int def) {
-        String v = s(o, key);
+    static int integer(JsonObject o, String key, int def) {
+        String v = str(o, key);
         try {
             return v.isEmpty() ? def : (int) Double.parseDouble(v);
         } catch (NumberFormatException e) {
@@ -40,7 +40,7 @@ final class J {
         }
     }
 
-    static boolean b(JsonObject o, String key) {
+    static boolean bool(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e != null && e.isJsonPrimitive() && e.getAsBoolean();
     }
@@ -100,7 +100,7 @@ final class J {
     }
 
     /** {k1: v1, k2: v2, ...}; values are JsonElement, String, Number, Boolean or null. */
-    static JsonObject o(Object... kv) {
+    static JsonObject object(Object... kv) {
         JsonObject o = new JsonObject();
         for (int n = 0; n + 1 < kv.length; n += 2) {
             put(o, (String) kv[n], kv[n + 1]);
@@ -153,7 +153,7 @@ final class J {
         return null;
     }
 
-    static JsonPrimitive p(String v) {
+    static JsonPrimitive primitive(String v) {
         return new JsonPrimitive(v);
     }
 
