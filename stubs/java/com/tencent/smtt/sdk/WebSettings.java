@@ -3,7 +3,7 @@ package com.tencent.smtt.sdk;
 
 /**
  * The settings of the system WebView that renders for {@link WebView}. The setters are the ones an X5WebView
- * sets up (X5WebView is written by the app: see notes/index.md); the AppCache ones are gone from the system
+ * sets up (X5WebView is written by the app); the AppCache ones are gone from the system
  * WebView and do nothing.
  */
 public class WebSettings {
