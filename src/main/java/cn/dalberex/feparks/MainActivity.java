@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -52,7 +53,6 @@ import java.util.List;
 
 public class MainActivity extends BaseActivity implements UnReadView, MineView {
 
-    @SuppressLint("WrongConstant")
     private static class MainPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
@@ -74,8 +74,8 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
             return titles.get(position);
         }
 
-        private MainPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, List<Fragment> fragments, List<String> titles) {
-            super(fragmentManager, 1);
+        private MainPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments, List<String> titles) {
+            super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.fragments = fragments;
             this.titles = titles;
         }
@@ -151,10 +151,10 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
     @SuppressLint("InflateParams")
     private void setupTabs() {
         for (int i = 0; i < titles.size(); i++) {
-            com.google.android.material.tabs.TabLayout.Tab tab = mTab.getTabAt(i);
+            TabLayout.Tab tab = mTab.getTabAt(i);
             View view = LayoutInflater.from(mContext).inflate(2131493069, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.image);
-            TextView textView = (TextView) view.findViewById(R.id.title);
+            ImageView imageView = view.findViewById(R.id.image);
+            TextView textView = view.findViewById(R.id.title);
             if (i == 0) {
                 imageView.setImageResource(selectedIcons[i]);
                 textView.setText(titles.get(i));
@@ -168,25 +168,25 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
                 tab.setCustomView(view);
             }
         }
-        mTab.addOnTabSelectedListener(new com.google.android.material.tabs.TabLayout.OnTabSelectedListener() {
+        mTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabReselected(com.google.android.material.tabs.TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabSelected(com.google.android.material.tabs.TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 highlightTab(tab);
             }
 
             @Override
-            public void onTabUnselected(com.google.android.material.tabs.TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 resetTab(tab);
             }
         });
     }
 
-    private void highlightTab(com.google.android.material.tabs.TabLayout.Tab tab) {
+    private void highlightTab(TabLayout.Tab tab) {
         View tabView = tab.getCustomView();
         if (tabView != null) {
             ImageView icon = tabView.findViewById(R.id.image);
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
         }
     }
 
-    private void resetTab(com.google.android.material.tabs.TabLayout.Tab tab) {
+    private void resetTab(TabLayout.Tab tab) {
         View tabView = tab.getCustomView();
         if (tabView != null) {
             ImageView icon = tabView.findViewById(R.id.image);
@@ -275,10 +275,10 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
             TokenChangeTipDialogActivity.start(mContext, event.getMsg());
         });
         mDisposables.add(tokenChangeEvent);
-        Disposable reFreshMsgNum = RxBus.getInstance().toObservable(RefreshMsgNumEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(event -> {
+        Disposable refreshMsgNum = RxBus.getInstance().toObservable(RefreshMsgNumEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(event -> {
             messagePresenter.loadUnReadCount();
         });
-        mDisposables.add(reFreshMsgNum);
+        mDisposables.add(refreshMsgNum);
 
         Disposable loginSuccess = RxBus.getInstance().toObservable(OnLoginSuccessEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(event -> {
             messagePresenter.loadUnReadCount();
@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
     }
 
     public void hideRedDot(int tabIndex) {
-        com.google.android.material.tabs.TabLayout.Tab tabAt = mTab.getTabAt(tabIndex);
+        TabLayout.Tab tabAt = mTab.getTabAt(tabIndex);
         View tabView = tabAt != null ? tabAt.getCustomView() : null;
         View badge = tabView != null ? tabView.findViewById(R.id.badge) : null;
         if (badge != null) badge.setVisibility(View.GONE);
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
     }
 
     public void showRedDot(int tabIndex) {
-        com.google.android.material.tabs.TabLayout.Tab tabAt = mTab.getTabAt(tabIndex);
+        TabLayout.Tab tabAt = mTab.getTabAt(tabIndex);
         View tabView = tabAt != null ? tabAt.getCustomView() : null;
         View badge = tabView != null ? tabView.findViewById(R.id.badge) : null;
         if (badge != null) badge.setVisibility(View.VISIBLE);
