@@ -18,10 +18,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.iflytek.cloud.SpeechUtility;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.internal.InternalClassics;
 import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -43,9 +41,9 @@ public class MyApplication extends Application {
         });
 
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
-            InternalClassics<ClassicsFooter> classicsFooterInternalClassics = new ClassicsFooter(context);
-            classicsFooterInternalClassics.setDrawableSize(20f);
-            return (RefreshFooter) classicsFooterInternalClassics;
+            ClassicsFooter footer = new ClassicsFooter(context);
+            footer.setDrawableSize(20f);
+            return footer;
         });
     }
 
@@ -82,8 +80,8 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void onViewInitFinished(boolean b) {
-                Log.d("app", " onViewInitFinished is " + b);
+            public void onViewInitFinished(boolean isX5Core) {
+                Log.d("app", " onViewInitFinished is " + isX5Core);
             }
         };
         QbSdk.initX5Environment(getApplicationContext(), cb);
