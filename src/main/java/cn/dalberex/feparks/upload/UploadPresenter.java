@@ -20,15 +20,15 @@ public class UploadPresenter extends BasePresenter<UploadView> {
                 .subscribe(new ResponseCallback<FileUploadRes>() {
                     @Override
                     public void handleError(String msg, String code) {
-                        if (UploadPresenter.this.getView() != null) {
-                            UploadPresenter.this.getView().showError(msg);
+                        if (getView() != null) {
+                            getView().showError(msg);
                         }
                     }
 
                     @Override
                     public void onSuccess(FileUploadRes res) {
-                        if (UploadPresenter.this.getView() != null) {
-                            UploadPresenter.this.getView().showUploadResult(res);
+                        if (getView() != null) {
+                            getView().showUploadResult(res);
                         }
                     }
                 });
