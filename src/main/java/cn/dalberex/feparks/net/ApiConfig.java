@@ -42,13 +42,12 @@ public class ApiConfig {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(new HeaderInterceptor())
                 .addInterceptor(new ResponseInterceptor());
-        Retrofit retrofit = new Retrofit.Builder()
+        retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(builder.build())
                 .build();
-        ApiConfig.retrofit = retrofit;
     }
 
     public static <T> T create(final Class<T> service) {
