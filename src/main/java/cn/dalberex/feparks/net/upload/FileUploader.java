@@ -18,15 +18,15 @@ public class FileUploader {
 
     OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
     RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-    MultipartBody.Builder multiBody1 = new MultipartBody.Builder();
-    multiBody1.addFormDataPart("file", file.getName(), fileBody);
-    multiBody1.setType(MultipartBody.FORM);
-    RequestBody body1 = multiBody1.build();
+    MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+    multipartBuilder.addFormDataPart("file", file.getName(), fileBody);
+    multipartBuilder.setType(MultipartBody.FORM);
+    RequestBody body = multipartBuilder.build();
 
     Request request = new Request.Builder()
             .url(postUrl)
             .addHeader("Authorization", authorization)
-            .post(body1)
+            .post(body)
             .build();
     okHttpClient.newCall(request).enqueue(callback);
   }
