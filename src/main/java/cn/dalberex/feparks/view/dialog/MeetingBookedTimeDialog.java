@@ -43,7 +43,7 @@ public class MeetingBookedTimeDialog extends BaseDasDialog {
     }
 
     private void callPhone(String phoneNumber) {
-        Intent i = new Intent("android.intent.action.DIAL");
+        Intent i = new Intent(Intent.ACTION_DIAL);
         i.setData(Uri.parse("tel:" + phoneNumber));
         context.startActivity(i);
     }
