@@ -49,9 +49,9 @@ public class DasConfirmDialog extends BaseDasDialog {
 
                 int viewHeight = textView.getHeight();
                 double viewWidth = textView.getWidth();
-                double textWhith = textView.getPaint().measureText(textView.getText().toString());
+                double textWidth = textView.getPaint().measureText(textView.getText().toString());
 
-                if (textWhith >= viewWidth) {
+                if (textWidth >= viewWidth) {
                     textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 }
             }
