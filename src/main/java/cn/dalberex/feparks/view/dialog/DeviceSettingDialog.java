@@ -24,9 +24,9 @@ public class DeviceSettingDialog extends BaseDasDialog {
     private int temperature;
 
 
-    public DeviceSettingDialog(Context context, BasDeviceListRes.ListBean deviceListRes) {
+    public DeviceSettingDialog(Context context, BasDeviceListRes.ListBean device) {
         super(context);
-        this.device = deviceListRes;
+        this.device = device;
     }
 
     public void setMode(String mode) {
