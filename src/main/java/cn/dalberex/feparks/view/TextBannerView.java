@@ -103,8 +103,6 @@ public class TextBannerView extends RelativeLayout {
                 gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
                 break;
         }
-        if (array.hasValue(0)) {
-        }
         animDuration = array.getInt(0, animDuration);
         hasAnimation = array.hasValue(1);
         animStyle = array.getInt(1, animStyle);
@@ -155,9 +153,9 @@ public class TextBannerView extends RelativeLayout {
         addView(flipper);
         startScrolling();
         flipper.setOnClickListener(v -> {
-            int integer = flipper.getDisplayedChild();
-            if (itemClickListener != null && texts != null && integer < texts.size())
-                itemClickListener.onItemClick(texts.get(integer), integer);
+            int position = flipper.getDisplayedChild();
+            if (itemClickListener != null && texts != null && position < texts.size())
+                itemClickListener.onItemClick(texts.get(position), position);
         });
     }
 
