@@ -72,20 +72,20 @@ public class VoiceCommandHandler {
             dialog.setParameter(SpeechConstant.ASR_PTT, "0");
             dialog.setListener(new RecognizerDialogListener() {
                 @Override
-                public void onResult(RecognizerResult recognizerResult, boolean b) {
+                public void onResult(RecognizerResult recognizerResult, boolean isLast) {
                     Log.d(BasMapControlFragment2.class.getSimpleName(), "onResult: 返回值 " + parseResult(recognizerResult));
-                    if (b) {
+                    if (isLast) {
                         String resultStr = parseResult(recognizerResult);
                         if (resultStr.contains("开") || resultStr.contains("升")) {
                             if (resultStr.contains("空调")) {
                                 operatePresenter.sendOperate(OperateRequestFactory.buildAirPowerRequest(busCode, 1));
-                                RxBus.getInstance().post(new RefreshBasDeviceEvent(2, 1));
+                                RxBus.getInstance().post(new RefreshBasDeviceEvent(RefreshBasDeviceEvent.TYPE_AIR, 1));
                                 BuriedPointEvents.reportEvent(BuriedPointEvents.createVoiceRecognitionEvent(busCode, resultStr, "air",
                                         new Gson().toJson(OperateRequestFactory.buildAirPowerRequest(busCode, 1)))
                                 );
                             } else if (resultStr.contains("灯") || resultStr.contains("照明")) {
                                 operatePresenter.sendOperate(OperateRequestFactory.buildLampSwitchRequest(busCode, 1));
-                                RxBus.getInstance().post(new RefreshBasDeviceEvent(4, 1));
+                                RxBus.getInstance().post(new RefreshBasDeviceEvent(RefreshBasDeviceEvent.TYPE_LAMP, 1));
                                 BuriedPointEvents.reportEvent(BuriedPointEvents.createVoiceRecognitionEvent(busCode, resultStr, "lamp",
                                         new Gson().toJson(OperateRequestFactory.buildLampSwitchRequest(busCode, 1)))
                                 );
@@ -105,13 +105,13 @@ public class VoiceCommandHandler {
                         } else if (resultStr.contains("关") || resultStr.contains("降")) {
                             if (resultStr.contains("空调")) {
                                 operatePresenter.sendOperate(OperateRequestFactory.buildAirPowerRequest(busCode, 0));
-                                RxBus.getInstance().post(new RefreshBasDeviceEvent(2, 0));
+                                RxBus.getInstance().post(new RefreshBasDeviceEvent(RefreshBasDeviceEvent.TYPE_AIR, 0));
                                 BuriedPointEvents.reportEvent(BuriedPointEvents.createVoiceRecognitionEvent(busCode, resultStr, "air",
                                         new Gson().toJson(OperateRequestFactory.buildAirPowerRequest(busCode, 0)))
                                 );
                             } else if (resultStr.contains("灯") || resultStr.contains("照明")) {
                                 operatePresenter.sendOperate(OperateRequestFactory.buildLampSwitchRequest(busCode, 0));
-                                RxBus.getInstance().post(new RefreshBasDeviceEvent(4, 0));
+                                RxBus.getInstance().post(new RefreshBasDeviceEvent(RefreshBasDeviceEvent.TYPE_LAMP, 0));
                                 BuriedPointEvents.reportEvent(BuriedPointEvents.createVoiceRecognitionEvent(busCode, resultStr, "lamp",
                                         new Gson().toJson(OperateRequestFactory.buildLampSwitchRequest(busCode, 0)))
                                 );
