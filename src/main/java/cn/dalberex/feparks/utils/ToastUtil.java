@@ -30,7 +30,7 @@ public class ToastUtil {
     cancelToast();
 
     View inflate = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.toast_text, null);
-    TextView textView = (TextView) inflate.findViewById(R.id.toast_text);
+    TextView textView = inflate.findViewById(R.id.toast_text);
     textView.setText(text);
 
     int duration = text.length() >= 10 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;

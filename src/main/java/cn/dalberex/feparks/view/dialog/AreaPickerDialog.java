@@ -40,8 +40,8 @@ public class AreaPickerDialog extends BaseDasDialog {
 
     private void setupViews() {
         titleView = findViewById(R.id.tv_title);
-        provinceWheel = (WheelView) findViewById(R.id.wheel_province);
-        districtWheel = (WheelView) findViewById(R.id.wheel_district);
+        provinceWheel = findViewById(R.id.wheel_province);
+        districtWheel = findViewById(R.id.wheel_district);
         if (!showDistrict) {
             districtWheel.setVisibility(View.GONE);
         }

@@ -29,8 +29,8 @@ public class LiftInfoDialog extends BaseDasDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_lift_info);
-        TextView infoTv = (TextView) findViewById(R.id.tv_info);
-        TextView recommendTv = (TextView) findViewById(R.id.tv_recommend);
+        TextView infoTv = findViewById(R.id.tv_info);
+        TextView recommendTv = findViewById(R.id.tv_recommend);
         infoTv.setText(text);
         if (liftInfo != null && liftInfo.getRecommend() != null && liftInfo.getRecommend().size() > 0) {
             recommendTv.setVisibility(View.VISIBLE);

@@ -19,8 +19,8 @@ class ShareAdapter extends BaseQuickAdapter<ShareListBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, ShareListBean item) {
-        TextView textViewName = (TextView) helper.getView(R.id.tv_title);
-        ImageView imageViewIcon = (ImageView) helper.getView(R.id.iv_icon);
+        TextView textViewName = helper.getView(R.id.tv_title);
+        ImageView imageViewIcon = helper.getView(R.id.iv_icon);
 
         textViewName.setText(item.getTitle());
         imageViewIcon.setImageResource(item.getIcon());
