@@ -1,6 +1,6 @@
 #!/bin/bash
 # Compiles the app's res/ with the AARs' res by Debian's aapt into R.java and target/resources.ap_,
-# and unpacks each AAR's classes onto the classpath (target/classes). See ../shared/notes/toolchain.md.
+# and unpacks each AAR's classes onto the classpath (target/classes).
 set -e
 BASE=$1; OUT=$2
 mkdir -p "$OUT/classes" "$OUT/generated-sources/r" "$OUT/aars"
