@@ -48,7 +48,7 @@ public class MyApplication extends Application {
     }
 
 
-    public static String getDeviceInfo() {
+    public static String getVersionName() {
         return SystemUtil.getVersionName(instance);
     }
 

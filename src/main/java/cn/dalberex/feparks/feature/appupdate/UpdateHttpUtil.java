@@ -26,7 +26,7 @@ public class UpdateHttpUtil implements HttpManager {
 
     @Override
     public void asyncGet(String url, Map<String, String> params, HttpManager.Callback callback) {
-        CheckVersionReq req = new CheckVersionReq("1", MyApplication.getDeviceInfo());
+        CheckVersionReq req = new CheckVersionReq("1", MyApplication.getVersionName());
         ApiClient.getInstance().getApi().checkAppVersion(req)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<AppUpdateRes>() {

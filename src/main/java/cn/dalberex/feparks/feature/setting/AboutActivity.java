@@ -63,9 +63,9 @@ public class AboutActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         if (debugMode == 0) {
-            mTvVersionName.setText(MyApplication.getDeviceInfo());
+            mTvVersionName.setText(MyApplication.getVersionName());
         } else {
-            mTvVersionName.setText(MyApplication.getDeviceInfo() + " (202105190900)");
+            mTvVersionName.setText(MyApplication.getVersionName() + " (202105190900)");
         }
         // 0 release, 1 test, 2 debug, anything else pre-release
         int buildType = AppPrefs.getBuildType();
