@@ -73,17 +73,17 @@ public class SystemUtil {
   }
 
 
-  private static volatile boolean tabletChecked;
-  private static volatile boolean tabletResult;
+  private static volatile boolean allScreenChecked;
+  private static volatile boolean allScreenDevice;
 
   // 结果缓存；屏幕长边与短边之比 >= 1.97 时返回 true
-  public static boolean isTablet(Context context) {
-    if (tabletChecked) {
-      return tabletResult;
+  public static boolean isAllScreenDevice(Context context) {
+    if (allScreenChecked) {
+      return allScreenDevice;
     }
-    tabletChecked = true;
+    allScreenChecked = true;
 
-    tabletResult = false;
+    allScreenDevice = false;
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
       return false;
     }
@@ -102,10 +102,10 @@ public class SystemUtil {
         longSize = point.x;
       }
       if ((float) longSize / shortSize >= 1.97f) {
-        tabletResult = true;
+        allScreenDevice = true;
       }
     }
-    return tabletResult;
+    return allScreenDevice;
   }
 
   public static boolean isDebuggable(Context context) {

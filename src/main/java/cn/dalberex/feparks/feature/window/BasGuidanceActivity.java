@@ -22,7 +22,7 @@ public class BasGuidanceActivity extends Activity implements View.OnClickListene
         guidanceImage = findViewById(R.id.guidance_image);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)
                 guidanceImage.getLayoutParams();
-        if (SystemUtil.isTablet(this)){
+        if (SystemUtil.isAllScreenDevice(this)){
             layoutParams.setMargins(0,0,0,0);
         } else {
             layoutParams.setMargins(0,DisplayUtils.dpToPxStatic(28.0F), 0, 0);
