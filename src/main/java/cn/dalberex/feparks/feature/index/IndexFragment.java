@@ -60,32 +60,32 @@ import java.util.List;
 
 public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements IndexView, OpenDoorView, CallLiftView {
 
-    @BindView(2131296782)
+    @BindView(R.id.mv_load_index)
     MultipleStatusView mMvLoad;
-    @BindView(2131296876)
+    @BindView(R.id.refresh)
     SmartRefreshLayout mRefresh;
-    @BindView(2131296731)
+    @BindView(R.id.mRv_index)
     RecyclerView mRvIndex;
-    @BindView(2131297105)
+    @BindView(R.id.tv_build_name)
     MediumBoldTextView mTvBuildName;
-    @BindView(2131296709)
+    @BindView(R.id.ll_pm)
     LinearLayout mLlPmContainer;
-    @BindView(2131297207)
+    @BindView(R.id.tv_pm_value)
     MediumBoldTextView mTvPm;
-    @BindView(2131297093)
+    @BindView(R.id.tv_air_quality)
     MediumBoldTextView mTvQuality;
 
-    @BindView(2131296433)
+    @BindView(R.id.cl_weather)
     ConstraintLayout mClWeather;
-    @BindView(2131297201)
+    @BindView(R.id.tv_oc)
     TextView mTvOc;
-    @BindView(2131297150)
+    @BindView(R.id.tv_humidity)
     TextView mTvHumidity;
-    @BindView(2131297211)
+    @BindView(R.id.tv_quality)
     TextView mTvWeatherQuality;
-    @BindView(2131297256)
+    @BindView(R.id.tv_weather)
     TextView mTvWeather;
-    @BindView(2131296661)
+    @BindView(R.id.iv_weather_log)
     ImageView mIvWeatherLog;
 
     private IndexAdapter mIndexAdapter;
@@ -330,8 +330,8 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
                 case R.id.elevator_current_from:
                 case R.id.elevator_layout:
                 case R.id.often_elevator_to_floor:
-                case 2131297189:
-                case 2131297192:
+                case R.id.tv_more:
+                case R.id.tv_more_info:
                 case R.id.often_elevator_from_floor:
                     ElevatorActivity.start(mContext);
                     break;

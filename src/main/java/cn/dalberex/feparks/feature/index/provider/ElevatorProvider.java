@@ -137,8 +137,8 @@ public class ElevatorProvider extends BaseItemProvider<IndexRes.ResultBean, Base
         }
 
         baseViewHolder.addOnClickListener(R.id.often_elevator_from_floor, R.id.often_elevator_to_floor,
-                R.id.elevator_layout, R.id.elevator_button, 2131297106,
-                2131297189, R.id.elevator_current_from, 2131297192);
+                R.id.elevator_layout, R.id.elevator_button, R.id.tv_call_elevator,
+                R.id.tv_more, R.id.elevator_current_from, R.id.tv_more_info);
 
     }
 
