@@ -57,7 +57,7 @@ public class PhotoViewPageActivity extends BaseActivity {
         super.initToolbar();
 
         if (showDelete) {
-            mToolbar.setRightIvResource(2131623993);
+            mToolbar.setRightIvResource(R.mipmap.ic_photo_delete);
             // 右侧按钮：发送当前图片的 extras 后关闭页面
             mToolbar.getIvRight().setOnClickListener(v -> {
                 if (null != mediaList && mediaList.size() > currentIndex) {
@@ -128,7 +128,7 @@ public class PhotoViewPageActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             PhotoView photoView = new PhotoView(container.getContext());
             ImageLoader.load(photoView, mediaList.get(position).getFilePath(),
-                    2131623998);
+                    R.mipmap.ic_photo_placeholder);
             photoView.setOnClickListener(v -> {
                 finish();
             });

@@ -17,7 +17,7 @@ public class PhotoViewPageActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
-        target.viewPager = Utils.findRequiredViewAsType(source, 2131297320, "field 'viewPager'", PreviewViewPager.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", PreviewViewPager.class);
     }
 
     @Override

@@ -22,9 +22,9 @@ public class DasScanActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
-    target.mZXIngView = Utils.findRequiredViewAsType(source, 2131297341, "field 'mZXIngView'", ZXingView.class);
-    view = Utils.findRequiredView(source, 2131297138, "field 'mTvFlashLight' and method 'onViewClick'");
-    target.mTvFlashLight = Utils.castView(view, 2131297138, "field 'mTvFlashLight'", TextView.class);
+    target.mZXIngView = Utils.findRequiredViewAsType(source, R.id.zxingview, "field 'mZXIngView'", ZXingView.class);
+    view = Utils.findRequiredView(source, R.id.tv_flash_light, "field 'mTvFlashLight' and method 'onViewClick'");
+    target.mTvFlashLight = Utils.castView(view, R.id.tv_flash_light, "field 'mTvFlashLight'", TextView.class);
     flashLightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

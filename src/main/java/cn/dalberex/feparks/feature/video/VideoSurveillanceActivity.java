@@ -113,7 +113,7 @@ public class VideoSurveillanceActivity extends BaseActivity {
                     @Override
                     public void handleError(String code, String msg) {
                         mRefresh.finishRefresh();
-                        mMvLoad.showError(2131493050);
+                        mMvLoad.showError(R.layout.status_error);
                     }
 
                     @Override
@@ -162,10 +162,10 @@ public class VideoSurveillanceActivity extends BaseActivity {
                                         }
                                     }
                                 } else {
-                                    mMvLoad.showEmpty(2131493044);
+                                    mMvLoad.showEmpty(R.layout.status_empty);
                                 }
                             } else {
-                                mMvLoad.showEmpty(2131493044);
+                                mMvLoad.showEmpty(R.layout.status_empty);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -181,7 +181,7 @@ public class VideoSurveillanceActivity extends BaseActivity {
                 .subscribe(new ResponseCallback<HikTokenRes>() {
                     @Override
                     public void handleError(String code, String msg) {
-                        mMvLoad.showError(2131493050);
+                        mMvLoad.showError(R.layout.status_error);
                     }
 
                     @Override
@@ -223,7 +223,7 @@ public class VideoSurveillanceActivity extends BaseActivity {
                 fullScreenController.onPlayStarted();
                 mPlayerPlayLargeBtn.setVisibility(View.GONE);
                 mProgressBar.setVisibility(View.GONE);
-                mPlayerStopBtn.setBackgroundResource(2131231029);
+                mPlayerStopBtn.setBackgroundResource(R.drawable.ic_player_stop);
             }
 
             @SuppressLint("DefaultLocale")
@@ -245,8 +245,8 @@ public class VideoSurveillanceActivity extends BaseActivity {
                 playing = false;
                 soundOn = false;
                 mPlayerPlayLargeBtn.setVisibility(View.VISIBLE);
-                mPlayerSoundBtn.setBackgroundResource(2131231026);
-                mPlayerStopBtn.setBackgroundResource(2131231028);
+                mPlayerSoundBtn.setBackgroundResource(R.drawable.ic_player_sound_on);
+                mPlayerStopBtn.setBackgroundResource(R.drawable.ic_player_play);
                 mPlayerControlLl.setVisibility(View.GONE);
                 mPlayerControlLlTop.setVisibility(View.GONE);
             }
@@ -299,7 +299,7 @@ public class VideoSurveillanceActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492929;
+        return R.layout.activity_video_surveillance;
     }
 
     private void initView() {
@@ -361,12 +361,12 @@ public class VideoSurveillanceActivity extends BaseActivity {
             if (soundOn) {
                 if (player.closeSound()) {
                     soundOn = false;
-                    mPlayerSoundBtn.setBackgroundResource(2131231026);
+                    mPlayerSoundBtn.setBackgroundResource(R.drawable.ic_player_sound_on);
                 }
             } else {
                 if (player.openSound()) {
                     soundOn = true;
-                    mPlayerSoundBtn.setBackgroundResource(2131231027);
+                    mPlayerSoundBtn.setBackgroundResource(R.drawable.ic_player_sound_off);
                 }
             }
         });
@@ -375,13 +375,13 @@ public class VideoSurveillanceActivity extends BaseActivity {
     private void setImmersiveMode(boolean enable) {
         if (enable) {
             ImmersionBar immersionBar = ImmersionBar.with(this);
-            immersionBar.statusBarColor(2131099938);
+            immersionBar.statusBarColor(R.color.color_status_bar_mine);
             immersionBar.fitsSystemWindows(true);
             immersionBar.statusBarDarkFont(false);
             immersionBar.init();
         } else {
             ImmersionBar immersionBar = ImmersionBar.with(this);
-            immersionBar.statusBarColor(2131099973);
+            immersionBar.statusBarColor(R.color.color_status_bar);
             immersionBar.fitsSystemWindows(true);
             immersionBar.statusBarDarkFont(true);
             immersionBar.init();
@@ -407,7 +407,7 @@ public class VideoSurveillanceActivity extends BaseActivity {
                 @Override
                 public void onFailed(Exception e) {
                     Log.d("MyApplication", "SDK初始化失败");
-                    mMvLoad.showError(2131493050);
+                    mMvLoad.showError(R.layout.status_error);
                 }
             });
         } catch (Exception e) {
