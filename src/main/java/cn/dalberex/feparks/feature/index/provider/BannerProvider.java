@@ -12,8 +12,11 @@ import cn.dalberex.feparks.utils.RxSchedulers;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.zhpan.bannerview.BannerViewPager;
+import com.zhpan.bannerview.constants.PageStyle;
 import com.zhpan.bannerview.utils.BannerUtils;
 import com.zhpan.indicator.IndicatorView;
+import com.zhpan.indicator.enums.IndicatorSlideMode;
+import com.zhpan.indicator.enums.IndicatorStyle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,15 +43,15 @@ public class BannerProvider extends BaseItemProvider<IndexRes.ResultBean, BaseVi
         BannerViewPager banner = baseViewHolder.getView(R.id.banner);
 
         banner.setIndicatorView((IndicatorView) baseViewHolder.getView(R.id.banner_view_page_indicator));
-        banner.setIndicatorStyle(4);
+        banner.setIndicatorStyle(IndicatorStyle.ROUND_RECT);
         banner.setIndicatorSliderGap(BannerUtils.dp2px(4));
-        banner.setIndicatorSlideMode(4);
+        banner.setIndicatorSlideMode(IndicatorSlideMode.SCALE);
         banner.setIndicatorHeight(BannerUtils.dp2px(4));
         banner.setIndicatorSliderColor(mContext.getResources().getColor(R.color.title_text_color), mContext.getResources().getColor(R.color.grayWhite));
         banner.setIndicatorSliderWidth(BannerUtils.dp2px(4), BannerUtils.dp2px(12));
         banner.setPageMargin(BannerUtils.dp2px(8));
         banner.setRoundCorner(BannerUtils.dp2px(8));
-        banner.setPageStyle(8);
+        banner.setPageStyle(PageStyle.MULTI_PAGE_SCALE);
 
         banner.setOnPageClickListener(position -> {
             IndexRes.ResultBean.ListBean banner1 = resultBean.getList().get(position);
