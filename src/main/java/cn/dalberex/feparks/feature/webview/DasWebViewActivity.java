@@ -35,6 +35,7 @@ import cn.dalberex.feparks.view.CustomToolbar;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -252,7 +253,7 @@ public class DasWebViewActivity extends BaseActivity {
                 .maxSelectNum(maxSelectNum)
                 .isCompress(true)
                 .compressQuality(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public void setPageTitle(String title) {
@@ -368,7 +369,7 @@ public class DasWebViewActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             handleImageResult(data);
         } else if (requestCode == 1) {
             handleDateResult(data);
