@@ -104,9 +104,9 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
-                    public void handleError(String errorCode, String msg) {
+                    public void handleError(String msg, String statusCode) {
                         LoadingDialog.create(mContext).dismissDialog();
-                        ToastUtil.showToast(errorCode);
+                        ToastUtil.showToast(msg);
                     }
 
                     @Override
@@ -201,7 +201,7 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
                     }
 
                     @Override
-                    public void handleError(String errorCode, String msg) {
+                    public void handleError(String msg, String statusCode) {
                         LoadingDialog.create(mContext).dismissDialog();
                         mIndexAdapter.getTopProvider().setLiftInfo(null);
                         mIndexAdapter.notifyDataSetChanged();
@@ -261,7 +261,7 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
                     }
 
                     @Override
-                    public void handleError(String errorCode, String msg) {}
+                    public void handleError(String msg, String statusCode) {}
                 });
     }
 

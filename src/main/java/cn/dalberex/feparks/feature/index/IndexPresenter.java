@@ -20,9 +20,9 @@ public class IndexPresenter extends BasePresenter<IndexView> {
                      }
 
                      @Override
-                     public void handleError(String errorCode, String msg) {
+                     public void handleError(String msg, String statusCode) {
                          if (getView() != null) {
-                             getView().showLoadError(errorCode);
+                             getView().showLoadError(msg);
                          }
                      }
                  });

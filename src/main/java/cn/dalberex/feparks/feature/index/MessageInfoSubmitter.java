@@ -18,7 +18,7 @@ public class MessageInfoSubmitter {
                     }
 
                     @Override
-                    public void handleError(String errorCode, String msg) {
+                    public void handleError(String msg, String statusCode) {
 
                     }
                 });

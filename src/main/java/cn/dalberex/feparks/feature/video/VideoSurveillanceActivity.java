@@ -111,7 +111,7 @@ public class VideoSurveillanceActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<HikDeviceListRes>() {
                     @Override
-                    public void handleError(String code, String msg) {
+                    public void handleError(String msg, String statusCode) {
                         mRefresh.finishRefresh();
                         mMvLoad.showError(R.layout.status_error);
                     }
@@ -180,7 +180,7 @@ public class VideoSurveillanceActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<HikTokenRes>() {
                     @Override
-                    public void handleError(String code, String msg) {
+                    public void handleError(String msg, String statusCode) {
                         mMvLoad.showError(R.layout.status_error);
                     }
 

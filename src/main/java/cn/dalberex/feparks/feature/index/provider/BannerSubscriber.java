@@ -10,7 +10,7 @@ class BannerSubscriber extends ResponseCallback<Void> {
     }
 
     @Override
-    public void handleError(String errorCode, String if_fail_message) {
+    public void handleError(String msg, String statusCode) {
 
     }
 }
