@@ -228,7 +228,7 @@ public class VideoSurveillanceActivity extends BaseActivity {
 
             @SuppressLint("DefaultLocale")
             @Override
-            public void onRealPlayFailed(final int errorCode, String moduleCode, String errorCode2, String msg) {
+            public void onRealPlayFailed(final int errorCode, String moduleCode, String description, String solution) {
                 playing = false;
                 soundOn = false;
                 mProgressBar.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class VideoSurveillanceActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onRealPlayFailed(int i, String s, String s1, String s2) {
+                public void onRealPlayFailed(int errorCode, String moduleCode, String description, String solution) {
                 }
 
                 @Override
@@ -281,7 +281,7 @@ public class VideoSurveillanceActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onVideoSizeChanged(int i, int i1) {
+                public void onVideoSizeChanged(int videoWidth, int videoHeight) {
                 }
             });
         } else {
