@@ -15,8 +15,8 @@ class ImageResultCallback implements OnResultCallbackListener<LocalMedia> {
     final WebAppBridge owner;
     final FMSPhotoSelect select;
 
-    ImageResultCallback(WebAppBridge tmp, FMSPhotoSelect photoSelect) {
-        owner = tmp;
+    ImageResultCallback(WebAppBridge bridge, FMSPhotoSelect photoSelect) {
+        owner = bridge;
         select = photoSelect;
     }
 

@@ -16,8 +16,8 @@ class PhotoSelectCallback implements OnResultCallbackListener<LocalMedia> {
 
     final FMSPhotoSelect select;
 
-    PhotoSelectCallback(WebAppBridge tmp, FMSPhotoSelect photoSelect) {
-        owner = tmp;
+    PhotoSelectCallback(WebAppBridge bridge, FMSPhotoSelect photoSelect) {
+        owner = bridge;
         select = photoSelect;
     }
 

@@ -18,8 +18,8 @@ class VideoResultCallback implements OnResultCallbackListener<LocalMedia> {
 
     final FMSVideoSelect select;
 
-    VideoResultCallback(WebAppBridge tmp, FMSVideoSelect videoSelect) {
-        owner = tmp;
+    VideoResultCallback(WebAppBridge bridge, FMSVideoSelect videoSelect) {
+        owner = bridge;
         select = videoSelect;
     }
 
