@@ -43,7 +43,7 @@ public class BasicModeProvider extends BaseItemProvider<IndexRes.ResultBean, Bas
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             if (listener != null) {
                 listener.onItemClick(resultBean.getList().get(position));
 

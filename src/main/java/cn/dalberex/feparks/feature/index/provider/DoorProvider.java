@@ -35,7 +35,7 @@ public class DoorProvider extends BaseItemProvider<IndexRes.ResultBean, BaseView
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             if (listener != null) {
                 listener.onItemClick(resultBean.getList().get(position));
                 /*
