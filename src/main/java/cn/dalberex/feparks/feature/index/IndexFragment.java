@@ -295,8 +295,8 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
                 if (TextUtils.isDigitsOnly(item.getServerCode())) {
                     int code = Integer.parseInt(item.getServerCode());
                     boolean contained = false;
-                    for (Integer code1 : mSupportedCodes) {
-                        if (code == code1) {
+                    for (Integer supportedCode : mSupportedCodes) {
+                        if (code == supportedCode) {
                             contained = true;
                             break;
                         }

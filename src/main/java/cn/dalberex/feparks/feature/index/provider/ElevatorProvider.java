@@ -115,12 +115,12 @@ public class ElevatorProvider extends BaseItemProvider<IndexRes.ResultBean, Base
                 recommendTitle.setVisibility(View.VISIBLE);
                 recommendElevator.setVisibility(View.VISIBLE);
 
-                List<String> str = liftInfo.getRecommend();
+                List<String> recommendLifts = liftInfo.getRecommend();
                 StringBuilder recommend = new StringBuilder();
                 recommend.append("电梯");
-                for (int j = 0; j < str.size(); j++) {
-                    recommend.append(str.get(j));
-                    if (j < (str.size() - 1)) {
+                for (int j = 0; j < recommendLifts.size(); j++) {
+                    recommend.append(recommendLifts.get(j));
+                    if (j < (recommendLifts.size() - 1)) {
                         recommend.append("、");
                     }
                 }

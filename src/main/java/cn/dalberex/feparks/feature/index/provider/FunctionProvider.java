@@ -32,9 +32,9 @@ public class FunctionProvider extends BaseItemProvider<IndexRes.ResultBean, Base
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener((adapter1, view, i1) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
 
-            IndexRes.ResultBean.ListBean listBean = resultBean.getList().get(i1);
+            IndexRes.ResultBean.ListBean listBean = resultBean.getList().get(position);
 
             IndexNavigator.jumpWithMiniProgram(mContext, listBean.getItemCode(), listBean.getUrl(), listBean.getSmallRoutineId(), listBean.getSmallRoutinePath());
 

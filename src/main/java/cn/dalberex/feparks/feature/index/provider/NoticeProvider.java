@@ -40,8 +40,8 @@ public class NoticeProvider extends BaseItemProvider<IndexRes.ResultBean, BaseVi
         List<String> titles = new ArrayList<>();
         List<IndexRes.ResultBean.ListBean> notices = resultBean.getList();
         if (notices != null) {
-            for (IndexRes.ResultBean.ListBean ins : notices) {
-                titles.add(ins.getTitle());
+            for (IndexRes.ResultBean.ListBean notice : notices) {
+                titles.add(notice.getTitle());
             }
         }
 

@@ -29,9 +29,9 @@ public class SingleActivityProvider extends BaseItemProvider<IndexRes.ResultBean
         BaseQuickAdapter adapter = new IndexSingleActivityAdapter(resultBean.getList());
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter1, view, i1) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
 
-            IndexRes.ResultBean.ListBean listBean = resultBean.getList().get(i1);
+            IndexRes.ResultBean.ListBean listBean = resultBean.getList().get(position);
             IndexNavigator.jumpWithMiniProgram(mContext, listBean.getItemCode(), listBean.getUrl(), listBean.getSmallRoutineId(), listBean.getSmallRoutinePath());
 
         });
