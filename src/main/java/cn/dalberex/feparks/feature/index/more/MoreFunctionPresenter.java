@@ -16,17 +16,17 @@ public class MoreFunctionPresenter extends BasePresenter<MoreFunctionView> {
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
                     public void handleError(String msg, String code) {
-                        MoreFunctionView o = getView();
-                        if (o != null) {
-                            o.showError(msg);
+                        MoreFunctionView view = getView();
+                        if (view != null) {
+                            view.showError(msg);
                         }
                     }
 
                     @Override
                     public void onSuccess(Void res) {
-                        MoreFunctionView o = getView();
-                        if (o != null) {
-                            o.onSaveSuccess();
+                        MoreFunctionView view = getView();
+                        if (view != null) {
+                            view.onSaveSuccess();
                         }
                     }
                 });
@@ -38,17 +38,17 @@ public class MoreFunctionPresenter extends BasePresenter<MoreFunctionView> {
                 .subscribe(new ResponseCallback<MoreFunctionRes>() {
                     @Override
                     public void handleError(String msg, String code) {
-                        MoreFunctionView o = getView();
-                        if (o != null) {
-                            o.showLoadError(msg);
+                        MoreFunctionView view = getView();
+                        if (view != null) {
+                            view.showLoadError(msg);
                         }
                     }
 
                     @Override
                     public void onSuccess(MoreFunctionRes res) {
-                        MoreFunctionView o = getView();
-                        if (o != null) {
-                            o.showFunctions(res);
+                        MoreFunctionView view = getView();
+                        if (view != null) {
+                            view.showFunctions(res);
                         }
                     }
                 });
