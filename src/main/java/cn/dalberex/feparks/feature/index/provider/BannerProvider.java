@@ -54,15 +54,15 @@ public class BannerProvider extends BaseItemProvider<IndexRes.ResultBean, BaseVi
         banner.setPageStyle(PageStyle.MULTI_PAGE_SCALE);
 
         banner.setOnPageClickListener(position -> {
-            IndexRes.ResultBean.ListBean banner1 = resultBean.getList().get(position);
+            IndexRes.ResultBean.ListBean bannerItem = resultBean.getList().get(position);
 
-            IndexNavigator.jumpByCode(mContext, banner1.getItemCode(), banner1.getUrl(), banner1.getSmallRoutineId(), banner1.getSmallRoutinePath(), true);
+            IndexNavigator.jumpByCode(mContext, bannerItem.getItemCode(), bannerItem.getUrl(), bannerItem.getSmallRoutineId(), bannerItem.getSmallRoutinePath(), true);
 
-            ApiClient.getInstance().getApi().getBannerDetail(new BannerInfoReq(banner1.getId(), banner1.getFromToNotice())).compose(RxSchedulers.applySchedulers()).subscribe(new BannerSubscriber());
+            ApiClient.getInstance().getApi().getBannerDetail(new BannerInfoReq(bannerItem.getId(), bannerItem.getFromToNotice())).compose(RxSchedulers.applySchedulers()).subscribe(new BannerSubscriber());
             /*
              * 打点
              */
-            BuriedPointEvents.reportEvent(BuriedPointEvents.bannerEvent(banner1));
+            BuriedPointEvents.reportEvent(BuriedPointEvents.bannerEvent(bannerItem));
 
         });
 
