@@ -350,10 +350,10 @@ public class DasWebViewActivity extends BaseActivity {
                 .toObservable(FMSFilePreviewBean.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(fmsQrScanResult -> {
+                .subscribe(filePreview -> {
                     Web2NativeBean web2NativeBean = new Web2NativeBean();
                     web2NativeBean.setType("removeFile");
-                    web2NativeBean.setValue(fmsQrScanResult);
+                    web2NativeBean.setValue(filePreview);
 
                     String json = new Gson().toJson(web2NativeBean);
                     Log.d("zrjt", json);
