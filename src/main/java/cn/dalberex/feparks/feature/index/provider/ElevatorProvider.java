@@ -115,12 +115,12 @@ public class ElevatorProvider extends BaseItemProvider<IndexRes.ResultBean, Base
                 recommendTitle.setVisibility(View.VISIBLE);
                 recommendElevator.setVisibility(View.VISIBLE);
 
-                List<String> str = liftInfo.getRecommend();
+                List<String> recommendLifts = liftInfo.getRecommend();
                 StringBuilder recommend = new StringBuilder();
                 recommend.append("电梯");
-                for (int j = 0; j < str.size(); j++) {
-                    recommend.append(str.get(j));
-                    if (j < (str.size() - 1)) {
+                for (int j = 0; j < recommendLifts.size(); j++) {
+                    recommend.append(recommendLifts.get(j));
+                    if (j < (recommendLifts.size() - 1)) {
                         recommend.append("、");
                     }
                 }
@@ -137,8 +137,8 @@ public class ElevatorProvider extends BaseItemProvider<IndexRes.ResultBean, Base
         }
 
         baseViewHolder.addOnClickListener(R.id.often_elevator_from_floor, R.id.often_elevator_to_floor,
-                R.id.elevator_layout, R.id.elevator_button, 2131297106,
-                2131297189, R.id.elevator_current_from, 2131297192);
+                R.id.elevator_layout, R.id.elevator_button, R.id.tv_call_elevator,
+                R.id.tv_more, R.id.elevator_current_from, R.id.tv_more_info);
 
     }
 
