@@ -1110,7 +1110,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
             }
 
             @Override
-            public void handleError(String code, String msg) {
+            public void handleError(String msg, String code) {
 
             }
         });
@@ -1194,7 +1194,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
             }
 
             @Override
-            public void handleError(String code, String msg) {
+            public void handleError(String msg, String code) {
             }
         });
     }

@@ -15,8 +15,8 @@ public class DeviceDetailPresenter extends BasePresenter<DeviceDetailView> {
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<BasDeviceListRes.ListBean>() {
                     @Override
-                    public void handleError(String code, String msg) {
-                        if (getView() != null) getView().onDeviceLoadFailed(code);
+                    public void handleError(String msg, String code) {
+                        if (getView() != null) getView().onDeviceLoadFailed(msg);
                     }
 
                     @Override

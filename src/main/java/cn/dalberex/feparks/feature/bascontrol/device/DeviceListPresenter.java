@@ -16,8 +16,8 @@ public class DeviceListPresenter extends BasePresenter<DeviceListView> {
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<BasDeviceListRes>() {
                     @Override
-                    public void handleError(String code, String msg) {
-                        if (getView() != null) getView().onDeviceListFailed(code);
+                    public void handleError(String msg, String code) {
+                        if (getView() != null) getView().onDeviceListFailed(msg);
                     }
 
                     @Override

@@ -15,8 +15,8 @@ public class OperatePresenter extends BasePresenter<OperateView> {
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
-                    public void handleError(String code, String msg) {
-                        if (getView() != null) getView().onOperateFailed(code);
+                    public void handleError(String msg, String code) {
+                        if (getView() != null) getView().onOperateFailed(msg);
                     }
 
                     @Override

@@ -201,7 +201,7 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<BasDeviceListRes>() {
                     @Override
-                    public void handleError(String code, String message) {
+                    public void handleError(String message, String code) {
                         mRefresh.finishRefresh();
                         mMvLoad.showError(2131493051);
                     }

@@ -114,7 +114,7 @@ public class ToiletFragment2 extends BaseFragment {
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<ToiletRes>() {
                     @Override
-                    public void handleError(String code, String message) {
+                    public void handleError(String message, String code) {
                         mRefresh.finishRefresh();
                         mMvLoad.showError(2131493050);
                     }
