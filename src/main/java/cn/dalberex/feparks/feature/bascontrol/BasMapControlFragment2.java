@@ -1131,11 +1131,11 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
         dialog.showWithWidth(0.95f);
         dialog.setListener(new AirConditionerDialog.DeviceControlListener() {
             @Override
-            public void onConfirm(int mode, int temperature, int fanSpeed, boolean power) {
+            public void onConfirm(int temperature, int mode, int fanSpeed, boolean smartAC) {
                 String systemId = event.getSystemId();
                 String deviceKey = event.getDeviceKey();
                 OperateDeviceReq request = OperateRequestFactory.buildAirFullRequest(systemId, deviceKey,
-                        mode, temperature, fanSpeed, TextUtils.equals(event.getFloorType(), "1"));
+                        temperature, mode, fanSpeed, TextUtils.equals(event.getFloorType(), "1"));
                 request.setFloorType(event.getFloorType());
                 devicePresenter.sendOperate(request);
                 LoadingDialog.create(mContext).showDialog();

@@ -127,7 +127,7 @@ public class AirFragment extends BaseFragment
     DeviceSettingDialog dialog = new DeviceSettingDialog(mContext, bean);
     dialog.setMode(floorType);
     dialog.showWithWidth(1f);
-    dialog.setListener((speed, mode, temp) -> {
+    dialog.setListener((temperature, mode, speed) -> {
       String systemId = bean.getSystemId();
       String deviceKey = bean.getDeviceKey();
       bean.setProgress(0);
@@ -135,7 +135,7 @@ public class AirFragment extends BaseFragment
       bean.setProgressIng(false);
       airAdapter.notifyDataSetChanged();
       OperateDeviceReq req = OperateRequestFactory.buildAirFullRequest(systemId, deviceKey,
-          speed, mode, temp, TextUtils.equals(floorType, "1"));
+          temperature, mode, speed, TextUtils.equals(floorType, "1"));
       req.setFloorType(floorType);
       operatePresenter.sendOperate(req);
       BuriedPointEvents.reportEvent(
