@@ -37,7 +37,7 @@ public class BasModeModifyItemAdapter extends BaseQuickAdapter<BasDeviceListRes.
         ImageView imageView = helper.getView(R.id.img);
         TextView tvName = helper.getView(R.id.name);
         SwitchButton switchButton = helper.getView(R.id.status_button);
-        LinearLayout divider = helper.getView(R.id.ll_air_info);
+        LinearLayout airInfo = helper.getView(R.id.ll_air_info);
         SeekBar sb = helper.getView(R.id.sb);
 
         FrameLayout frameLayout = helper.getView(R.id.root_layout);
@@ -52,7 +52,7 @@ public class BasModeModifyItemAdapter extends BaseQuickAdapter<BasDeviceListRes.
         List<BasDeviceListRes.ListBean.AttributeListBean> attributeListBeans = item.getAttributeList();
 
         if (deviceType == 0) {
-            divider.setVisibility(View.VISIBLE);
+            airInfo.setVisibility(View.VISIBLE);
             sb.setVisibility(View.GONE);
             imageView.setImageResource(R.mipmap.tab_conditioner_off);
             tvTemp.setText("— —");
@@ -79,14 +79,14 @@ public class BasModeModifyItemAdapter extends BaseQuickAdapter<BasDeviceListRes.
                         }
                     }
                     if (bean.getKey().equals("FS")) {
-                        int model = Integer.parseInt(bean.getValue());
-                        if (model == 0) {
+                        int speed = Integer.parseInt(bean.getValue());
+                        if (speed == 0) {
                             tvWind.setText("自动");
-                        } else if (model == 1) {
+                        } else if (speed == 1) {
                             tvWind.setText("低风");
-                        } else if (model == 2) {
+                        } else if (speed == 2) {
                             tvWind.setText("中风");
-                        } else if (model == 3) {
+                        } else if (speed == 3) {
                             tvWind.setText("高风");
                         }
                     }
@@ -99,7 +99,7 @@ public class BasModeModifyItemAdapter extends BaseQuickAdapter<BasDeviceListRes.
                 tvWind.setText("— —");
             }
         } else if (deviceType == 2) {
-            divider.setVisibility(View.GONE);
+            airInfo.setVisibility(View.GONE);
             sb.setVisibility(View.GONE);
             imageView.setImageResource(R.mipmap.icon_lamp_off);
             sb.setProgress(0);
@@ -131,7 +131,7 @@ public class BasModeModifyItemAdapter extends BaseQuickAdapter<BasDeviceListRes.
 
             }
         } else {
-            divider.setVisibility(View.GONE);
+            airInfo.setVisibility(View.GONE);
             sb.setVisibility(View.GONE);
             imageView.setImageResource(R.mipmap.curtain_stop);
             if (attributeListBeans != null) {
@@ -178,12 +178,12 @@ public class BasModeModifyItemAdapter extends BaseQuickAdapter<BasDeviceListRes.
         this.readOnly = readOnly;
     }
 
-    public void setModeType(int deviceType) {
+    public void setDeviceType(int deviceType) {
         this.deviceType = deviceType;
     }
 
 
     public interface OnProgressChangeListener {
-        void onProgressCommitted(BasDeviceListRes.ListBean o, int progress);
+        void onProgressCommitted(BasDeviceListRes.ListBean controlDetail, int progress);
     }
 }

@@ -48,7 +48,7 @@ public class BasModeModifyListAdapter extends BaseQuickAdapter<BasModeInfoBean, 
         tvLeft.setText(item.getDataList() != null && item.getDataList().size() != 0 ? "编辑" : "添加");
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         BasModeModifyItemAdapter itemAdapter = new BasModeModifyItemAdapter(item.getDataList());
-        itemAdapter.setModeType(item.getDeviceType());
+        itemAdapter.setDeviceType(item.getDeviceType());
         itemAdapter.setReadOnly(editHidden);
         recyclerView.setAdapter(itemAdapter);
         itemAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -83,7 +83,7 @@ public class BasModeModifyListAdapter extends BaseQuickAdapter<BasModeInfoBean, 
 
     public interface ModeActionListener {
         void onItemClicked(BasDeviceListRes.ListBean controlDetail, int deviceType);
-        void onItemEdit(String controlDetail, BasDeviceListRes.ListBean item);
+        void onItemEdit(String floorType, BasDeviceListRes.ListBean item);
     }
 
 }
