@@ -135,9 +135,9 @@ public class ModeModifyActivity extends BaseMvpActivity<ModeEditPresenter> imple
         LoadingDialog.create(mContext).showDialog();
     }
 
-    private void showDeviceSettingDialog(String modeName, BasDeviceListRes.ListBean bean) {
+    private void showDeviceSettingDialog(String floorType, BasDeviceListRes.ListBean bean) {
         DeviceSettingDialog dialog = new DeviceSettingDialog(mContext, bean);
-        dialog.setMode(modeName);
+        dialog.setMode(floorType);
         dialog.showWithWidth(1F);
         dialog.setListener((set, ms, fs) -> {
             List<BasDeviceListRes.ListBean.AttributeListBean> attributeList = bean.getAttributeList();
@@ -243,7 +243,7 @@ public class ModeModifyActivity extends BaseMvpActivity<ModeEditPresenter> imple
 
         modeListAdapter.setActionListener(new BasModeModifyListAdapter.ModeActionListener() {
             @Override
-            public void onItemClicked(BasDeviceListRes.ListBean bean, int pos) {
+            public void onItemClicked(BasDeviceListRes.ListBean bean, int deviceType) {
                 if (isReadOnly()) {
                     return;
                 }
@@ -251,7 +251,7 @@ public class ModeModifyActivity extends BaseMvpActivity<ModeEditPresenter> imple
                 if (attributeList == null) {
                     return;
                 }
-                if (pos == 0) {
+                if (deviceType == 0) {
                     for (BasDeviceListRes.ListBean.AttributeListBean bean1 : attributeList) {
                         if (bean1.getKey().equals("C")) {
                             if (TextUtils.equals(bean1.getValue(), "1")) {
@@ -263,7 +263,7 @@ public class ModeModifyActivity extends BaseMvpActivity<ModeEditPresenter> imple
                             return;
                         }
                     }
-                } else if (pos == 2) {
+                } else if (deviceType == 2) {
                     for (BasDeviceListRes.ListBean.AttributeListBean bean1 : attributeList) {
                         if (bean1.getKey().equals("OC")) {
                             if (TextUtils.equals(bean1.getValue(), "1")) {
@@ -300,29 +300,29 @@ public class ModeModifyActivity extends BaseMvpActivity<ModeEditPresenter> imple
             }
 
             @Override
-            public void onItemEdit(String modeName, BasDeviceListRes.ListBean bean) {
+            public void onItemEdit(String floorType, BasDeviceListRes.ListBean bean) {
                 if (isReadOnly()) {
                     return;
                 }
                 if (TextUtils.equals(bean.getDeviceType(), "air")) {
-                    showDeviceSettingDialog(modeName, bean);
+                    showDeviceSettingDialog(floorType, bean);
                 }
             }
         });
 
-        modeListAdapter.setItemListener((bean, pos) -> {
+        modeListAdapter.setItemListener((bean, progress) -> {
             List<BasDeviceListRes.ListBean.AttributeListBean> attributeList = bean.getAttributeList();
             if (attributeList != null) {
                 for (BasDeviceListRes.ListBean.AttributeListBean bean1 : attributeList) {
                     if (bean1.getKey().equals("OC")) {
-                        if (pos > 0) {
+                        if (progress > 0) {
                             bean1.setValue("1");
                         } else {
                             bean1.setValue("0");
                         }
                     }
                     if (bean1.getKey().equals("S")) {
-                        bean1.setValue(String.valueOf(pos));
+                        bean1.setValue(String.valueOf(progress));
                     }
                 }
 
@@ -432,23 +432,23 @@ public class ModeModifyActivity extends BaseMvpActivity<ModeEditPresenter> imple
         Gson gson = new Gson();
         if (req.getAirList() != null) {
             BasModeInfoBean modeInfoBean = modes.get(0);
-            List<BasDeviceListRes.ListBean> lampList = new ArrayList<>();
+            List<BasDeviceListRes.ListBean> airList = new ArrayList<>();
             for (ModeSaveReq.AirListBean lb : req.getAirList()) {
                 BasDeviceListRes.ListBean bean = gson.fromJson(gson.toJson(lb), BasDeviceListRes.ListBean.class);
                 bean.setSelect(true);
-                lampList.add(bean);
+                airList.add(bean);
             }
-            modeInfoBean.setDataList(lampList);
+            modeInfoBean.setDataList(airList);
         }
         if (req.getCurtainList() != null) {
             BasModeInfoBean modeInfoBean = modes.get(1);
-            List<BasDeviceListRes.ListBean> lampList = new ArrayList<>();
+            List<BasDeviceListRes.ListBean> curtainList = new ArrayList<>();
             for (ModeSaveReq.CurtainListBean lb : req.getCurtainList()) {
                 BasDeviceListRes.ListBean bean = gson.fromJson(gson.toJson(lb), BasDeviceListRes.ListBean.class);
                 bean.setSelect(true);
-                lampList.add(bean);
+                curtainList.add(bean);
             }
-            modeInfoBean.setDataList(lampList);
+            modeInfoBean.setDataList(curtainList);
         }
         if (req.getLampList() != null) {
             BasModeInfoBean modeInfoBean = modes.get(2);
