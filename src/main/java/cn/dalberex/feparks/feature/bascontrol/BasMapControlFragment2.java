@@ -194,7 +194,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
 
     @Override
     protected int getLayoutId() {
-        return 2131492979;
+        return R.layout.fragment_bas_map_control;
     }
 
 
@@ -599,17 +599,17 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
         mFlTitle.setVisibility(View.INVISIBLE);
 
         if (!UserSession.getInstance().isLoggedIn()) {//未登录
-            mMvLoad.showError(2131493055);
+            mMvLoad.showError(R.layout.status_not_login);
             return;
         }
         if (TextUtils.isEmpty(UserSession.getInstance().getCurrentUser().getBelongToEnterp())) {
-            mMvLoad.showEmpty(2131493054);//未关联企业
+            mMvLoad.showEmpty(R.layout.status_no_enterprise);//未关联企业
             return;
         }
 
         if (UserSession.getInstance().isEnterpriseUser()) {
             if (!UserSession.getInstance().hasRegion()) {
-                mMvLoad.showEmpty(2131493043);//未设置默认区域
+                mMvLoad.showEmpty(R.layout.status_no_region);//未设置默认区域
             } else {
                 mFlTitle.setVisibility(View.VISIBLE);
                 mMvLoad.showContent();
@@ -622,7 +622,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                 showGuidance();
             }
         } else {//未关联企业
-            mMvLoad.showEmpty(2131493054);
+            mMvLoad.showEmpty(R.layout.status_no_enterprise);
             TextView textView = mMvLoad.findViewById(R.id.tv_hint);
             if (textView != null) {
                 textView.setText("抱歉，未能关联到您所在企业，\n 请移步“我的”，或联系管理员进行企业认证");
@@ -740,9 +740,9 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                             // 如果手指移动的Y坐标与首次按下时的Y坐标
                             // 之差不小于300，提示松手取消语音识别
                             if (Math.abs(Math.abs(touchY) - Math.abs(touchStartY)) >= 300) {
-                                voiceHelper.showDialogHint(iatDialog, "松手取消语音识别!", getResources().getColor(2131099916));
+                                voiceHelper.showDialogHint(iatDialog, "松手取消语音识别!", getResources().getColor(R.color.color_voice_hint));
                             } else {
-                                voiceHelper.showDialogHint(iatDialog, "滑动取消语音识别！", getResources().getColor(2131099973));
+                                voiceHelper.showDialogHint(iatDialog, "滑动取消语音识别！", getResources().getColor(R.color.color_status_bar));
                             }
                             break;
                         case MotionEvent.ACTION_UP:
@@ -753,7 +753,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                             if (Math.abs(Math.abs(touchY) - Math.abs(touchStartY)) >= 300) {
                                 iatDialog.dismiss();
                             } else {
-                                voiceHelper.showDialogHint(iatDialog, "点击空白区域取消语音识别！", getResources().getColor(2131099973));
+                                voiceHelper.showDialogHint(iatDialog, "点击空白区域取消语音识别！", getResources().getColor(R.color.color_status_bar));
                             }
                             break;
                     }
@@ -840,7 +840,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
     @Override
     public void onAreaListFailed(String message) {
         mFlTitle.setVisibility(View.INVISIBLE);
-        mMvLoad.showError(2131493049);
+        mMvLoad.showError(R.layout.status_error_retry);
     }
 
     @SuppressLint("SetTextI18n")
@@ -1332,7 +1332,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
         mRefreshMode.finishRefresh();
         this.modeList.clear();
         if (modeList == null || modeList.getList() == null || modeList.getList().size() <= 0) {
-            mMvLoadMode.showEmpty(2131493044);
+            mMvLoadMode.showEmpty(R.layout.status_empty);
         } else {
             this.mIvEdit.setVisibility(modeList.getMaxNum() > 0 ? View.VISIBLE : View.GONE);
             this.mMvLoadMode.showContent();
@@ -1344,7 +1344,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
     @Override
     public void showModeHomeError(String error) {
         mRefreshMode.finishRefresh();
-        mMvLoadMode.showError(2131493051);
+        mMvLoadMode.showError(R.layout.status_error_device);
         ToastUtil.showToast(error);
     }
 

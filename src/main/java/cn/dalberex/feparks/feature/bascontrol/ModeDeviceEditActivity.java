@@ -97,7 +97,7 @@ public class ModeDeviceEditActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492918;
+        return R.layout.activity_mode_device_edit;
     }
 
     @Override

@@ -85,13 +85,13 @@ public class ModeEditListActivity extends BaseMvpActivity<ModeListPresenter> imp
         mTvLimitNum.setText(String.valueOf(limitNum));
 
         if(modeList.size() == 0){
-            mMvLoad.showEmpty(2131493044);
+            mMvLoad.showEmpty(R.layout.status_empty);
         }
     }
 
     @Override
     public void showModeListError(String errMsg) {
-        mMvLoad.showError(2131493050);
+        mMvLoad.showError(R.layout.status_error);
         mRefresh.finishRefresh();
     }
 
@@ -118,7 +118,7 @@ public class ModeEditListActivity extends BaseMvpActivity<ModeListPresenter> imp
     protected void initToolbar() {
         super.initToolbar();
         mToolbar.setTitle("我的模式");
-        mToolbar.setTvRight1Text("添加", mContext.getResources().getColor(2131099685));
+        mToolbar.setTvRight1Text("添加", mContext.getResources().getColor(R.color.tab_text_selected));
         mToolbar.setTvRight1Visible(true);
         mToolbar.getTvRight1().setOnClickListener(v -> {
             if(modeList.size() >= limitNum){
@@ -139,7 +139,7 @@ public class ModeEditListActivity extends BaseMvpActivity<ModeListPresenter> imp
 
     @Override
     public int getLayoutId() {
-        return 2131492899;
+        return R.layout.activity_mode_edit_list;
     }
 
     @Override

@@ -465,7 +465,7 @@ public class ModeModifyActivity extends BaseMvpActivity<ModeEditPresenter> imple
 
     @Override
     public void showModeDetailError(String content) {
-        mMvLoad.showError(2131493050);
+        mMvLoad.showError(R.layout.status_error);
     }
 
     @Override

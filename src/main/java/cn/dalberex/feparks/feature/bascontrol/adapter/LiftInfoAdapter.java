@@ -20,7 +20,7 @@ public class LiftInfoAdapter extends BaseQuickAdapter<LiftInfoRes.ListBean, Base
     private LiftInfoRes liftInfo;
 
     public LiftInfoAdapter(List<LiftInfoRes.ListBean> listBean) {
-        super(2131493015, listBean);
+        super(R.layout.item_lift_info, listBean);
     }
 
     @SuppressLint("SetTextI18n")
@@ -30,16 +30,16 @@ public class LiftInfoAdapter extends BaseQuickAdapter<LiftInfoRes.ListBean, Base
         TextView desc = helper.getView(R.id.tv_desc);
         ImageView icon = helper.getView(R.id.iv_ic);
         TextView state = helper.getView(R.id.tv_status);
-        TextView floor = helper.getView(2131297116);
+        TextView floor = helper.getView(R.id.tv_current_floor);
         title.setText("电梯" + StringUtils.nullToEmpty(item.getName()));
         floor.setText("当前楼层：" + StringUtils.nullToEmpty(item.getFloor()));
         if (TextUtils.equals(item.getStatus(), "1")) {
             icon.setVisibility(View.VISIBLE);
-            icon.setImageResource(2131624006);
+            icon.setImageResource(R.mipmap.ic_lift_up);
             state.setText("下行");
         } else if (TextUtils.equals(item.getStatus(), "2")) {
             icon.setVisibility(View.VISIBLE);
-            icon.setImageResource(2131624007);
+            icon.setImageResource(R.mipmap.ic_lift_down);
             state.setText("上行");
         } else {
             icon.setVisibility(View.GONE);
@@ -51,7 +51,7 @@ public class LiftInfoAdapter extends BaseQuickAdapter<LiftInfoRes.ListBean, Base
                 for (String recommend : liftInfo.getRecommend()) {
                     if (TextUtils.equals(recommend, item.getName())) {
                         desc.setVisibility(View.VISIBLE);
-                        desc.setTextColor(mContext.getResources().getColor(2131099859));
+                        desc.setTextColor(mContext.getResources().getColor(R.color.color_lift_dispatched));
                         desc.setText("同到达目的楼层");
                     }
                 }
@@ -59,7 +59,7 @@ public class LiftInfoAdapter extends BaseQuickAdapter<LiftInfoRes.ListBean, Base
             if (!TextUtils.isEmpty(liftInfo.getDispatch())) {
                 if (TextUtils.equals(liftInfo.getDispatch(), item.getName())) {
                     desc.setVisibility(View.VISIBLE);
-                    desc.setTextColor(mContext.getResources().getColor(2131099685));
+                    desc.setTextColor(mContext.getResources().getColor(R.color.tab_text_selected));
                     desc.setText("已派梯");
                 }
 

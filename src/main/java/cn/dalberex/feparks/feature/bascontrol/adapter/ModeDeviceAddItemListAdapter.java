@@ -18,14 +18,14 @@ import java.util.List;
  */
 public class ModeDeviceAddItemListAdapter extends BaseQuickAdapter<BasDeviceListRes.ListBean, BaseViewHolder> {
     public ModeDeviceAddItemListAdapter(List<BasDeviceListRes.ListBean> data) {
-        super(2131493022, data);
+        super(R.layout.item_mode_device_add, data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, BasDeviceListRes.ListBean item) {
         View divideLine = helper.getView(R.id.view_divide_line);
         CheckBox cb_check = helper.getView(R.id.cb_check);
-        TextView name = helper.getView(2131297123);
+        TextView name = helper.getView(R.id.tv_device_name);
         divideLine.setVisibility(helper.getAdapterPosition() == mData.size() - 1 ? View.GONE : View.VISIBLE);
         name.setText(StringUtils.nullToEmpty(item.getName()));
         cb_check.setChecked(item.isSelect());

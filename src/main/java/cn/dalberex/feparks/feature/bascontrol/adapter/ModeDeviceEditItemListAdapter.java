@@ -14,13 +14,13 @@ import java.util.List;
 
 public class ModeDeviceEditItemListAdapter extends BaseQuickAdapter<BasDeviceListRes.ListBean, BaseViewHolder> {
     public ModeDeviceEditItemListAdapter(List<BasDeviceListRes.ListBean> data) {
-        super(2131493025, data);
+        super(R.layout.item_mode_device_edit, data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, BasDeviceListRes.ListBean item) {
         View divideLine = helper.getView(R.id.view_divide_line);
-        TextView name = helper.getView(2131297199);
+        TextView name = helper.getView(R.id.tv_name);
         TextView tv_delete = helper.getView(R.id.tv_delete);
         tv_delete.setText("删除");
         divideLine.setVisibility(helper.getAdapterPosition() == mData.size() - 1 ?

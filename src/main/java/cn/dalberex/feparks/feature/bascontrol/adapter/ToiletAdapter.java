@@ -21,7 +21,7 @@ public class ToiletAdapter extends BaseQuickAdapter<ToiletListRes, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, ToiletListRes item) {
-        TextView tv_title = helper.getView(2131297248);
+        TextView tv_title = helper.getView(R.id.tv_toilet_type);
         RecyclerView recycle_items = helper.getView(R.id.recycle_items);
 
         tv_title.setText(item.getTitle());

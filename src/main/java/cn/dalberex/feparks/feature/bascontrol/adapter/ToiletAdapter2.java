@@ -18,13 +18,13 @@ public class ToiletAdapter2 extends BaseQuickAdapter<ToiletRes.ListBean, BaseVie
     private String title;
 
     public ToiletAdapter2(List<ToiletRes.ListBean> data) {
-        super(2131493033, data);
+        super(R.layout.item_toilet, data);
 
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ToiletRes.ListBean item) {
-        TextView tv_title = helper.getView(2131297248);
+        TextView tv_title = helper.getView(R.id.tv_toilet_type);
         RecyclerView recycle_items = helper.getView(R.id.recycle_items);
 
         tv_title.setText(item.getName());

@@ -21,7 +21,7 @@ public class ToiletItemAdapter extends BaseQuickAdapter<BasDeviceListRes.ListBea
     private String title;
 
     public ToiletItemAdapter(List<BasDeviceListRes.ListBean> data) {
-        super(2131493034, data);
+        super(R.layout.item_toilet_device, data);
     }
 
     @Override
@@ -42,10 +42,10 @@ public class ToiletItemAdapter extends BaseQuickAdapter<BasDeviceListRes.ListBea
             if (attributeListBean.getKey().equals("S")) {
                 int state = Integer.parseInt(attributeListBean.getValue());
                 if (state == 0) {
-                    iv_icon.setImageResource(2131624038);
+                    iv_icon.setImageResource(R.mipmap.ic_toilet_disabled);
                     continue;
                 }
-                iv_icon.setImageResource(TextUtils.equals("男士卫生间", title) ? 2131624039 : 2131624040);
+                iv_icon.setImageResource(TextUtils.equals("男士卫生间", title) ? R.mipmap.ic_toilet_man : R.mipmap.ic_toilet_woman);
             }
         }
     }

@@ -18,7 +18,7 @@ public class ToiletItemAdapter2 extends BaseQuickAdapter<ToiletRes.ListBean.Devi
     private String title;
 
     public ToiletItemAdapter2(List<ToiletRes.ListBean.DeviceListBean> data) {
-        super(2131493034, data);
+        super(R.layout.item_toilet_device, data);
     }
 
     @Override
@@ -39,10 +39,10 @@ public class ToiletItemAdapter2 extends BaseQuickAdapter<ToiletRes.ListBean.Devi
             if (attributeListBean.getKey().equals("S")) {
                 int state = Integer.parseInt(attributeListBean.getValue());
                 if (state == 0) {
-                    iv_icon.setImageResource(2131624038);
+                    iv_icon.setImageResource(R.mipmap.ic_toilet_disabled);
                     continue;
                 }
-                iv_icon.setImageResource(TextUtils.equals("1", title) ? 2131624039 : 2131624040);
+                iv_icon.setImageResource(TextUtils.equals("1", title) ? R.mipmap.ic_toilet_man : R.mipmap.ic_toilet_woman);
             }
         }
     }

@@ -16,12 +16,12 @@ import java.util.List;
 public class WindAdapter extends BaseQuickAdapter<BasDeviceListRes.ListBean, BaseViewHolder> {
 
     public WindAdapter(List<BasDeviceListRes.ListBean> data) {
-        super(2131493036, data);
+        super(R.layout.item_wind, data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, BasDeviceListRes.ListBean item) {
-        TextView tv_title = helper.getView(2131297258);
+        TextView tv_title = helper.getView(R.id.tv_wind_name);
         TextView tv_state = helper.getView(R.id.tv_state);
 
         tv_title.setText(item.getName());
@@ -36,7 +36,7 @@ public class WindAdapter extends BaseQuickAdapter<BasDeviceListRes.ListBean, Bas
                 } catch (NumberFormatException e) {
                     return;
                 }
-                tv_state.setTextColor(state == 0 ? mContext.getResources().getColor(2131099769) : mContext.getResources().getColor(2131099685));
+                tv_state.setTextColor(state == 0 ? mContext.getResources().getColor(R.color.color_state_off) : mContext.getResources().getColor(R.color.tab_text_selected));
                 tv_state.setText(state == 0 ? "已关" : "已开");
                 return;
             }

@@ -68,7 +68,7 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
 
     @Override
     protected int getLayoutId() {
-        return 2131492977;
+        return R.layout.fragment_lamp;
     }
 
     @Override
@@ -152,11 +152,11 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
     private void initAdapter() {
         adapter = new LampAdapter(devices);
         mRvWind.setLayoutManager(new LinearLayoutManager(mContext));
-        mRvWind.addItemDecoration(RecyclerDivider.create(mContext, getResources().getColor(2131099754),
+        mRvWind.addItemDecoration(RecyclerDivider.create(mContext, getResources().getColor(R.color.color_list_divider),
                 DisplayUtils.dpToPxStatic(12)));
         mRvWind.setAdapter(adapter);
 
-        adapter.addFooterView(LayoutInflater.from(mContext).inflate(2131493039, null));
+        adapter.addFooterView(LayoutInflater.from(mContext).inflate(R.layout.layout_list_footer_space, null));
 
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             if (ClickUtils.isFastClick()) {
@@ -257,7 +257,7 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
             mMvLoad.showContent();
             devices.addAll(basDeviceListRes.getList());
         } else {
-            mMvLoad.showEmpty(2131493045);
+            mMvLoad.showEmpty(R.layout.status_empty_device);
         }
 
         adapter.notifyDataSetChanged();
@@ -266,7 +266,7 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
     @Override
     public void onDeviceListFailed(String errorMsg) {
         mRefresh.finishRefresh();
-        mMvLoad.showError(2131493051);
+        mMvLoad.showError(R.layout.status_error_device);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
 
     @Override
     protected int getLayoutId() {
-        return 2131492977;
+        return R.layout.fragment_lamp;
     }
 
     @Override
@@ -107,11 +107,11 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
     private void initAdapter() {
         adapter = new LampAdapter(devices);
         mRvWind.setLayoutManager(new LinearLayoutManager(mContext));
-        mRvWind.addItemDecoration(RecyclerDivider.create(mContext, getResources().getColor(2131099754),
+        mRvWind.addItemDecoration(RecyclerDivider.create(mContext, getResources().getColor(R.color.color_list_divider),
                 DisplayUtils.dpToPxStatic(12)));
         mRvWind.setAdapter(adapter);
 
-        adapter.addFooterView(LayoutInflater.from(mContext).inflate(2131493039, null));
+        adapter.addFooterView(LayoutInflater.from(mContext).inflate(R.layout.layout_list_footer_space, null));
 
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             if (ClickUtils.isFastClick()) {
@@ -203,7 +203,7 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
                     @Override
                     public void handleError(String message, String code) {
                         mRefresh.finishRefresh();
-                        mMvLoad.showError(2131493051);
+                        mMvLoad.showError(R.layout.status_error_device);
                     }
 
                     @Override
@@ -216,7 +216,7 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
                             mMvLoad.showContent();
                             devices.addAll(basDeviceListRes.getList());
                         } else {
-                            mMvLoad.showEmpty(2131493045);
+                            mMvLoad.showEmpty(R.layout.status_empty_device);
                         }
 
                         adapter.notifyDataSetChanged();

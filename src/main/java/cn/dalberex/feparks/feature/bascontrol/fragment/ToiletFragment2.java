@@ -42,7 +42,7 @@ public class ToiletFragment2 extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131492977;
+        return R.layout.fragment_lamp;
     }
 
     private String groupId;
@@ -104,7 +104,7 @@ public class ToiletFragment2 extends BaseFragment {
 
     private void loadToilets() {
         if (TextUtils.isEmpty(groupId)) {
-            mMvLoad.showEmpty(2131493045);
+            mMvLoad.showEmpty(R.layout.status_empty_device);
             mRefresh.finishRefresh();
             return;
         }
@@ -116,7 +116,7 @@ public class ToiletFragment2 extends BaseFragment {
                     @Override
                     public void handleError(String message, String code) {
                         mRefresh.finishRefresh();
-                        mMvLoad.showError(2131493050);
+                        mMvLoad.showError(R.layout.status_error);
                     }
 
                     @Override
@@ -129,7 +129,7 @@ public class ToiletFragment2 extends BaseFragment {
                             toilets.addAll(toiletRes.getList());
                             adapter.notifyDataSetChanged();
                         } else {
-                            mMvLoad.showEmpty(2131493044);
+                            mMvLoad.showEmpty(R.layout.status_empty);
                         }
                     }
                 });
