@@ -967,12 +967,12 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                 } else {
                     if (deviceType == 1) {//空调
                         devicePresenter.sendOperate(OperateRequestFactory.buildAirPowerRequest(regionId, 0));
-                        RxBus.getInstance().post(new RefreshBasDeviceEvent(2, 0));
+                        RxBus.getInstance().post(new RefreshBasDeviceEvent(RefreshBasDeviceEvent.TYPE_AIR, 0));
                     } else if (deviceType == 2) {//窗帘
                         devicePresenter.sendOperate(OperateRequestFactory.buildCurtainPositionRequest(regionId, 0));
                     } else {//灯光
                         devicePresenter.sendOperate(OperateRequestFactory.buildLampSwitchRequest(regionId, 0));
-                        RxBus.getInstance().post(new RefreshBasDeviceEvent(4, 0));
+                        RxBus.getInstance().post(new RefreshBasDeviceEvent(RefreshBasDeviceEvent.TYPE_LAMP, 0));
                     }
                     LoadingDialog.create(mContext).showDialog();
                 }
@@ -983,12 +983,12 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                 } else {
                     if (deviceType == 1) {//空调
                         devicePresenter.sendOperate(OperateRequestFactory.buildAirPowerRequest(regionId, 1));
-                        RxBus.getInstance().post(new RefreshBasDeviceEvent(2, 1));
+                        RxBus.getInstance().post(new RefreshBasDeviceEvent(RefreshBasDeviceEvent.TYPE_AIR, 1));
                     } else if (deviceType == 2) {//窗帘
                         devicePresenter.sendOperate(OperateRequestFactory.buildCurtainPositionRequest(regionId, 1));
                     } else {//灯光
                         devicePresenter.sendOperate(OperateRequestFactory.buildLampSwitchRequest(regionId, 1));
-                        RxBus.getInstance().post(new RefreshBasDeviceEvent(4, 1));
+                        RxBus.getInstance().post(new RefreshBasDeviceEvent(RefreshBasDeviceEvent.TYPE_LAMP, 1));
                     }
                     LoadingDialog.create(mContext).showDialog();
                 }
@@ -1027,24 +1027,24 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                     case R.id.tv_all_off:
                         if (deviceType == 1) {//空调
                             devicePresenter.sendOperate(OperateRequestFactory.buildAirPowerRequest(regionId, 0));
-                            RxBus.getInstance().post(new RefreshBasDeviceEvent(2, 0));
+                            RxBus.getInstance().post(new RefreshBasDeviceEvent(RefreshBasDeviceEvent.TYPE_AIR, 0));
                         } else if (deviceType == 2) {//窗帘
                             devicePresenter.sendOperate(OperateRequestFactory.buildCurtainPositionRequest(regionId, 0));
                         } else {//灯光
                             devicePresenter.sendOperate(OperateRequestFactory.buildLampSwitchRequest(regionId, 0));
-                            RxBus.getInstance().post(new RefreshBasDeviceEvent(4, 0));
+                            RxBus.getInstance().post(new RefreshBasDeviceEvent(RefreshBasDeviceEvent.TYPE_LAMP, 0));
                         }
                         LoadingDialog.create(mContext).showDialog();
                         break;
                     case R.id.tv_all_on:
                         if (deviceType == 1) {//空调
                             devicePresenter.sendOperate(OperateRequestFactory.buildAirPowerRequest(regionId, 1));
-                            RxBus.getInstance().post(new RefreshBasDeviceEvent(2, 1));
+                            RxBus.getInstance().post(new RefreshBasDeviceEvent(RefreshBasDeviceEvent.TYPE_AIR, 1));
                         } else if (deviceType == 2) {//窗帘
                             devicePresenter.sendOperate(OperateRequestFactory.buildCurtainPositionRequest(regionId, 1));
                         } else {//灯光
                             devicePresenter.sendOperate(OperateRequestFactory.buildLampSwitchRequest(regionId, 1));
-                            RxBus.getInstance().post(new RefreshBasDeviceEvent(4, 1));
+                            RxBus.getInstance().post(new RefreshBasDeviceEvent(RefreshBasDeviceEvent.TYPE_LAMP, 1));
                         }
                         LoadingDialog.create(mContext).showDialog();
                         break;
@@ -1437,7 +1437,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
     private class DevicePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         private DevicePagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override

@@ -71,7 +71,7 @@ public class ToiletActivity extends BaseActivity {
     private class ToiletPagerAdapter extends FragmentPagerAdapter {
 
         private ToiletPagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
@@ -92,7 +92,7 @@ public class ToiletActivity extends BaseActivity {
         // Forces the pager to recreate pages on notifyDataSetChanged
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
     }
 }

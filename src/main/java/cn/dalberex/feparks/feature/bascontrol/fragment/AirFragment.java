@@ -211,7 +211,7 @@ public class AirFragment extends BaseFragment
             .compose(RxSchedulers.applySchedulers())
             .subscribe(
                 (RefreshBasDeviceEvent event) -> {
-                  if (event.getType() == 2) {
+                  if (event.getType() == RefreshBasDeviceEvent.TYPE_AIR) {
                     for (BasDeviceListRes.ListBean deviceBean : deviceList) {
                       List<BasDeviceListRes.ListBean.AttributeListBean> attributes =
                           deviceBean.getAttributeList();

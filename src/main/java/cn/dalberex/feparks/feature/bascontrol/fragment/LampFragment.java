@@ -124,7 +124,7 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
         });
 
         Disposable disposableRefresh = RxBus.getInstance().toObservable(RefreshBasDeviceEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(refreshBasDeviceEvent -> {
-            if (refreshBasDeviceEvent.getType() == 4) {
+            if (refreshBasDeviceEvent.getType() == RefreshBasDeviceEvent.TYPE_LAMP) {
                 for (BasDeviceListRes.ListBean listBean : devices) {
                     if (listBean.getAttributeList() == null) {
                         continue;
