@@ -213,7 +213,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
 
     private void subscribeMapEvents() {
         //登录成功
-        Disposable b1 = RxBus.getInstance().toObservable(OnLoginSuccessEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(onLoginSuccessEvent -> {
+        Disposable loginDisposable = RxBus.getInstance().toObservable(OnLoginSuccessEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(onLoginSuccessEvent -> {
             if (UserSession.getInstance().isEnterpriseUser()) {
                 this.userInfo = UserSession.getInstance().getCurrentUser();
 
@@ -225,9 +225,9 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                 loadEnterprise();
             }
         });
-        mDisposables.add(b1);
+        mDisposables.add(loginDisposable);
         //绑定区域改变
-        Disposable b9 = RxBus.getInstance().toObservable(OnBindAreaChangeEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(onAreaBindEvent -> {
+        Disposable bindAreaDisposable = RxBus.getInstance().toObservable(OnBindAreaChangeEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(onAreaBindEvent -> {
             this.userInfo = UserSession.getInstance().getCurrentUser();
 
             this.floorId = userInfo.getFloorIdIBMS();
@@ -236,10 +236,10 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
             this.regionName = userInfo.getRegionName();
             RxBus.getInstance().post(new OnAreaSelectEvent(String.valueOf(deviceType), floorId, floorName, regionId, regionName));
         });
-        mDisposables.add(b9);
+        mDisposables.add(bindAreaDisposable);
 
         //区域改变
-        Disposable b2 = RxBus.getInstance().toObservable(OnAreaSelectEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(onAreaSelectEvent -> {
+        Disposable areaSelectDisposable = RxBus.getInstance().toObservable(OnAreaSelectEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(onAreaSelectEvent -> {
             try {
                 this.floorId = onAreaSelectEvent.getFloorId();
                 this.floorName = onAreaSelectEvent.getFloorName();
@@ -265,10 +265,10 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                 e.printStackTrace();
             }
         });
-        mDisposables.add(b2);
+        mDisposables.add(areaSelectDisposable);
 
         //控制设备
-        Disposable c = RxBus.getInstance().toObservable(DeviceControlBeanEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(onDeviceControlEvent -> {
+        Disposable controlDisposable = RxBus.getInstance().toObservable(DeviceControlBeanEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(onDeviceControlEvent -> {
             if (TextUtils.equals(onDeviceControlEvent.getDeviceType(), "door")) {
                 OpenDoorReq request = new OpenDoorReq(onDeviceControlEvent.getDoorKey());
                 ApiClient.getInstance().getApi().openDoor(request).compose(RxSchedulers.applySchedulers()).subscribe(new DoorOpenCallback(this));
@@ -283,19 +283,19 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                 showCurtainDialog(onDeviceControlEvent);
             }
         });
-        mDisposables.add(c);
+        mDisposables.add(controlDisposable);
 
         //刷新区域
-        Disposable d1 = RxBus.getInstance().toObservable(BasRefreshEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(s -> {
+        Disposable refreshDisposable = RxBus.getInstance().toObservable(BasRefreshEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(s -> {
             if (UserSession.getInstance().isEnterpriseUser()) {
                 onResume();
                 enterprisePresenter.loadAreaList(userInfo.getBelongToEnterp());
             }
         });
-        mDisposables.add(d1);
+        mDisposables.add(refreshDisposable);
 
         //二维码扫描处理
-        Disposable d2 = RxBus.getInstance().toObservable(ScanResultBeanEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(scanResultBeanEvent -> {
+        Disposable scanDisposable = RxBus.getInstance().toObservable(ScanResultBeanEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(scanResultBeanEvent -> {
             if (TextUtils.equals("changeArea", scanResultBeanEvent.getType())) {
                 //changeArea跳转区域
                 boolean hasAreaAuth = false;
@@ -305,7 +305,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                             for (AreaRes.ListBean.AreaListBean areaListBean : listBean.getAreaList()) {
                                 if (TextUtils.equals(areaListBean.getSystemId(), scanResultBeanEvent.getResult())) {
                                     hasAreaAuth = true;
-                                    String oldFloorId = listBean.getSystemId();
+                                    String floorId = listBean.getSystemId();
                                     String floorName = listBean.getName();
                                     String regionId = areaListBean.getSystemId();
                                     String regionName = areaListBean.getName();
@@ -319,7 +319,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                                         });
                                         break;
                                     }
-                                    confirmSwitchArea(oldFloorId, floorName, regionId, regionName);
+                                    confirmSwitchArea(floorId, floorName, regionId, regionName);
                                     break;
                                 }
                             }
@@ -349,12 +349,12 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                 });
             }
         });
-        mDisposables.add(d2);
+        mDisposables.add(scanDisposable);
         // 绑定新增模式,刷新列表
-        Disposable d3 = RxBus.getInstance().toObservable(ModeEditEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(modeEditEvent -> {
+        Disposable modeEditDisposable = RxBus.getInstance().toObservable(ModeEditEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(modeEditEvent -> {
             modePresenter.loadModeHomeList(regionId);
         });
-        mDisposables.add(d3);
+        mDisposables.add(modeEditDisposable);
     }
 
     /**
@@ -725,8 +725,8 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
         voiceHelper = new VoiceCommandHandler();
 
         mCardVoice.setOnTouchListener((v, event) -> {
-            String[] rxPermissionsPermissions = {Manifest.permission.RECORD_AUDIO};
-            Disposable disposable = mRxPermissions.requestEach(rxPermissionsPermissions).subscribe(permission -> {
+            String[] permissions = {Manifest.permission.RECORD_AUDIO};
+            Disposable disposable = mRxPermissions.requestEach(permissions).subscribe(permission -> {
                 if (permission.granted) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
@@ -758,7 +758,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                             break;
                     }
                 } else if (!permission.shouldShowRequestPermissionRationale) {
-                    PermissionUtils.getInstance(mContext).showPermissionDialog(rxPermissionsPermissions, true);
+                    PermissionUtils.getInstance(mContext).showPermissionDialog(permissions, true);
                 }
             }, error -> Log.d(TAG, Objects.requireNonNull(error.getMessage())));
             mDisposables.add(disposable);
@@ -932,12 +932,12 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
     public void onViewClicks(View v) {//点击事件
         switch (v.getId()) {
             case R.id.iv_scan:
-                String[] rxPermissionsPermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-                Disposable disposable = mRxPermissions.requestEachCombined(rxPermissionsPermissions).compose(RxSchedulers.applySchedulers()).subscribe(permission -> {
+                String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+                Disposable disposable = mRxPermissions.requestEachCombined(permissions).compose(RxSchedulers.applySchedulers()).subscribe(permission -> {
                     if (permission.granted) {
                         DasScanActivity.start(mContext, 1);
                     } else if (!permission.shouldShowRequestPermissionRationale) {
-                        PermissionUtils.getInstance(mContext).showPermissionDialog(rxPermissionsPermissions, true);
+                        PermissionUtils.getInstance(mContext).showPermissionDialog(permissions, true);
                     }
                 });
                 mDisposables.add(disposable);
@@ -1348,7 +1348,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
         ToastUtil.showToast(error);
     }
 
-    private void confirmSwitchArea(String oldFloorId, String floorName, String regionId, String regionName) {
+    private void confirmSwitchArea(String floorId, String floorName, String regionId, String regionName) {
 
         String message = "二维码对应" + floorName + "." + regionName + "是否确认跳转至该区域？";
         DasConfirmDialog commonDialog = new DasConfirmDialog(mContext);
@@ -1359,7 +1359,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
         commonDialog.setListener(new DasConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                BasMapControlFragment2.this.floorId = oldFloorId;
+                BasMapControlFragment2.this.floorId = floorId;
                 BasMapControlFragment2.this.floorName = floorName;
                 BasMapControlFragment2.this.regionId = regionId;
                 BasMapControlFragment2.this.regionName = regionName;
@@ -1457,8 +1457,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
 
         @Override
         public CharSequence getPageTitle(int position) {
-            DeviceTypeBean childInDeviceBase = deviceTypeList.get(position);
-            return childInDeviceBase.getName();
+            return deviceTypeList.get(position).getName();
         }
     }
 
