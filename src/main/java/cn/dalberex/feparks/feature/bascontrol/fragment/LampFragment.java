@@ -44,7 +44,6 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
-import cn.dalberex.feparks.model.req.OperateDeviceReq;
 
 /**
  * 路灯
@@ -173,13 +172,13 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
 
                 uiSwitch.toggleSwitch();
 
-                boolean needPower = false;
+                boolean hasBrightness = false;
                 List<BasDeviceListRes.ListBean.AttributeListBean> attributeList = listBean.getAttributeList();
                 if (attributeList != null) {
                     for (BasDeviceListRes.ListBean.AttributeListBean attributeListBean : attributeList) {
                         if (attributeListBean.getKey().equals("S")) {
                             attributeListBean.setValue(result == 0 ? "100" : "0");
-                            needPower = true;
+                            hasBrightness = true;
                             break;
                         }
                     }
@@ -192,12 +191,10 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
                     }
                 }
 
-                if (needPower) {
-                    OperateDeviceReq map = OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, result == 0 ? 100 : 0);
-                    controlPresenter.sendOperate(map);
+                if (hasBrightness) {
+                    controlPresenter.sendOperate(OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, result == 0 ? 100 : 0));
                 } else {
-                    OperateDeviceReq map = OperateRequestFactory.buildLampPowerRequest(systemId, deviceCode, result == 0 ? 1 : 0);
-                    controlPresenter.sendOperate(map);
+                    controlPresenter.sendOperate(OperateRequestFactory.buildLampPowerRequest(systemId, deviceCode, result == 0 ? 1 : 0));
                 }
 
                 LoadingDialog.create(mContext).showDialog();
@@ -205,7 +202,7 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
                 adapter.notifyDataSetChanged();
 
                 BuriedPointEvents.reportEvent(BuriedPointEvents.createOperaDeviceFromListEvent(
-                        regionId, "lamp", listBean.getName(), deviceCode, systemId, new Gson().toJson(needPower ?
+                        regionId, "lamp", listBean.getName(), deviceCode, systemId, new Gson().toJson(hasBrightness ?
                                 OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, result == 0 ? 100 : 0) :
                                 OperateRequestFactory.buildLampPowerRequest(systemId, deviceCode, result == 0 ? 1 : 0))));
             }
@@ -215,8 +212,7 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
             String systemId = listBean.getSystemId();
             String deviceCode = listBean.getDeviceKey();
 
-            OperateDeviceReq map = OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, progress);
-            controlPresenter.sendOperate(map);
+            controlPresenter.sendOperate(OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, progress));
 
             List<BasDeviceListRes.ListBean.AttributeListBean> attributeList = listBean.getAttributeList();
             if (attributeList != null) {

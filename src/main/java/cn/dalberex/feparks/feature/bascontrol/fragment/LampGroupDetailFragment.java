@@ -33,7 +33,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import cn.dalberex.feparks.model.req.OperateDeviceReq;
 
 public class LampGroupDetailFragment extends BaseFragment implements OperateView {
     @BindView(R.id.refresh)
@@ -128,13 +127,13 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
 
                 uiSwitch.toggleSwitch();
 
-                boolean needPower = false;
+                boolean hasBrightness = false;
                 List<BasDeviceListRes.ListBean.AttributeListBean> attributeList = listBean.getAttributeList();
                 if (attributeList != null) {
                     for (BasDeviceListRes.ListBean.AttributeListBean attributeListBean : attributeList) {
                         if (attributeListBean.getKey().equals("S")) {
                             attributeListBean.setValue(result == 0 ? "100" : "0");
-                            needPower = true;
+                            hasBrightness = true;
                             break;
                         }
                     }
@@ -147,12 +146,10 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
                     }
                 }
 
-                if (needPower) {
-                    OperateDeviceReq map = OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, result == 0 ? 100 : 0);
-                    controlPresenter.sendOperate(map);
+                if (hasBrightness) {
+                    controlPresenter.sendOperate(OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, result == 0 ? 100 : 0));
                 } else {
-                    OperateDeviceReq map = OperateRequestFactory.buildLampPowerRequest(systemId, deviceCode, result == 0 ? 1 : 0);
-                    controlPresenter.sendOperate(map);
+                    controlPresenter.sendOperate(OperateRequestFactory.buildLampPowerRequest(systemId, deviceCode, result == 0 ? 1 : 0));
                 }
 
                 LoadingDialog.create(mContext).showDialog();
@@ -160,7 +157,7 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
                 adapter.notifyDataSetChanged();
 
                 BuriedPointEvents.reportEvent(BuriedPointEvents.createOperaDeviceFromListEvent(
-                        groupId, "lamp", listBean.getName(), deviceCode, systemId, new Gson().toJson(needPower ?
+                        groupId, "lamp", listBean.getName(), deviceCode, systemId, new Gson().toJson(hasBrightness ?
                                 OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, result == 0 ? 100 : 0) :
                                 OperateRequestFactory.buildLampPowerRequest(systemId, deviceCode, result == 0 ? 1 : 0))));
             }
@@ -170,8 +167,7 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
             String systemId = listBean.getSystemId();
             String deviceCode = listBean.getDeviceKey();
 
-            OperateDeviceReq map = OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, progress);
-            controlPresenter.sendOperate(map);
+            controlPresenter.sendOperate(OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, progress));
 
             List<BasDeviceListRes.ListBean.AttributeListBean> attributeList = listBean.getAttributeList();
             if (attributeList != null) {
