@@ -147,8 +147,8 @@ public class AddFloorActivity extends BaseMvpActivity<FloorAddEditPresenter> imp
     }
 
     @Override
-    protected void initPresenter(Bundle intentExtras) {
-        super.initPresenter(intentExtras);
+    protected void initPresenter(Bundle savedInstanceState) {
+        super.initPresenter(savedInstanceState);
         mFloorBean = (FloorOftenUseListRes.ListBean) getIntent().getSerializableExtra("bean");
         mFloorPresenter = new FloorSelectPresenter();
         mFloorPresenter.attachView(this);

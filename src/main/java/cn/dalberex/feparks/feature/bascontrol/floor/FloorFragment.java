@@ -127,11 +127,11 @@ public class FloorFragment extends BaseMvpFragment<FloorSelectPresenter> impleme
                 startCoder = endCoder;
                 endCoder = tmp;
 
-                String mTv = mTvStartFloor.getText().toString(); //相应的显示文字交换
-                String mTt = mTvEndFloor.getText().toString();
+                String startName = mTvStartFloor.getText().toString(); //相应的显示文字交换
+                String endName = mTvEndFloor.getText().toString();
 
-                mTvStartFloor.setText(mTt);
-                mTvEndFloor.setText(mTv);
+                mTvStartFloor.setText(endName);
+                mTvEndFloor.setText(startName);
                 break;
         }
     }
