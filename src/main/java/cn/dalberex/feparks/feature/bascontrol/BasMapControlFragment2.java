@@ -194,7 +194,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
 
     @Override
     protected int getLayoutId() {
-        return 2131492979;
+        return R.layout.fragment_bas_map_control;
     }
 
 
@@ -213,7 +213,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
 
     private void subscribeMapEvents() {
         //登录成功
-        Disposable b1 = RxBus.getInstance().toObservable(OnLoginSuccessEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(onLoginSuccessEvent -> {
+        Disposable loginDisposable = RxBus.getInstance().toObservable(OnLoginSuccessEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(onLoginSuccessEvent -> {
             if (UserSession.getInstance().isEnterpriseUser()) {
                 this.userInfo = UserSession.getInstance().getCurrentUser();
 
@@ -225,9 +225,9 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                 loadEnterprise();
             }
         });
-        mDisposables.add(b1);
+        mDisposables.add(loginDisposable);
         //绑定区域改变
-        Disposable b9 = RxBus.getInstance().toObservable(OnBindAreaChangeEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(onAreaBindEvent -> {
+        Disposable bindAreaDisposable = RxBus.getInstance().toObservable(OnBindAreaChangeEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(onAreaBindEvent -> {
             this.userInfo = UserSession.getInstance().getCurrentUser();
 
             this.floorId = userInfo.getFloorIdIBMS();
@@ -236,10 +236,10 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
             this.regionName = userInfo.getRegionName();
             RxBus.getInstance().post(new OnAreaSelectEvent(String.valueOf(deviceType), floorId, floorName, regionId, regionName));
         });
-        mDisposables.add(b9);
+        mDisposables.add(bindAreaDisposable);
 
         //区域改变
-        Disposable b2 = RxBus.getInstance().toObservable(OnAreaSelectEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(onAreaSelectEvent -> {
+        Disposable areaSelectDisposable = RxBus.getInstance().toObservable(OnAreaSelectEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(onAreaSelectEvent -> {
             try {
                 this.floorId = onAreaSelectEvent.getFloorId();
                 this.floorName = onAreaSelectEvent.getFloorName();
@@ -265,10 +265,10 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                 e.printStackTrace();
             }
         });
-        mDisposables.add(b2);
+        mDisposables.add(areaSelectDisposable);
 
         //控制设备
-        Disposable c = RxBus.getInstance().toObservable(DeviceControlBeanEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(onDeviceControlEvent -> {
+        Disposable controlDisposable = RxBus.getInstance().toObservable(DeviceControlBeanEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(onDeviceControlEvent -> {
             if (TextUtils.equals(onDeviceControlEvent.getDeviceType(), "door")) {
                 OpenDoorReq request = new OpenDoorReq(onDeviceControlEvent.getDoorKey());
                 ApiClient.getInstance().getApi().openDoor(request).compose(RxSchedulers.applySchedulers()).subscribe(new DoorOpenCallback(this));
@@ -283,19 +283,19 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                 showCurtainDialog(onDeviceControlEvent);
             }
         });
-        mDisposables.add(c);
+        mDisposables.add(controlDisposable);
 
         //刷新区域
-        Disposable d1 = RxBus.getInstance().toObservable(BasRefreshEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(s -> {
+        Disposable refreshDisposable = RxBus.getInstance().toObservable(BasRefreshEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(s -> {
             if (UserSession.getInstance().isEnterpriseUser()) {
                 onResume();
                 enterprisePresenter.loadAreaList(userInfo.getBelongToEnterp());
             }
         });
-        mDisposables.add(d1);
+        mDisposables.add(refreshDisposable);
 
         //二维码扫描处理
-        Disposable d2 = RxBus.getInstance().toObservable(ScanResultBeanEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(scanResultBeanEvent -> {
+        Disposable scanDisposable = RxBus.getInstance().toObservable(ScanResultBeanEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(scanResultBeanEvent -> {
             if (TextUtils.equals("changeArea", scanResultBeanEvent.getType())) {
                 //changeArea跳转区域
                 boolean hasAreaAuth = false;
@@ -305,7 +305,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                             for (AreaRes.ListBean.AreaListBean areaListBean : listBean.getAreaList()) {
                                 if (TextUtils.equals(areaListBean.getSystemId(), scanResultBeanEvent.getResult())) {
                                     hasAreaAuth = true;
-                                    String oldFloorId = listBean.getSystemId();
+                                    String floorId = listBean.getSystemId();
                                     String floorName = listBean.getName();
                                     String regionId = areaListBean.getSystemId();
                                     String regionName = areaListBean.getName();
@@ -319,7 +319,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                                         });
                                         break;
                                     }
-                                    confirmSwitchArea(oldFloorId, floorName, regionId, regionName);
+                                    confirmSwitchArea(floorId, floorName, regionId, regionName);
                                     break;
                                 }
                             }
@@ -349,12 +349,12 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                 });
             }
         });
-        mDisposables.add(d2);
+        mDisposables.add(scanDisposable);
         // 绑定新增模式,刷新列表
-        Disposable d3 = RxBus.getInstance().toObservable(ModeEditEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(modeEditEvent -> {
+        Disposable modeEditDisposable = RxBus.getInstance().toObservable(ModeEditEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(modeEditEvent -> {
             modePresenter.loadModeHomeList(regionId);
         });
-        mDisposables.add(d3);
+        mDisposables.add(modeEditDisposable);
     }
 
     /**
@@ -599,17 +599,17 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
         mFlTitle.setVisibility(View.INVISIBLE);
 
         if (!UserSession.getInstance().isLoggedIn()) {//未登录
-            mMvLoad.showError(2131493055);
+            mMvLoad.showError(R.layout.status_not_login);
             return;
         }
         if (TextUtils.isEmpty(UserSession.getInstance().getCurrentUser().getBelongToEnterp())) {
-            mMvLoad.showEmpty(2131493054);//未关联企业
+            mMvLoad.showEmpty(R.layout.status_no_enterprise);//未关联企业
             return;
         }
 
         if (UserSession.getInstance().isEnterpriseUser()) {
             if (!UserSession.getInstance().hasRegion()) {
-                mMvLoad.showEmpty(2131493043);//未设置默认区域
+                mMvLoad.showEmpty(R.layout.status_no_region);//未设置默认区域
             } else {
                 mFlTitle.setVisibility(View.VISIBLE);
                 mMvLoad.showContent();
@@ -622,7 +622,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                 showGuidance();
             }
         } else {//未关联企业
-            mMvLoad.showEmpty(2131493054);
+            mMvLoad.showEmpty(R.layout.status_no_enterprise);
             TextView textView = mMvLoad.findViewById(R.id.tv_hint);
             if (textView != null) {
                 textView.setText("抱歉，未能关联到您所在企业，\n 请移步“我的”，或联系管理员进行企业认证");
@@ -725,8 +725,8 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
         voiceHelper = new VoiceCommandHandler();
 
         mCardVoice.setOnTouchListener((v, event) -> {
-            String[] rxPermissionsPermissions = {Manifest.permission.RECORD_AUDIO};
-            Disposable disposable = mRxPermissions.requestEach(rxPermissionsPermissions).subscribe(permission -> {
+            String[] permissions = {Manifest.permission.RECORD_AUDIO};
+            Disposable disposable = mRxPermissions.requestEach(permissions).subscribe(permission -> {
                 if (permission.granted) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
@@ -740,9 +740,9 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                             // 如果手指移动的Y坐标与首次按下时的Y坐标
                             // 之差不小于300，提示松手取消语音识别
                             if (Math.abs(Math.abs(touchY) - Math.abs(touchStartY)) >= 300) {
-                                voiceHelper.showDialogHint(iatDialog, "松手取消语音识别!", getResources().getColor(2131099916));
+                                voiceHelper.showDialogHint(iatDialog, "松手取消语音识别!", getResources().getColor(R.color.color_voice_hint));
                             } else {
-                                voiceHelper.showDialogHint(iatDialog, "滑动取消语音识别！", getResources().getColor(2131099973));
+                                voiceHelper.showDialogHint(iatDialog, "滑动取消语音识别！", getResources().getColor(R.color.color_status_bar));
                             }
                             break;
                         case MotionEvent.ACTION_UP:
@@ -753,12 +753,12 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                             if (Math.abs(Math.abs(touchY) - Math.abs(touchStartY)) >= 300) {
                                 iatDialog.dismiss();
                             } else {
-                                voiceHelper.showDialogHint(iatDialog, "点击空白区域取消语音识别！", getResources().getColor(2131099973));
+                                voiceHelper.showDialogHint(iatDialog, "点击空白区域取消语音识别！", getResources().getColor(R.color.color_status_bar));
                             }
                             break;
                     }
                 } else if (!permission.shouldShowRequestPermissionRationale) {
-                    PermissionUtils.getInstance(mContext).showPermissionDialog(rxPermissionsPermissions, true);
+                    PermissionUtils.getInstance(mContext).showPermissionDialog(permissions, true);
                 }
             }, error -> Log.d(TAG, Objects.requireNonNull(error.getMessage())));
             mDisposables.add(disposable);
@@ -840,7 +840,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
     @Override
     public void onAreaListFailed(String message) {
         mFlTitle.setVisibility(View.INVISIBLE);
-        mMvLoad.showError(2131493049);
+        mMvLoad.showError(R.layout.status_error_retry);
     }
 
     @SuppressLint("SetTextI18n")
@@ -932,12 +932,12 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
     public void onViewClicks(View v) {//点击事件
         switch (v.getId()) {
             case R.id.iv_scan:
-                String[] rxPermissionsPermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-                Disposable disposable = mRxPermissions.requestEachCombined(rxPermissionsPermissions).compose(RxSchedulers.applySchedulers()).subscribe(permission -> {
+                String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+                Disposable disposable = mRxPermissions.requestEachCombined(permissions).compose(RxSchedulers.applySchedulers()).subscribe(permission -> {
                     if (permission.granted) {
                         DasScanActivity.start(mContext, 1);
                     } else if (!permission.shouldShowRequestPermissionRationale) {
-                        PermissionUtils.getInstance(mContext).showPermissionDialog(rxPermissionsPermissions, true);
+                        PermissionUtils.getInstance(mContext).showPermissionDialog(permissions, true);
                     }
                 });
                 mDisposables.add(disposable);
@@ -967,12 +967,12 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                 } else {
                     if (deviceType == 1) {//空调
                         devicePresenter.sendOperate(OperateRequestFactory.buildAirPowerRequest(regionId, 0));
-                        RxBus.getInstance().post(new RefreshBasDeviceEvent(2, 0));
+                        RxBus.getInstance().post(new RefreshBasDeviceEvent(RefreshBasDeviceEvent.TYPE_AIR, 0));
                     } else if (deviceType == 2) {//窗帘
                         devicePresenter.sendOperate(OperateRequestFactory.buildCurtainPositionRequest(regionId, 0));
                     } else {//灯光
                         devicePresenter.sendOperate(OperateRequestFactory.buildLampSwitchRequest(regionId, 0));
-                        RxBus.getInstance().post(new RefreshBasDeviceEvent(4, 0));
+                        RxBus.getInstance().post(new RefreshBasDeviceEvent(RefreshBasDeviceEvent.TYPE_LAMP, 0));
                     }
                     LoadingDialog.create(mContext).showDialog();
                 }
@@ -983,12 +983,12 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                 } else {
                     if (deviceType == 1) {//空调
                         devicePresenter.sendOperate(OperateRequestFactory.buildAirPowerRequest(regionId, 1));
-                        RxBus.getInstance().post(new RefreshBasDeviceEvent(2, 1));
+                        RxBus.getInstance().post(new RefreshBasDeviceEvent(RefreshBasDeviceEvent.TYPE_AIR, 1));
                     } else if (deviceType == 2) {//窗帘
                         devicePresenter.sendOperate(OperateRequestFactory.buildCurtainPositionRequest(regionId, 1));
                     } else {//灯光
                         devicePresenter.sendOperate(OperateRequestFactory.buildLampSwitchRequest(regionId, 1));
-                        RxBus.getInstance().post(new RefreshBasDeviceEvent(4, 1));
+                        RxBus.getInstance().post(new RefreshBasDeviceEvent(RefreshBasDeviceEvent.TYPE_LAMP, 1));
                     }
                     LoadingDialog.create(mContext).showDialog();
                 }
@@ -1027,24 +1027,24 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
                     case R.id.tv_all_off:
                         if (deviceType == 1) {//空调
                             devicePresenter.sendOperate(OperateRequestFactory.buildAirPowerRequest(regionId, 0));
-                            RxBus.getInstance().post(new RefreshBasDeviceEvent(2, 0));
+                            RxBus.getInstance().post(new RefreshBasDeviceEvent(RefreshBasDeviceEvent.TYPE_AIR, 0));
                         } else if (deviceType == 2) {//窗帘
                             devicePresenter.sendOperate(OperateRequestFactory.buildCurtainPositionRequest(regionId, 0));
                         } else {//灯光
                             devicePresenter.sendOperate(OperateRequestFactory.buildLampSwitchRequest(regionId, 0));
-                            RxBus.getInstance().post(new RefreshBasDeviceEvent(4, 0));
+                            RxBus.getInstance().post(new RefreshBasDeviceEvent(RefreshBasDeviceEvent.TYPE_LAMP, 0));
                         }
                         LoadingDialog.create(mContext).showDialog();
                         break;
                     case R.id.tv_all_on:
                         if (deviceType == 1) {//空调
                             devicePresenter.sendOperate(OperateRequestFactory.buildAirPowerRequest(regionId, 1));
-                            RxBus.getInstance().post(new RefreshBasDeviceEvent(2, 1));
+                            RxBus.getInstance().post(new RefreshBasDeviceEvent(RefreshBasDeviceEvent.TYPE_AIR, 1));
                         } else if (deviceType == 2) {//窗帘
                             devicePresenter.sendOperate(OperateRequestFactory.buildCurtainPositionRequest(regionId, 1));
                         } else {//灯光
                             devicePresenter.sendOperate(OperateRequestFactory.buildLampSwitchRequest(regionId, 1));
-                            RxBus.getInstance().post(new RefreshBasDeviceEvent(4, 1));
+                            RxBus.getInstance().post(new RefreshBasDeviceEvent(RefreshBasDeviceEvent.TYPE_LAMP, 1));
                         }
                         LoadingDialog.create(mContext).showDialog();
                         break;
@@ -1110,7 +1110,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
             }
 
             @Override
-            public void handleError(String code, String msg) {
+            public void handleError(String msg, String code) {
 
             }
         });
@@ -1131,11 +1131,11 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
         dialog.showWithWidth(0.95f);
         dialog.setListener(new AirConditionerDialog.DeviceControlListener() {
             @Override
-            public void onConfirm(int mode, int temperature, int fanSpeed, boolean power) {
+            public void onConfirm(int temperature, int mode, int fanSpeed, boolean smartAC) {
                 String systemId = event.getSystemId();
                 String deviceKey = event.getDeviceKey();
                 OperateDeviceReq request = OperateRequestFactory.buildAirFullRequest(systemId, deviceKey,
-                        mode, temperature, fanSpeed, TextUtils.equals(event.getFloorType(), "1"));
+                        temperature, mode, fanSpeed, TextUtils.equals(event.getFloorType(), "1"));
                 request.setFloorType(event.getFloorType());
                 devicePresenter.sendOperate(request);
                 LoadingDialog.create(mContext).showDialog();
@@ -1194,7 +1194,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
             }
 
             @Override
-            public void handleError(String code, String msg) {
+            public void handleError(String msg, String code) {
             }
         });
     }
@@ -1332,7 +1332,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
         mRefreshMode.finishRefresh();
         this.modeList.clear();
         if (modeList == null || modeList.getList() == null || modeList.getList().size() <= 0) {
-            mMvLoadMode.showEmpty(2131493044);
+            mMvLoadMode.showEmpty(R.layout.status_empty);
         } else {
             this.mIvEdit.setVisibility(modeList.getMaxNum() > 0 ? View.VISIBLE : View.GONE);
             this.mMvLoadMode.showContent();
@@ -1344,11 +1344,11 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
     @Override
     public void showModeHomeError(String error) {
         mRefreshMode.finishRefresh();
-        mMvLoadMode.showError(2131493051);
+        mMvLoadMode.showError(R.layout.status_error_device);
         ToastUtil.showToast(error);
     }
 
-    private void confirmSwitchArea(String oldFloorId, String floorName, String regionId, String regionName) {
+    private void confirmSwitchArea(String floorId, String floorName, String regionId, String regionName) {
 
         String message = "二维码对应" + floorName + "." + regionName + "是否确认跳转至该区域？";
         DasConfirmDialog commonDialog = new DasConfirmDialog(mContext);
@@ -1359,7 +1359,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
         commonDialog.setListener(new DasConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                BasMapControlFragment2.this.floorId = oldFloorId;
+                BasMapControlFragment2.this.floorId = floorId;
                 BasMapControlFragment2.this.floorName = floorName;
                 BasMapControlFragment2.this.regionId = regionId;
                 BasMapControlFragment2.this.regionName = regionName;
@@ -1437,7 +1437,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
     private class DevicePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         private DevicePagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
@@ -1457,8 +1457,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
 
         @Override
         public CharSequence getPageTitle(int position) {
-            DeviceTypeBean childInDeviceBase = deviceTypeList.get(position);
-            return childInDeviceBase.getName();
+            return deviceTypeList.get(position).getName();
         }
     }
 

@@ -44,7 +44,6 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
-import cn.dalberex.feparks.model.req.OperateDeviceReq;
 
 /**
  * 路灯
@@ -68,7 +67,7 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
 
     @Override
     protected int getLayoutId() {
-        return 2131492977;
+        return R.layout.fragment_lamp;
     }
 
     @Override
@@ -124,7 +123,7 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
         });
 
         Disposable disposableRefresh = RxBus.getInstance().toObservable(RefreshBasDeviceEvent.class).compose(RxSchedulers.applySchedulers()).subscribe(refreshBasDeviceEvent -> {
-            if (refreshBasDeviceEvent.getType() == 4) {
+            if (refreshBasDeviceEvent.getType() == RefreshBasDeviceEvent.TYPE_LAMP) {
                 for (BasDeviceListRes.ListBean listBean : devices) {
                     if (listBean.getAttributeList() == null) {
                         continue;
@@ -152,11 +151,11 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
     private void initAdapter() {
         adapter = new LampAdapter(devices);
         mRvWind.setLayoutManager(new LinearLayoutManager(mContext));
-        mRvWind.addItemDecoration(RecyclerDivider.create(mContext, getResources().getColor(2131099754),
+        mRvWind.addItemDecoration(RecyclerDivider.create(mContext, getResources().getColor(R.color.color_list_divider),
                 DisplayUtils.dpToPxStatic(12)));
         mRvWind.setAdapter(adapter);
 
-        adapter.addFooterView(LayoutInflater.from(mContext).inflate(2131493039, null));
+        adapter.addFooterView(LayoutInflater.from(mContext).inflate(R.layout.layout_list_footer_space, null));
 
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             if (ClickUtils.isFastClick()) {
@@ -173,13 +172,13 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
 
                 uiSwitch.toggleSwitch();
 
-                boolean needPower = false;
+                boolean hasBrightness = false;
                 List<BasDeviceListRes.ListBean.AttributeListBean> attributeList = listBean.getAttributeList();
                 if (attributeList != null) {
                     for (BasDeviceListRes.ListBean.AttributeListBean attributeListBean : attributeList) {
                         if (attributeListBean.getKey().equals("S")) {
                             attributeListBean.setValue(result == 0 ? "100" : "0");
-                            needPower = true;
+                            hasBrightness = true;
                             break;
                         }
                     }
@@ -192,12 +191,10 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
                     }
                 }
 
-                if (needPower) {
-                    OperateDeviceReq map = OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, result == 0 ? 100 : 0);
-                    controlPresenter.sendOperate(map);
+                if (hasBrightness) {
+                    controlPresenter.sendOperate(OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, result == 0 ? 100 : 0));
                 } else {
-                    OperateDeviceReq map = OperateRequestFactory.buildLampPowerRequest(systemId, deviceCode, result == 0 ? 1 : 0);
-                    controlPresenter.sendOperate(map);
+                    controlPresenter.sendOperate(OperateRequestFactory.buildLampPowerRequest(systemId, deviceCode, result == 0 ? 1 : 0));
                 }
 
                 LoadingDialog.create(mContext).showDialog();
@@ -205,7 +202,7 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
                 adapter.notifyDataSetChanged();
 
                 BuriedPointEvents.reportEvent(BuriedPointEvents.createOperaDeviceFromListEvent(
-                        regionId, "lamp", listBean.getName(), deviceCode, systemId, new Gson().toJson(needPower ?
+                        regionId, "lamp", listBean.getName(), deviceCode, systemId, new Gson().toJson(hasBrightness ?
                                 OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, result == 0 ? 100 : 0) :
                                 OperateRequestFactory.buildLampPowerRequest(systemId, deviceCode, result == 0 ? 1 : 0))));
             }
@@ -215,8 +212,7 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
             String systemId = listBean.getSystemId();
             String deviceCode = listBean.getDeviceKey();
 
-            OperateDeviceReq map = OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, progress);
-            controlPresenter.sendOperate(map);
+            controlPresenter.sendOperate(OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, progress));
 
             List<BasDeviceListRes.ListBean.AttributeListBean> attributeList = listBean.getAttributeList();
             if (attributeList != null) {
@@ -257,7 +253,7 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
             mMvLoad.showContent();
             devices.addAll(basDeviceListRes.getList());
         } else {
-            mMvLoad.showEmpty(2131493045);
+            mMvLoad.showEmpty(R.layout.status_empty_device);
         }
 
         adapter.notifyDataSetChanged();
@@ -266,7 +262,7 @@ public class LampFragment extends BaseFragment implements DeviceListView, Operat
     @Override
     public void onDeviceListFailed(String errorMsg) {
         mRefresh.finishRefresh();
-        mMvLoad.showError(2131493051);
+        mMvLoad.showError(R.layout.status_error_device);
     }
 
     @Override

@@ -33,7 +33,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import cn.dalberex.feparks.model.req.OperateDeviceReq;
 
 public class LampGroupDetailFragment extends BaseFragment implements OperateView {
     @BindView(R.id.refresh)
@@ -70,7 +69,7 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
 
     @Override
     protected int getLayoutId() {
-        return 2131492977;
+        return R.layout.fragment_lamp;
     }
 
     @Override
@@ -107,11 +106,11 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
     private void initAdapter() {
         adapter = new LampAdapter(devices);
         mRvWind.setLayoutManager(new LinearLayoutManager(mContext));
-        mRvWind.addItemDecoration(RecyclerDivider.create(mContext, getResources().getColor(2131099754),
+        mRvWind.addItemDecoration(RecyclerDivider.create(mContext, getResources().getColor(R.color.color_list_divider),
                 DisplayUtils.dpToPxStatic(12)));
         mRvWind.setAdapter(adapter);
 
-        adapter.addFooterView(LayoutInflater.from(mContext).inflate(2131493039, null));
+        adapter.addFooterView(LayoutInflater.from(mContext).inflate(R.layout.layout_list_footer_space, null));
 
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             if (ClickUtils.isFastClick()) {
@@ -128,13 +127,13 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
 
                 uiSwitch.toggleSwitch();
 
-                boolean needPower = false;
+                boolean hasBrightness = false;
                 List<BasDeviceListRes.ListBean.AttributeListBean> attributeList = listBean.getAttributeList();
                 if (attributeList != null) {
                     for (BasDeviceListRes.ListBean.AttributeListBean attributeListBean : attributeList) {
                         if (attributeListBean.getKey().equals("S")) {
                             attributeListBean.setValue(result == 0 ? "100" : "0");
-                            needPower = true;
+                            hasBrightness = true;
                             break;
                         }
                     }
@@ -147,12 +146,10 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
                     }
                 }
 
-                if (needPower) {
-                    OperateDeviceReq map = OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, result == 0 ? 100 : 0);
-                    controlPresenter.sendOperate(map);
+                if (hasBrightness) {
+                    controlPresenter.sendOperate(OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, result == 0 ? 100 : 0));
                 } else {
-                    OperateDeviceReq map = OperateRequestFactory.buildLampPowerRequest(systemId, deviceCode, result == 0 ? 1 : 0);
-                    controlPresenter.sendOperate(map);
+                    controlPresenter.sendOperate(OperateRequestFactory.buildLampPowerRequest(systemId, deviceCode, result == 0 ? 1 : 0));
                 }
 
                 LoadingDialog.create(mContext).showDialog();
@@ -160,7 +157,7 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
                 adapter.notifyDataSetChanged();
 
                 BuriedPointEvents.reportEvent(BuriedPointEvents.createOperaDeviceFromListEvent(
-                        groupId, "lamp", listBean.getName(), deviceCode, systemId, new Gson().toJson(needPower ?
+                        groupId, "lamp", listBean.getName(), deviceCode, systemId, new Gson().toJson(hasBrightness ?
                                 OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, result == 0 ? 100 : 0) :
                                 OperateRequestFactory.buildLampPowerRequest(systemId, deviceCode, result == 0 ? 1 : 0))));
             }
@@ -170,8 +167,7 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
             String systemId = listBean.getSystemId();
             String deviceCode = listBean.getDeviceKey();
 
-            OperateDeviceReq map = OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, progress);
-            controlPresenter.sendOperate(map);
+            controlPresenter.sendOperate(OperateRequestFactory.buildLampBrightnessRequest(systemId, deviceCode, progress));
 
             List<BasDeviceListRes.ListBean.AttributeListBean> attributeList = listBean.getAttributeList();
             if (attributeList != null) {
@@ -201,9 +197,9 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<BasDeviceListRes>() {
                     @Override
-                    public void handleError(String code, String message) {
+                    public void handleError(String message, String code) {
                         mRefresh.finishRefresh();
-                        mMvLoad.showError(2131493051);
+                        mMvLoad.showError(R.layout.status_error_device);
                     }
 
                     @Override
@@ -216,7 +212,7 @@ public class LampGroupDetailFragment extends BaseFragment implements OperateView
                             mMvLoad.showContent();
                             devices.addAll(basDeviceListRes.getList());
                         } else {
-                            mMvLoad.showEmpty(2131493045);
+                            mMvLoad.showEmpty(R.layout.status_empty_device);
                         }
 
                         adapter.notifyDataSetChanged();
