@@ -244,6 +244,6 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
 
     @Override
     public int getLayoutId() {
-        return 2131492927;
+        return R.layout.activity_register;
     }
 }

@@ -146,7 +146,7 @@ public class ModifyPwdActivity extends BaseMvpActivity<ModifyPwdPresenter> imple
 
     @Override
     public int getLayoutId() {
-        return 2131492920;
+        return R.layout.activity_modify_pwd;
     }
 
     @Override
@@ -164,11 +164,11 @@ public class ModifyPwdActivity extends BaseMvpActivity<ModifyPwdPresenter> imple
                 if (pwdHidden) {
                     mEtPwdOne.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     mEtPwdTwo.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    mIvHideShowPwdOne.setImageResource(2131624033);
+                    mIvHideShowPwdOne.setImageResource(R.mipmap.ic_pwd_show);
                 } else {
                     mEtPwdOne.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     mEtPwdTwo.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    mIvHideShowPwdOne.setImageResource(2131623999);
+                    mIvHideShowPwdOne.setImageResource(R.mipmap.ic_pwd_hide);
                 }
                 pwdHidden = !pwdHidden;
                 mEtPwdOne.setSelection(mEtPwdOne.getText().toString().length());
