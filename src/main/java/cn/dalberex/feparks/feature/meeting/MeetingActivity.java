@@ -191,7 +191,7 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
         mTvState.setText(recentMeetingRes.getBookStatus());
         mTvMeetingHostInfo.setText(member);
         if (RecentMeetingRes.MeetingStatus.parseValue(recentMeetingRes.getBookCode()) == RecentMeetingRes.MeetingStatus.Starting) {
-            mTvState.setTextColor(mContext.getResources().getColor(2131099685));
+            mTvState.setTextColor(mContext.getResources().getColor(R.color.tab_text_selected));
             mTvOpenDoor.setEnabled(true);
             if (TextUtils.equals(recentMeetingRes.getType(), "1")) {
                 mTvEndMeeting.setText("结束会议");
@@ -200,7 +200,7 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
                 mTvEndMeeting.setVisibility(View.GONE);
             }
         } else {
-            mTvState.setTextColor(mContext.getResources().getColor(2131099857));
+            mTvState.setTextColor(mContext.getResources().getColor(R.color.color_meeting_state));
             mTvOpenDoor.setEnabled(false);
             if (TextUtils.equals(recentMeetingRes.getType(), "1")) {
                 mTvEndMeeting.setText("取消会议");
@@ -455,7 +455,7 @@ public class MeetingActivity extends BaseMvpActivity<MeetingPresenter> implement
 
     @Override
     public int getLayoutId() {
-        return 2131492909;
+        return R.layout.activity_meeting;
     }
 
     @Override

@@ -267,7 +267,7 @@ public class MeetingBookingActivity extends BaseMvpActivity<BookingPresenter> im
 
     @Override
     public void showMeetingInfoError(String errMsg) {
-        mMvLoad.showEmpty(2131493044);
+        mMvLoad.showEmpty(R.layout.status_empty);
         mRefresh.finishRefresh();
     }
 
@@ -297,7 +297,7 @@ public class MeetingBookingActivity extends BaseMvpActivity<BookingPresenter> im
 
     @Override
     public void showBookingStatusError(String errMsg) {
-        mMvLoad.showEmpty(2131493044);
+        mMvLoad.showEmpty(R.layout.status_empty);
         mRefresh.finishRefresh();
     }
 

@@ -52,8 +52,8 @@ public class MeetingBookingListActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296689, "field 'mLlCondition' and method 'onViewClick'");
-    target.mLlCondition = Utils.castView(view, 2131296689, "field 'mLlCondition'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_condition, "field 'mLlCondition' and method 'onViewClick'");
+    target.mLlCondition = Utils.castView(view, R.id.ll_condition, "field 'mLlCondition'", LinearLayout.class);
     conditionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,11 +61,11 @@ public class MeetingBookingListActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.mMvLoad = Utils.findRequiredViewAsType(source, 2131296781, "field 'mMvLoad'", MultipleStatusView.class);
-    target.mRefresh = Utils.findRequiredViewAsType(source, 2131296876, "field 'mRefresh'", SmartRefreshLayout.class);
-    target.mRvMeeting = Utils.findRequiredViewAsType(source, 2131296901, "field 'mRvMeeting'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131297139, "field 'mTvFloor' and method 'onViewClick'");
-    target.mTvFloor = Utils.castView(view, 2131297139, "field 'mTvFloor'", TextView.class);
+    target.mMvLoad = Utils.findRequiredViewAsType(source, R.id.mv_load, "field 'mMvLoad'", MultipleStatusView.class);
+    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", SmartRefreshLayout.class);
+    target.mRvMeeting = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRvMeeting'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_floor, "field 'mTvFloor' and method 'onViewClick'");
+    target.mTvFloor = Utils.castView(view, R.id.tv_floor, "field 'mTvFloor'", TextView.class);
     floorTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class MeetingBookingListActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296619, "field 'mIvFloor' and method 'onViewClick'");
-    target.mIvFloor = Utils.castView(view, 2131296619, "field 'mIvFloor'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_floor, "field 'mIvFloor' and method 'onViewClick'");
+    target.mIvFloor = Utils.castView(view, R.id.iv_floor, "field 'mIvFloor'", ImageView.class);
     floorIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,8 +82,8 @@ public class MeetingBookingListActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297119, "field 'mTvDate' and method 'onViewClick'");
-    target.mTvDate = Utils.castView(view, 2131297119, "field 'mTvDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_date, "field 'mTvDate' and method 'onViewClick'");
+    target.mTvDate = Utils.castView(view, R.id.tv_date, "field 'mTvDate'", TextView.class);
     dateTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,8 +91,8 @@ public class MeetingBookingListActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296612, "field 'mIvDate' and method 'onViewClick'");
-    target.mIvDate = Utils.castView(view, 2131296612, "field 'mIvDate'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_date, "field 'mIvDate' and method 'onViewClick'");
+    target.mIvDate = Utils.castView(view, R.id.iv_date, "field 'mIvDate'", ImageView.class);
     dateIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,8 +100,8 @@ public class MeetingBookingListActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297179, "field 'mTvMember' and method 'onViewClick'");
-    target.mTvMember = Utils.castView(view, 2131297179, "field 'mTvMember'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_member, "field 'mTvMember' and method 'onViewClick'");
+    target.mTvMember = Utils.castView(view, R.id.tv_member, "field 'mTvMember'", TextView.class);
     memberTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,8 +109,8 @@ public class MeetingBookingListActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296635, "field 'mIvMember' and method 'onViewClick'");
-    target.mIvMember = Utils.castView(view, 2131296635, "field 'mIvMember'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_member, "field 'mIvMember' and method 'onViewClick'");
+    target.mIvMember = Utils.castView(view, R.id.iv_member, "field 'mIvMember'", ImageView.class);
     memberIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,7 +118,7 @@ public class MeetingBookingListActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297315, "field 'mViewShade' and method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.view_shade, "field 'mViewShade' and method 'onViewClick'");
     target.mViewShade = view;
     shadeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -28,9 +28,9 @@ public class MyMeetingActivity extends BaseActivity {
 
     @BindView(R.id.toolbar)
     CustomToolbar mToolbar;
-    @BindView(2131297011)
+    @BindView(R.id.tab)
     TabLayout mTab;
-    @BindView(2131297295)
+    @BindView(R.id.viewPager)
     ViewPager mViewPager;
 
     private List<Fragment> fragments = new ArrayList<>();
@@ -57,7 +57,7 @@ public class MyMeetingActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492923;
+        return R.layout.activity_my_meeting;
     }
 
     private void initView() {
@@ -80,7 +80,7 @@ public class MyMeetingActivity extends BaseActivity {
 
         //默认选中的第一个标签使用选中文字样式
         TextView tabLayoutTextView = (TextView) ((LinearLayout) ((LinearLayout) mTab.getChildAt(0)).getChildAt(0)).getChildAt(1);
-        tabLayoutTextView.setTextAppearance(mContext, 2131886388);
+        tabLayoutTextView.setTextAppearance(mContext, R.style.TabTextSelected);
 
         mTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -91,7 +91,7 @@ public class MyMeetingActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 TextView tabTextViewNor = (TextView) ((LinearLayout) ((LinearLayout) mTab.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1);
-                tabTextViewNor.setTextAppearance(mContext, 2131886388);
+                tabTextViewNor.setTextAppearance(mContext, R.style.TabTextSelected);
 
                 if (tab.getPosition() == 0) {
                     RxBus.getInstance().post(new RefreshMeetingEvent(0));
@@ -107,7 +107,7 @@ public class MyMeetingActivity extends BaseActivity {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 TextView tabTextViewNor = (TextView) ((LinearLayout) ((LinearLayout) mTab.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1);
-                tabTextViewNor.setTextAppearance(mContext, 2131886389);
+                tabTextViewNor.setTextAppearance(mContext, R.style.TabTextNormal);
             }
 
         });

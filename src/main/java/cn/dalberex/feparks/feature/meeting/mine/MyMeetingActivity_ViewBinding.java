@@ -19,8 +19,8 @@ public class MyMeetingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
-    target.mTab = Utils.findRequiredViewAsType(source, 2131297011, "field 'mTab'", TabLayout.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, 2131297295, "field 'mViewPager'", ViewPager.class);
+    target.mTab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'mTab'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import cn.dalberex.feparks.R;
 import cn.dalberex.feparks.base.BaseMvpFragment;
 import cn.dalberex.feparks.base.RxBus;
 import cn.dalberex.feparks.event.RefreshMeetingEvent;
@@ -40,11 +41,11 @@ import java.util.List;
 
 public class MyMeetingFragment extends BaseMvpFragment<MeetingMinePresenter> implements MeetingMineView<MyMeetingRes> {
 
-    @BindView(2131296781)
+    @BindView(R.id.mv_load)
     MultipleStatusView mMvLoad;
-    @BindView(2131296876)
+    @BindView(R.id.refresh)
     SmartRefreshLayout mRefresh;
-    @BindView(2131296901)
+    @BindView(R.id.rv)
     RecyclerView mRv;
 
     private int selectType;
@@ -54,7 +55,7 @@ public class MyMeetingFragment extends BaseMvpFragment<MeetingMinePresenter> imp
 
     @Override
     protected int getLayoutId() {
-        return 2131492990;
+        return R.layout.fragment_my_meeting;
     }
 
     public static MyMeetingFragment newInstance(int selectType) {
@@ -88,7 +89,7 @@ public class MyMeetingFragment extends BaseMvpFragment<MeetingMinePresenter> imp
 
     @Override
     public void showError(String error) {
-        if (meetings.isEmpty()) mMvLoad.showStatus(2131493044);
+        if (meetings.isEmpty()) mMvLoad.showStatus(R.layout.status_empty);
         mRefresh.finishRefresh();
         mRefresh.finishLoadMore();
         ToastUtil.showToast(error);
@@ -144,28 +145,28 @@ public class MyMeetingFragment extends BaseMvpFragment<MeetingMinePresenter> imp
     private void initRecyclerView() {
         adapter = new MyMeetingListAdapter(meetings);
         mRv.setLayoutManager(new LinearLayoutManager(mContext));
-        int color = getResources().getColor(2131099754);
+        int color = getResources().getColor(R.color.color_list_divider);
         mRv.addItemDecoration(RecyclerDivider.create(mContext, color, DisplayUtils.dpToPx(mContext, 8.0f)));
         mRv.setAdapter(adapter);
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             MyMeetingRes.ResultsBean bean = meetings.get(position);
             switch (view.getId()) {
-                case 2131296605:
-                case 2131297172:
+                case R.id.iv_call:
+                case R.id.tv_meeting_host_info:
                     if (!TextUtils.isEmpty(bean.getTel())) {
                         dialPhone(bean.getTel());
                     }
                     break;
-                case 2131297083:    //打开预约页面
+                case R.id.tv_2:    //打开预约页面
                     MeetingBookingActivity.start(mContext, bean.getMeetingBookId(), null, null);
                     break;
-                case 2131297084:  //提醒
+                case R.id.tv_3:  //提醒
                     MeetingRemindReq req = new MeetingRemindReq();
                     req.setBookId(bean.getMeetingBookId());
                     presenter.remindMeeting(req);
                     LoadingDialog.create(mContext).showDialog();
                     break;
-                case 2131297082:  //取消或结束会议
+                case R.id.tv_1:  //取消或结束会议
                     showCancelDialog(bean);
                     break;
             }
@@ -242,7 +243,7 @@ public class MyMeetingFragment extends BaseMvpFragment<MeetingMinePresenter> imp
 
         adapter.setNewData(meetings);
         if (meetings.size() == 0) {
-            mMvLoad.showStatus(2131493044);
+            mMvLoad.showStatus(R.layout.status_empty);
         }
 
     }
@@ -268,7 +269,7 @@ public class MyMeetingFragment extends BaseMvpFragment<MeetingMinePresenter> imp
         if (meetings.size() > 0) {
             mMvLoad.showContent();
         } else {
-            mMvLoad.showStatus(2131493044);
+            mMvLoad.showStatus(R.layout.status_empty);
         }
     }
 
