@@ -152,7 +152,7 @@ public class MetroCardActivity extends BaseMvpActivity<MetroCardPresenter> imple
     public void showFaceStatus(C3FaceStatusRes res) {
         String exists = res.getExists();
         mTvFaceState.setText(TextUtils.equals(exists, "1") ? "\u5df2\u91c7\u96c6" : "\u672a\u91c7\u96c6");
-        mTvFaceState.setTextColor(TextUtils.equals(exists, "1") ? getResources().getColor(2131099685) : getResources().getColor(2131099769));
+        mTvFaceState.setTextColor(TextUtils.equals(exists, "1") ? getResources().getColor(R.color.tab_text_selected) : getResources().getColor(R.color.color_state_off));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class MetroCardActivity extends BaseMvpActivity<MetroCardPresenter> imple
     public void showPayStatus(C3PayStatusRes res) {
         String isRegisted = res.getIsRegisted();
         mTvPayState.setText(TextUtils.equals(isRegisted, "Y") ? "\u5df2\u5f00\u901a" : "\u672a\u5f00\u901a");
-        mTvPayState.setTextColor(TextUtils.equals(isRegisted, "Y") ? getResources().getColor(2131099685) : getResources().getColor(2131099769));
+        mTvPayState.setTextColor(TextUtils.equals(isRegisted, "Y") ? getResources().getColor(R.color.tab_text_selected) : getResources().getColor(R.color.color_state_off));
         mTvMetroCardInfo.setText(StringUtils.nullToEmpty(res.getTips()));
         alignTextToStart(mTvMetroCardInfo);
     }
@@ -195,7 +195,7 @@ public class MetroCardActivity extends BaseMvpActivity<MetroCardPresenter> imple
 
     @Override
     public void showActivateError(String errMsg) {
-        mMvLoad.showError(2131493049);
+        mMvLoad.showError(R.layout.status_error_retry);
         ToastUtil.showToast(errMsg);
     }
 
@@ -219,13 +219,13 @@ public class MetroCardActivity extends BaseMvpActivity<MetroCardPresenter> imple
 
     @Override
     public void showQrCodeError(String errMsg) {
-        mMvLoad.showError(2131493049);
+        mMvLoad.showError(R.layout.status_error_retry);
         ToastUtil.showToast(errMsg);
     }
 
     @Override
     public int getLayoutId() {
-        return 2131492916;
+        return R.layout.activity_metro_card;
     }
 
     @OnClick({R.id.iv_qr_code, R.id.tv_payment_guide, R.id.tv_face_collect})

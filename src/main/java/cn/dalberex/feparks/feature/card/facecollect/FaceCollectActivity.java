@@ -82,7 +82,7 @@ public class FaceCollectActivity extends BaseMvpActivity<FaceCollectPresenter> i
 
     @Override
     public int getLayoutId() {
-        return 2131492903;
+        return R.layout.activity_face_collect;
     }
 
     @Override
@@ -175,7 +175,7 @@ public class FaceCollectActivity extends BaseMvpActivity<FaceCollectPresenter> i
 
     @Override
     public void onLoadError(String errorMsg) {
-        mMvLoad.showError(2131493049);
+        mMvLoad.showError(R.layout.status_error_retry);
         LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(errorMsg);
     }
@@ -186,7 +186,7 @@ public class FaceCollectActivity extends BaseMvpActivity<FaceCollectPresenter> i
             mIvHead.setVisibility(View.VISIBLE);
             mBtnModify.setVisibility(View.GONE);
             mBtnReSelect.setVisibility(View.GONE);
-            mTvTip.setTextColor(getResources().getColor(2131099858));
+            mTvTip.setTextColor(getResources().getColor(R.color.color_face_tip));
         } else if (faceCount == 1) {
             mIvHeadEmpty.setVisibility(View.GONE);
             mIvHead.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ public class PaymentGuideActivity_ViewBinding implements Unbinder {
 
         target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", CustomToolbar.class);
         View view;
-        view = Utils.findRequiredView(source, 2131296642, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.iv_qr_code, "method 'onViewClick'");
         sourceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
