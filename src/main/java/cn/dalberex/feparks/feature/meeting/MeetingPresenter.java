@@ -24,9 +24,9 @@ public class MeetingPresenter extends BasePresenter<MeetingView<RecentMeetingRes
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<MeetingPersonNumRes>() {
                     @Override
-                    public void handleError(String errCode, String msg) {
+                    public void handleError(String msg, String code) {
                         if (MeetingPresenter.this.getView() != null) {
-                            MeetingPresenter.this.getView().onPersonNumFailed(errCode);
+                            MeetingPresenter.this.getView().onPersonNumFailed(msg);
                         }
                     }
 
@@ -46,9 +46,9 @@ public class MeetingPresenter extends BasePresenter<MeetingView<RecentMeetingRes
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<RecentMeetingRes>() {
                     @Override
-                    public void handleError(String errCode, String msg) {
+                    public void handleError(String msg, String code) {
                         if (MeetingPresenter.this.getView() != null) {
-                            MeetingPresenter.this.getView().showError(errCode);
+                            MeetingPresenter.this.getView().showError(msg);
                         }
                     }
 
@@ -67,9 +67,9 @@ public class MeetingPresenter extends BasePresenter<MeetingView<RecentMeetingRes
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<TimeIntervalRes>() {
                     @Override
-                    public void handleError(String errCode, String msg) {
+                    public void handleError(String msg, String code) {
                         if (MeetingPresenter.this.getView() != null) {
-                            MeetingPresenter.this.getView().onTimeIntervalsFailed(errCode);
+                            MeetingPresenter.this.getView().onTimeIntervalsFailed(msg);
                         }
                     }
 
@@ -88,9 +88,9 @@ public class MeetingPresenter extends BasePresenter<MeetingView<RecentMeetingRes
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<ModifyMeetingStatusRes>() {
                     @Override
-                    public void handleError(String errCode, String msg) {
+                    public void handleError(String msg, String code) {
                         if (MeetingPresenter.this.getView() != null) {
-                            MeetingPresenter.this.getView().onModifyStatusFailed(errCode);
+                            MeetingPresenter.this.getView().onModifyStatusFailed(msg);
                         }
                     }
 
@@ -109,9 +109,9 @@ public class MeetingPresenter extends BasePresenter<MeetingView<RecentMeetingRes
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
-                    public void handleError(String errCode, String msg) {
+                    public void handleError(String msg, String code) {
                         if (MeetingPresenter.this.getView() != null) {
-                            MeetingPresenter.this.getView().onOpenRoomFailed(errCode);
+                            MeetingPresenter.this.getView().onOpenRoomFailed(msg);
                         }
                     }
 
@@ -130,9 +130,9 @@ public class MeetingPresenter extends BasePresenter<MeetingView<RecentMeetingRes
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<MeetingBookingListRes>() {
                     @Override
-                    public void handleError(String errCode, String msg) {
+                    public void handleError(String msg, String code) {
                         if (MeetingPresenter.this.getView() != null) {
-                            MeetingPresenter.this.getView().onBookingListFailed(errCode, msg);
+                            MeetingPresenter.this.getView().onBookingListFailed(msg, code);
                         }
                     }
 

@@ -17,13 +17,13 @@ public interface MeetingView<T> extends BaseView<T> {
 
     void onBookingListLoaded(MeetingBookingListRes res);
 
-    void onBookingListFailed(String errCode, String msg);
+    void onBookingListFailed(String msg, String code);
 
     void onPersonNumLoaded(MeetingPersonNumRes res);
 
     void onPersonNumFailed(String msg);
 
-    void onModifyStatusFailed(String errCode);
+    void onModifyStatusFailed(String msg);
 
     void onStatusModified();
 }

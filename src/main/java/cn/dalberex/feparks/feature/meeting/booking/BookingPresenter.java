@@ -22,9 +22,9 @@ public class BookingPresenter extends BasePresenter<BookingView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<BookMeetingRes>() {
                     @Override
-                    public void handleError(String code, String msg) {
+                    public void handleError(String msg, String code) {
                         if (getView() != null) {
-                            getView().showBookError(code, msg);
+                            getView().showBookError(msg, code);
                         }
                     }
 
@@ -43,9 +43,9 @@ public class BookingPresenter extends BasePresenter<BookingView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<MeetingInfoByMeetingIdRes>() {
                     @Override
-                    public void handleError(String code, String msg) {
+                    public void handleError(String msg, String code) {
                         if (getView() != null) {
-                            getView().showMeetingInfoError(code);
+                            getView().showMeetingInfoError(msg);
                         }
                     }
 
@@ -64,9 +64,9 @@ public class BookingPresenter extends BasePresenter<BookingView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<MeetingBookingStatusRes>() {
                     @Override
-                    public void handleError(String code, String msg) {
+                    public void handleError(String msg, String code) {
                         if (getView() != null) {
-                            getView().showBookingStatusError(code);
+                            getView().showBookingStatusError(msg);
                         }
                     }
 
@@ -85,9 +85,9 @@ public class BookingPresenter extends BasePresenter<BookingView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<TimeIntervalRes>() {
                     @Override
-                    public void handleError(String code, String msg) {
+                    public void handleError(String msg, String code) {
                         if (getView() != null) {
-                            getView().showTimeIntervalError(code);
+                            getView().showTimeIntervalError(msg);
                         }
                     }
 
@@ -106,9 +106,9 @@ public class BookingPresenter extends BasePresenter<BookingView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
-                    public void handleError(String code, String msg) {
+                    public void handleError(String msg, String code) {
                         if (getView() != null) {
-                            getView().showModifyError(code);
+                            getView().showModifyError(msg);
                         }
                     }
 
@@ -127,9 +127,9 @@ public class BookingPresenter extends BasePresenter<BookingView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
-                    public void handleError(String code, String msg) {
+                    public void handleError(String msg, String code) {
                         if (getView() != null) {
-                            getView().showRemindError(code);
+                            getView().showRemindError(msg);
                         }
                     }
 

@@ -9,25 +9,25 @@ import cn.dalberex.feparks.model.res.TimeIntervalRes;
 public interface BookingView extends BaseView2 {
     void showBookSuccess(BookMeetingRes bookMeetingRes);
 
-    void showBookError(String code, String msg);
+    void showBookError(String msg, String code);
 
     void showMeetingInfo(MeetingInfoByMeetingIdRes meetingInfoByMeetingIdRes);
 
-    void showMeetingInfoError(String s);
+    void showMeetingInfoError(String msg);
 
     void showBookingStatus(MeetingBookingStatusRes meetingBookingStatusRes);
 
-    void showBookingStatusError(String s);
+    void showBookingStatusError(String msg);
 
-    void showTimeIntervalError(String s);
+    void showTimeIntervalError(String msg);
 
     void showTimeIntervals(TimeIntervalRes timeIntervalRes);
 
     void onModifySuccess();
 
-    void showModifyError(String s);
+    void showModifyError(String msg);
 
     void onRemindSuccess();
 
-    void showRemindError(String s);
+    void showRemindError(String msg);
 }

@@ -16,9 +16,9 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseCallback<UserInfo>() {
                     @Override
-                    public void handleError(String errorCode, String errorMsg) {
+                    public void handleError(String msg, String code) {
                         if (getView() != null) {
-                            getView().showError2(errorCode);
+                            getView().showError2(msg);
                         }
                     }
 

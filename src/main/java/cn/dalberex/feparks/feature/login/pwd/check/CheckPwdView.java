@@ -4,7 +4,7 @@ import cn.dalberex.feparks.base.BaseView2;
 
 public interface CheckPwdView extends BaseView2 {
 
-    void showError(String désc);
+    void showError(String message);
 
     void onCheckPassed();
 }

@@ -15,9 +15,9 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdView> {
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<SystemConfigRes>() {
                     @Override
-                    public void handleError(String errorCode, String message) {
+                    public void handleError(String msg, String code) {
                         if (getView() != null)
-                            getView().onConfigFailed(errorCode);
+                            getView().onConfigFailed(msg);
                     }
 
                     @Override
@@ -34,9 +34,9 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdView> {
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ResponseCallback<Void>() {
                     @Override
-                    public void handleError(String errorCode, String message) {
+                    public void handleError(String msg, String code) {
                         if (getView() != null)
-                            getView().onResetFailed(errorCode);
+                            getView().onResetFailed(msg);
                     }
 
                     @Override

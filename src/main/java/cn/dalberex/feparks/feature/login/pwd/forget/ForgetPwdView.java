@@ -7,9 +7,9 @@ public interface ForgetPwdView extends BaseView2 {
 
     void onResetSuccess();
 
-    void onResetFailed(String désc);
+    void onResetFailed(String message);
 
-    void onConfigFailed(String désc);
+    void onConfigFailed(String message);
 
     void onSystemConfigLoaded(SystemConfigRes res);
 
