@@ -1383,7 +1383,7 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
     }
 
     @Override
-    public void showError2(String error) {
+    public void onUpdateFailed(String error) {
         LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(error);
     }

@@ -94,7 +94,7 @@ public class ModifyUserNameActivity extends BaseMvpActivity<UserInfoPresenter> i
     }
 
     @Override
-    public void showError2(String error) {
+    public void onUpdateFailed(String error) {
         LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(error);
 

@@ -349,7 +349,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
     }
 
     @Override
-    public void showError2(String error) {
+    public void onUpdateFailed(String error) {
         LoadingDialog.create(mContext).dismissDialog();
         ToastUtil.showToast(error);
     }

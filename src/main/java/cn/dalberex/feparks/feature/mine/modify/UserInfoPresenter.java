@@ -18,7 +18,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
                     @Override
                     public void handleError(String msg, String code) {
                         if (getView() != null) {
-                            getView().showError2(msg);
+                            getView().onUpdateFailed(msg);
                         }
                     }
 

@@ -4,6 +4,6 @@ import cn.dalberex.feparks.base.BaseView2;
 import cn.dalberex.feparks.db.bean.UserInfo;
 
 public interface UserInfoView extends BaseView2 {
-    void showError2(String error);
+    void onUpdateFailed(String error);
     void onUpdateSuccess(UserInfo userInfo);
 }
