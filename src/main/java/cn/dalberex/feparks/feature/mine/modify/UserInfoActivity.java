@@ -45,6 +45,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -147,7 +148,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
                         .showCropFrame(false)
                         .showCropGrid(false)
                         .cutOutQuality(80)
-                        .forResult(909);
+                        .forResult(PictureConfig.REQUEST_CAMERA);
             }
 
             @Override
@@ -155,7 +156,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
                 PictureSelector.create(UserInfoActivity.this)
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(GlideEngine.getInstance())
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .isCompress(true)
                         .compressQuality(80)
                         .minimumCompressSize(100)// 小于100kb的图片不压缩
@@ -164,7 +165,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
                         .showCropFrame(false)
                         .showCropGrid(false)
                         .cutOutQuality(80)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
     }
@@ -363,8 +364,8 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 909:
-            case 188:
+            case PictureConfig.REQUEST_CAMERA:
+            case PictureConfig.CHOOSE_REQUEST:
                 List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
                 if (medias != null && medias.size() > 0) {
                     for (LocalMedia localMedia : medias) {
