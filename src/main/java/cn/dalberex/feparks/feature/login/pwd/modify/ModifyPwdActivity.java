@@ -45,7 +45,7 @@ public class ModifyPwdActivity extends BaseMvpActivity<ModifyPwdPresenter> imple
     @BindView(R.id.btn_submit)
     Button mBtnSubmit;
 
-    private boolean pwdHidden;
+    private boolean passwordShown;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, ModifyPwdActivity.class);
@@ -161,7 +161,7 @@ public class ModifyPwdActivity extends BaseMvpActivity<ModifyPwdPresenter> imple
                 attemptModifyPwd();
                 break;
             case R.id.iv_hide_show_pwd_one:
-                if (pwdHidden) {
+                if (passwordShown) {
                     mEtPwdOne.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     mEtPwdTwo.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     mIvHideShowPwdOne.setImageResource(R.mipmap.ic_pwd_show);
@@ -170,7 +170,7 @@ public class ModifyPwdActivity extends BaseMvpActivity<ModifyPwdPresenter> imple
                     mEtPwdTwo.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     mIvHideShowPwdOne.setImageResource(R.mipmap.ic_pwd_hide);
                 }
-                pwdHidden = !pwdHidden;
+                passwordShown = !passwordShown;
                 mEtPwdOne.setSelection(mEtPwdOne.getText().toString().length());
                 mEtPwdTwo.setSelection(mEtPwdTwo.getText().toString().length());
                 break;
