@@ -67,9 +67,9 @@ public class CheckPwdActivity extends BaseMvpActivity<CheckPwdPresenter> impleme
             return;
         }
         // The password is sent Base64-encoded
-        String temp = Base64.encodeToString(pwdOne.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        String encodedPwd = Base64.encodeToString(pwdOne.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 
-        presenter.checkPwd(new CheckPwdReq(temp));
+        presenter.checkPwd(new CheckPwdReq(encodedPwd));
         LoadingDialog.create(mContext).showDialog();
     }
 
