@@ -72,15 +72,15 @@ public class SearchMessageActivity extends BaseMvpActivity<SearchMessagePresente
         mRv.setLayoutManager(new LinearLayoutManager(mContext));
         mRv.setAdapter(messageAdapter);
         messageAdapter.setOnItemClickListener((adapter, view, position) -> {
-            MessageListRes.DataListBean messageListRes = messages.get(position);
-            messageListRes.setIsRead(1);
+            MessageListRes.DataListBean message = messages.get(position);
+            message.setIsRead(1);
             messageAdapter.notifyDataSetChanged();
-            if (TextUtils.equals(messageListRes.getMsgType(), "808")){
+            if (TextUtils.equals(message.getMsgType(), "808")){
                 MyMeetingActivity.start(mContext);
             } else {
-                IndexNavigator.jump(mContext, String.valueOf(0), messageListRes.getContentUrl());
+                IndexNavigator.jump(mContext, String.valueOf(0), message.getContentUrl());
             }
-            messagePresenter.readMessage(new MessageInfoReq(messageListRes.getId(), String.valueOf(messageType)));
+            messagePresenter.readMessage(new MessageInfoReq(message.getId(), String.valueOf(messageType)));
         });
 
         mEtSearch.addTextChangedListener(new TextWatcher() {
