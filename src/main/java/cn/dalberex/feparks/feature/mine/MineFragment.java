@@ -158,9 +158,9 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
     public void onViewClick() {
         if (UserSession.getInstance().isLoggedIn()) {
             List<MediaPreviewBean> photoList = new ArrayList<>();
-            MediaPreviewBean b=new MediaPreviewBean();
-            b.setFilePath(userInfo.getHeaderIcon());
-            photoList.add(b);
+            MediaPreviewBean photo=new MediaPreviewBean();
+            photo.setFilePath(userInfo.getHeaderIcon());
+            photoList.add(photo);
             PhotoViewPageActivity.start(mContext, "个人头像", photoList, false);
         } else {
             LoginActivity.start(mContext);
