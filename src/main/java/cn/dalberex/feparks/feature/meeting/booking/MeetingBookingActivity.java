@@ -481,13 +481,11 @@ public class MeetingBookingActivity extends BaseMvpActivity<BookingPresenter> im
                 mMeetTimeSelectView.initDateTabs(selectDate);
                 selectDate(selectDate);
             } else if (requestCode == REQ_MEMBER_SELECT) {
-                List<MemberBean> memberList = (List<MemberBean>) data.getSerializableExtra("member_select");
-                members = memberList;
+                members = (List<MemberBean>) data.getSerializableExtra("member_select");
                 memberAdapter.setNewData(members);
                 mLlSelectMember.setVisibility(members.size() > 0 ? View.VISIBLE : View.GONE);
             } else if (requestCode == REQ_MEMBER_EDIT) {
-                List<MemberBean> memberList = (List<MemberBean>) data.getSerializableExtra("select_members");
-                members = memberList;
+                members = (List<MemberBean>) data.getSerializableExtra("select_members");
                 memberAdapter.setNewData(members);
                 mLlSelectMember.setVisibility(members.size() > 0 ? View.VISIBLE : View.GONE);
             }
