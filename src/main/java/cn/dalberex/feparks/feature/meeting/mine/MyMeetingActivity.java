@@ -90,8 +90,8 @@ public class MyMeetingActivity extends BaseActivity {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                TextView tabTextViewNor = (TextView) ((LinearLayout) ((LinearLayout) mTab.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1);
-                tabTextViewNor.setTextAppearance(mContext, R.style.TabTextSelected);
+                TextView tabTextViewSelected = (TextView) ((LinearLayout) ((LinearLayout) mTab.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1);
+                tabTextViewSelected.setTextAppearance(mContext, R.style.TabTextSelected);
 
                 if (tab.getPosition() == 0) {
                     RxBus.getInstance().post(new RefreshMeetingEvent(0));
@@ -122,7 +122,7 @@ public class MyMeetingActivity extends BaseActivity {
 
         @SuppressLint("WrongConstant")
         private TabPagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
-            super(fm, 1);
+            super(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.fragments = fragments;
             this.titles = titles;
         }
