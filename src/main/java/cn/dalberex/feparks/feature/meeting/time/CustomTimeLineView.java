@@ -109,8 +109,8 @@ public class CustomTimeLineView extends View {
                 long subtractTime = bookedStartTime.getTime() - startLimitTime.getTime();
                 if (subtractTime >= 0) {
                     int startPosition = (int) (subtractTime / (15 * 60 * 1000));
-                    int endPosition = (int) ((bookedEndTime.getTime() - bookedStartTime.getTime()) / (15 * 60 * 1000));
-                    for (int j = startPosition; j < (startPosition + endPosition); j++) {
+                    int bookedSlots = (int) ((bookedEndTime.getTime() - bookedStartTime.getTime()) / (15 * 60 * 1000));
+                    for (int j = startPosition; j < (startPosition + bookedSlots); j++) {
                         int left = slotWidth * j + DisplayUtils.dpToPx(context, 12);
                         canvas.drawRect(new Rect(left, 0, left + slotWidth, timelineHeight), res.isSelect() ? selectedPaint : slotPaint);
                     }

@@ -85,8 +85,8 @@ public class MeetingTimeSelectView extends LinearLayout {
             TimeSelectBean cb = timeSlots.get(position);
             // 不可选的时段
             if (cb.isBooked() && !cb.isCanSeize()) {
-                boolean leftMinPos = cb.isBookedHideLeft() && cb.isBookedHideRight() || (!cb.isBookedHideLeft() && !cb.isBookedHideRight());
-                if (leftMinPos) {
+                boolean fullyBooked = cb.isBookedHideLeft() && cb.isBookedHideRight() || (!cb.isBookedHideLeft() && !cb.isBookedHideRight());
+                if (fullyBooked) {
                     ToastUtil.showToast("该时段已被预约");
                     return;
                 }
@@ -428,8 +428,8 @@ public class MeetingTimeSelectView extends LinearLayout {
                 Date bookedStartTime = DateUtils.parseDate(bookedItem.getRecordTime() + " " + bookedItem.getStartTime(), DateUtils.minuteFormat);
                 Date bookedEndTime = DateUtils.parseDate(bookedItem.getRecordTime() + " " + bookedItem.getEndTime(), DateUtils.minuteFormat);
 
-                int pos1 = 0;
-                int pos2 = -1;
+                int startPos = 0;
+                int endPos = -1;
 
                 for (int j = 0; j < timeSlots.size(); j++) {
                     TimeSelectBean cb = timeSlots.get(j);
@@ -437,12 +437,12 @@ public class MeetingTimeSelectView extends LinearLayout {
 
                     if (lng == bookedStartTime.getTime()) {
                         cb.setBookedHideLeft(true);
-                        pos1 = j;
+                        startPos = j;
                     }
 
                     if (lng == bookedEndTime.getTime()) {
                         cb.setBookedHideRight(true);
-                        pos2 = j;
+                        endPos = j;
                     }
 
                     if (lng >= bookedStartTime.getTime() && lng <= bookedEndTime.getTime()) {
@@ -450,8 +450,8 @@ public class MeetingTimeSelectView extends LinearLayout {
                     }
                 }
 
-                if (i == 0 && pos2 > pos1) {
-                    for (int pos = 0; pos <= pos2; pos++) {
+                if (i == 0 && endPos > startPos) {
+                    for (int pos = 0; pos <= endPos; pos++) {
                         TimeSelectBean cb = timeSlots.get(pos);
                         cb.setSmallBookedStartTime(bookedStartTime.getTime());
                         boolean can = (currentTimeMillis - bookedStartTime.getTime()) > (15 * 60 * 1000);
