@@ -234,16 +234,16 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
     }
 
     private void requestPermissions() {
-        String[] p = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         Disposable disposable = rxPermissions
-                .requestEachCombined(p)
+                .requestEachCombined(permissions)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(permission -> {
                     if (permission.granted) {
                         pictureDialog.showDialog();
                     } else if (!permission.shouldShowRequestPermissionRationale) {
-                        PermissionUtils.getInstance(this).showPermissionDialog(p, true);
+                        PermissionUtils.getInstance(this).showPermissionDialog(permissions, true);
                     }
                 });
         mDisposables.add(disposable);
@@ -278,12 +278,12 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter> impleme
             dialog.showWithWidth(0.95f);
             dialog.setTitle("请选择区域");
             dialog.setListener((systemId, systemName, childSystemId, childSystemName) -> {
-                UserInfo userInfo1 = new Gson().fromJson(new Gson().toJson(userInfo), UserInfo.class);
-                userInfo1.setFloorIdIBMS(systemId);
-                userInfo1.setFloorNameIBMS(systemName);
-                userInfo1.setRegionId(childSystemId);
-                userInfo1.setRegionName(childSystemName);
-                presenter.updateUserInfo(userInfo1);
+                UserInfo updated = new Gson().fromJson(new Gson().toJson(userInfo), UserInfo.class);
+                updated.setFloorIdIBMS(systemId);
+                updated.setFloorNameIBMS(systemName);
+                updated.setRegionId(childSystemId);
+                updated.setRegionName(childSystemName);
+                presenter.updateUserInfo(updated);
                 LoadingDialog.create(mContext).showDialog();
                 dialog.dismiss();
             });
