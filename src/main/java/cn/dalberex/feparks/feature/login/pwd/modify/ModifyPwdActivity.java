@@ -45,7 +45,7 @@ public class ModifyPwdActivity extends BaseMvpActivity<ModifyPwdPresenter> imple
     @BindView(R.id.btn_submit)
     Button mBtnSubmit;
 
-    private boolean pwdHidden;
+    private boolean passwordShown;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, ModifyPwdActivity.class);
@@ -146,7 +146,7 @@ public class ModifyPwdActivity extends BaseMvpActivity<ModifyPwdPresenter> imple
 
     @Override
     public int getLayoutId() {
-        return 2131492920;
+        return R.layout.activity_modify_pwd;
     }
 
     @Override
@@ -161,16 +161,16 @@ public class ModifyPwdActivity extends BaseMvpActivity<ModifyPwdPresenter> imple
                 attemptModifyPwd();
                 break;
             case R.id.iv_hide_show_pwd_one:
-                if (pwdHidden) {
+                if (passwordShown) {
                     mEtPwdOne.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     mEtPwdTwo.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    mIvHideShowPwdOne.setImageResource(2131624033);
+                    mIvHideShowPwdOne.setImageResource(R.mipmap.ic_pwd_show);
                 } else {
                     mEtPwdOne.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     mEtPwdTwo.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    mIvHideShowPwdOne.setImageResource(2131623999);
+                    mIvHideShowPwdOne.setImageResource(R.mipmap.ic_pwd_hide);
                 }
-                pwdHidden = !pwdHidden;
+                passwordShown = !passwordShown;
                 mEtPwdOne.setSelection(mEtPwdOne.getText().toString().length());
                 mEtPwdTwo.setSelection(mEtPwdTwo.getText().toString().length());
                 break;
