@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
             public void onPageSelected(int position) {
                 // the last tab uses its own status bar color and layout
                 ImmersionBar immersionBar = ImmersionBar.with(MainActivity.this);
-                immersionBar.statusBarColor(position == 3 ? 2131099938 : 2131099973);
+                immersionBar.statusBarColor(position == 3 ? R.color.color_status_bar_mine : R.color.color_status_bar);
                 immersionBar.fitsSystemWindows(true);
                 immersionBar.statusBarDarkFont(position != 3);
                 immersionBar.init();
@@ -129,17 +129,17 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
     }
 
     private int[] unselectedIcons = new int[]{
-            2131624000,
-            2131623977,
-            2131624011,
-            2131624014
+            R.mipmap.tab_index_normal,
+            R.mipmap.tab_bas_normal,
+            R.mipmap.tab_message_normal,
+            R.mipmap.tab_mine_normal
     };
 
     private int[] selectedIcons = new int[]{
-            2131624001,
-            2131623978,
-            2131624012,
-            2131624015
+            R.mipmap.tab_index_selected,
+            R.mipmap.tab_bas_selected,
+            R.mipmap.tab_message_selected,
+            R.mipmap.tab_mine_selected
     };
 
     @BindView(R.id.viewPager)
@@ -152,17 +152,17 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
     private void setupTabs() {
         for (int i = 0; i < titles.size(); i++) {
             TabLayout.Tab tab = mTab.getTabAt(i);
-            View view = LayoutInflater.from(mContext).inflate(2131493069, null);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.layout_tab_item, null);
             ImageView imageView = view.findViewById(R.id.image);
             TextView textView = view.findViewById(R.id.title);
             if (i == 0) {
                 imageView.setImageResource(selectedIcons[i]);
                 textView.setText(titles.get(i));
-                textView.setTextColor(getResources().getColor(2131099685));
+                textView.setTextColor(getResources().getColor(R.color.tab_text_selected));
             } else {
                 imageView.setImageResource(unselectedIcons[i]);
                 textView.setText(titles.get(i));
-                textView.setTextColor(getResources().getColor(2131099682));
+                textView.setTextColor(getResources().getColor(R.color.tab_text_normal));
             }
             if (tab != null) {
                 tab.setCustomView(view);
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
         if (tabView != null) {
             ImageView icon = tabView.findViewById(R.id.image);
             TextView title = tabView.findViewById(R.id.title);
-            title.setTextColor(getResources().getColor(2131099685));
+            title.setTextColor(getResources().getColor(R.color.tab_text_selected));
             icon.setImageResource(selectedIcons[tab.getPosition()]);
         }
     }
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
         if (tabView != null) {
             ImageView icon = tabView.findViewById(R.id.image);
             TextView title = tabView.findViewById(R.id.title);
-            title.setTextColor(getResources().getColor(2131099682));
+            title.setTextColor(getResources().getColor(R.color.tab_text_normal));
             icon.setImageResource(unselectedIcons[tab.getPosition()]);
         }
     }
@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity implements UnReadView, MineView {
 
     @Override
     public int getLayoutId() {
-        return 2131492908;
+        return R.layout.activity_main;
     }
 
     @Override

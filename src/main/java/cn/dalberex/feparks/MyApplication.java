@@ -36,7 +36,7 @@ public class MyApplication extends Application {
 
     static {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            layout.setPrimaryColorsId(2131099973, android.R.color.black);//全局设置主题颜色
+            layout.setPrimaryColorsId(R.color.color_status_bar, android.R.color.black);//全局设置主题颜色
             return new ClassicsHeader(context);
         });
 
@@ -127,7 +127,7 @@ public class MyApplication extends Application {
         SpHelper.init(instance, "config");
         initUmeng();
         initJPush();
-        SpeechUtility.createUtility(instance, getString(2131820572));
+        SpeechUtility.createUtility(instance, getString(R.string.iflytek_app_id));
         reportUserInfo();
         initX5();
         TrackService.getInstance().init(instance);

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 
+import cn.dalberex.feparks.R;
+
 /**
  * 全局唯一，loading
  */
@@ -29,9 +31,9 @@ public class LoadingDialog implements DialogInterface.OnDismissListener {
 
     private void setupDialog() {
         if (dialog == null || ((ContextWrapper) dialog.getContext()).getBaseContext() != context) {
-            dialog = new Dialog(context, 2131886796);
+            dialog = new Dialog(context, R.style.dialog_loading);
         }
-        dialog.setContentView(2131493070);
+        dialog.setContentView(R.layout.layout_loading);
         dialog.setOnDismissListener(this);
         dialog.setCanceledOnTouchOutside(false);
     }

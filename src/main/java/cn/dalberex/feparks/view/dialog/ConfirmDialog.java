@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import cn.dalberex.feparks.R;
 import cn.dalberex.feparks.view.MediumBoldTextView;
 
 /**
@@ -51,14 +52,14 @@ public class ConfirmDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View root = LayoutInflater.from(context)
-                .inflate(2131492961, null);
+                .inflate(R.layout.dialog_confirm, null);
         setContentView(root);
 
-        titleView = root.findViewById(2131297246);
-        messageView = root.findViewById(2131297115);
-        cancelButton = root.findViewById(2131297107);
-        divider = root.findViewById(2131297303);
-        confirmButton = root.findViewById(2131297235);
+        titleView = root.findViewById(R.id.tv_title);
+        messageView = root.findViewById(R.id.tv_content);
+        cancelButton = root.findViewById(R.id.tv_cancel);
+        divider = root.findViewById(R.id.view_line);
+        confirmButton = root.findViewById(R.id.tv_sure);
 
         cancelButton.setOnClickListener(v -> {
             if (listener != null) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import cn.dalberex.feparks.R;
 import cn.dalberex.feparks.view.dialog.base.BaseDasDialog;
 
 /**
@@ -79,19 +80,19 @@ public class DasConfirmDialog extends BaseDasDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View root = LayoutInflater.from(context)
-                .inflate(2131492963, null);
+                .inflate(R.layout.dialog_das_confirm, null);
         setContentView(root);
 
-        messageView = root.findViewById(2131297115);
-        confirmButton = root.findViewById(2131297213);
-        cancelButton = root.findViewById(2131297156);
+        messageView = root.findViewById(R.id.tv_content);
+        confirmButton = root.findViewById(R.id.tv_right);
+        cancelButton = root.findViewById(R.id.tv_left);
 
         // 如果是红色
         if (redStyle) {
-            confirmButton.setBackgroundResource(2131230867);
-            confirmButton.setTextColor(context.getResources().getColor(2131099685));
-            cancelButton.setBackgroundResource(2131230863);
-            cancelButton.setTextColor(context.getResources().getColor(2131099973));
+            confirmButton.setBackgroundResource(R.drawable.bg_dialog_button_red);
+            confirmButton.setTextColor(context.getResources().getColor(R.color.tab_text_selected));
+            cancelButton.setBackgroundResource(R.drawable.bg_dialog_button_blue);
+            cancelButton.setTextColor(context.getResources().getColor(R.color.color_status_bar));
         }
 
         confirmButton.setOnClickListener(v -> {

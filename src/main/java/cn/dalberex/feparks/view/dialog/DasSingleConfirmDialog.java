@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import cn.dalberex.feparks.R;
 import cn.dalberex.feparks.view.dialog.base.BaseDasDialog;
 
 /**
@@ -64,15 +65,15 @@ public class DasSingleConfirmDialog extends BaseDasDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View root = LayoutInflater.from(context)
-                .inflate(2131492964, null);
+                .inflate(R.layout.dialog_das_single_confirm, null);
         setContentView(root);
 
-        messageView = root.findViewById(2131297115);
-        confirmButton = root.findViewById(2131297235);
+        messageView = root.findViewById(R.id.tv_content);
+        confirmButton = root.findViewById(R.id.tv_sure);
 
         if (singleStyle) {
-            confirmButton.setBackgroundResource(2131230863);
-            confirmButton.setTextColor(context.getResources().getColor(2131099973));
+            confirmButton.setBackgroundResource(R.drawable.bg_dialog_button_blue);
+            confirmButton.setTextColor(context.getResources().getColor(R.color.color_status_bar));
         }
 
         confirmButton.setOnClickListener(v -> {
