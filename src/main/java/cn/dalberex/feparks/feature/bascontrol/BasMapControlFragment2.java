@@ -1433,7 +1433,6 @@ public class BasMapControlFragment2 extends BaseFragment implements BasAreaView,
         modePresenter.attachView(this);
     }
 
-    @SuppressLint("WrongConstant")
     private class DevicePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         private DevicePagerAdapter(FragmentManager fm) {

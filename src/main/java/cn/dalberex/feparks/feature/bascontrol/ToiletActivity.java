@@ -1,6 +1,5 @@
 package cn.dalberex.feparks.feature.bascontrol;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 
@@ -67,7 +66,6 @@ public class ToiletActivity extends BaseActivity {
     }
 
 
-    @SuppressLint("WrongConstant")
     private class ToiletPagerAdapter extends FragmentPagerAdapter {
 
         private ToiletPagerAdapter(FragmentManager fm) {

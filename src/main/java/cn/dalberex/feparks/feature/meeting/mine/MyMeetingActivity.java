@@ -1,6 +1,5 @@
 package cn.dalberex.feparks.feature.meeting.mine;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.LinearLayout;
@@ -120,7 +119,6 @@ public class MyMeetingActivity extends BaseActivity {
         private String[] titles;
         private List<Fragment> fragments;
 
-        @SuppressLint("WrongConstant")
         private TabPagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
             super(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.fragments = fragments;
