@@ -47,6 +47,7 @@ abstract class HomeTest extends AppTest {
         View root = fragment(main, IndexFragment.class).getView();
         RecyclerView rv = root.findViewById(R.id.mRv_index);
         waitFor(() -> rv.getAdapter().getItemCount() > 1 && text(root, R.id.tv_oc).length() > 0);
+        settle(); // a later load of the home would bind its blocks anew over what the test changes
         return root;
     }
 
